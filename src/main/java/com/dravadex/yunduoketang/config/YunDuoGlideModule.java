@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
@@ -15,6 +16,7 @@ import com.dravadex.yunduoketang.data.DeviceInfoManager;
 import java.io.File;
 import java.io.InputStream;
 
+@GlideModule
 public class YunDuoGlideModule extends AppGlideModule {
 
     @Override

@@ -21,6 +21,10 @@ public class UrlList {
 	 */
 	public static String IMAGE_URL = "https://media.school.example";
 	/**
+	 * Root of the service that gives the statistics socket address. Non-final like ROOT_URL.
+	 */
+	public static String SOCKET_CONFIG_ROOT = "http://nodejs.vendor.example/";
+	/**
 	 * Shared with getYDUpdateAppUrl, which places it after that host's root.
 	 */
 	public static final String APP_VERSION_INFO = "app/version/info";
@@ -609,7 +613,7 @@ public class UrlList {
 	 * The numeric company id is appended as decimal text, so negative ids keep their "-" sign.
 	 */
 	public static String getSocketConfigUrl(long companyId) {
-		return "http://nodejs.vendor.example/api/getdomain?companyId=" + companyId;
+		return SOCKET_CONFIG_ROOT + "api/getdomain?companyId=" + companyId;
 	}
 
 

@@ -909,7 +909,7 @@ public class ShowActivity extends BaseActivity {
         if (CheckUtil.isEmpty(templateStyle.getThemeColor())) {
             templateStyle.setThemeColor("themeBlue");
         }
-        String style = Setting.getInstance().getHomeMode();
+        int style = Setting.getInstance().getHomeMode();
         mDaoSession.getTemplateStyleDao().deleteAll();
         mDaoSession.getTemplateStyleDao().insertInTx(templateStyle);
     }

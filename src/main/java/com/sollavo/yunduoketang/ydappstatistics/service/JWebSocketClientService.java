@@ -148,10 +148,12 @@ public class JWebSocketClientService extends Service {
 
                 @Override
                 public void onClose(int code, String reason, boolean remote) {
-                    // Every close, including one caused by closeConnect, posts a disconnect and
-                    // schedules a reconnect.
-                    EventBus.getDefault().post(new ConnectDisactive());
-                    EventBus.getDefault().post(new ReConnectEvent());
+                    // A close of the current client posts a disconnect and schedules a reconnect;
+                    // a client that closeConnect already replaced or dropped stays silent.
+                    if (this == JWebSocketClientService.this.client) {
+                        EventBus.getDefault().post(new ConnectDisactive());
+                        EventBus.getDefault().post(new ReConnectEvent());
+                    }
                     super.onClose(code, reason, remote);
                 }
             };

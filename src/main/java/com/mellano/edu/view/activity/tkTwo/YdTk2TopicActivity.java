@@ -695,6 +695,12 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
         onActivityResultAboveL(imagePath);
     }
 
+    @Override
+    public void onPhoneSuccess(File photoFile) {
+        // The photo from camera or gallery (via Album) answers the page's file input.
+        onActivityResultAboveL(photoFile.getPath());
+    }
+
     /**
      * The file name is the current millisecond timestamp plus ".jpg", in the image cache
      * directory. The directory is created if it does not exist.

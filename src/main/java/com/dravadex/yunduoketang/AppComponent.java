@@ -1,0 +1,23 @@
+package com.dravadex.yunduoketang;
+
+import com.dravadex.yunduoketang.net.NetTikuManager;
+import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
+import com.mellano.edu.view.activity.ShowActivity;
+import com.mellano.edu.view.activity.login.LoginNewActivity;
+
+import dagger.Component;
+
+/**
+ * Injects the screens and services that ask for it with getAppComponent().inject(this).
+ */
+@Component(modules = AppModule.class)
+public interface AppComponent {
+
+    void inject(ShowActivity activity);
+
+    void inject(LoginNewActivity activity);
+
+    void inject(YunduoSubimtStudyProgresdService service);
+
+    NetTikuManager getNetTikuManager();
+}

@@ -1,0 +1,63 @@
+package com.dravadex.yunduoketang;
+
+import com.dravadex.yunduoketang.net.NetTikuManager;
+import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
+import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService_MembersInjector;
+import com.mellano.edu.view.activity.ShowActivity;
+import com.mellano.edu.view.activity.ShowActivity_MembersInjector;
+import com.mellano.edu.view.activity.login.ControlPresenter;
+import com.mellano.edu.view.activity.login.LoginNewActivity;
+import com.mellano.edu.view.activity.login.LoginNewActivity_MembersInjector;
+
+/**
+ * AppComponent as Dagger's compiler would write it (the processor does not run in this build).
+ */
+public final class DaggerAppComponent implements AppComponent {
+  private final AppModule appModule;
+
+  private DaggerAppComponent(AppModule appModule) {
+    this.appModule = appModule;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public void inject(ShowActivity activity) {
+    ShowActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
+    ShowActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+  }
+
+  @Override
+  public void inject(LoginNewActivity activity) {
+    LoginNewActivity_MembersInjector.injectMPresenter(activity,
+        new ControlPresenter(appModule.provideNetManager(), appModule.provideDaoSession()));
+    LoginNewActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+  }
+
+  @Override
+  public void inject(YunduoSubimtStudyProgresdService service) {
+    YunduoSubimtStudyProgresdService_MembersInjector.injectMDaoSession(service, appModule.provideDaoSession());
+    YunduoSubimtStudyProgresdService_MembersInjector.injectMNetManager(service, appModule.provideNetManager());
+  }
+
+  @Override
+  public NetTikuManager getNetTikuManager() {
+    return appModule.provideNetTikuManager();
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private Builder() {
+    }
+
+    public AppComponent build() {
+      if (appModule == null) {
+        this.appModule = new AppModule();
+      }
+      return new DaggerAppComponent(appModule);
+    }
+  }
+}

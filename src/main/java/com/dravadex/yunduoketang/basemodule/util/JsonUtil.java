@@ -1,0 +1,43 @@
+package com.dravadex.yunduoketang.basemodule.util;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Gson conversions shared by the whole app. Parsing returns null for empty text.
+ */
+public class JsonUtil {
+
+    private static final Gson GSON = new Gson();
+
+    public static Gson getGson() {
+        return GSON;
+    }
+
+    public static <T> T json2Bean(String json, TypeToken<T> typeToken) {
+        return GSON.fromJson(json, typeToken.getType());
+    }
+
+    public static <T> T json2Bean(String json, Class<T> clazz) {
+        return GSON.fromJson(json, clazz);
+    }
+
+    public static <T> List<T> json2List(String json, TypeToken<List<T>> typeToken) {
+        return GSON.fromJson(json, typeToken.getType());
+    }
+
+    public static String bean2Json(Object bean) {
+        return GSON.toJson(bean);
+    }
+
+    public static String list2Json(List<?> list) {
+        return GSON.toJson(list);
+    }
+
+    public static String map2Json(Map<?, ?> map) {
+        return GSON.toJson(map);
+    }
+}

@@ -1,0 +1,41 @@
+package com.dravadex.yunduoketang.database.bean;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
+/**
+ * One course search term the user entered; each term is kept once.
+ */
+@Entity
+public class SearchHistory {
+
+    @Id(autoincrement = true)
+    private Long id;
+
+    // The search term.
+    private String name;
+
+    public SearchHistory(Long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public SearchHistory() {
+    }
+
+    public Long getId() {
+        return this.id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dravadex.yunduoketang.util;
+
+import java.util.regex.Pattern;
+
+/**
+ * Phone number helpers.
+ */
+public class PhoneUtils {
+
+    /**
+     * 中国大陆手机号: 11 digits starting with 1 and then 3 to 9.
+     */
+    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    private PhoneUtils() {
+    }
+
+    /**
+     * 是否是手机号; null is not.
+     */
+    public static boolean isPhone(String phone) {
+        return phone != null && MOBILE.matcher(phone).matches();
+    }
+}

@@ -1,0 +1,202 @@
+package com.dravadex.yunduoketang.util;
+
+import android.content.Context;
+
+import com.dravadex.yunduoketang.basemodule.base.data.Setting;
+import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
+import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
+import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
+import com.dravadex.yunduoketang.database.bean.SubmitStudyProgressBean;
+import com.dravadex.yunduoketang.database.bean.Tk2UnLoginSubject;
+import com.dravadex.yunduoketang.database.dao.DaoSession;
+import com.dravadex.yunduoketang.database.dao.DownLoadVideoDao;
+import com.dravadex.yunduoketang.database.dao.DownLoadVideoPermissionDao;
+import com.dravadex.yunduoketang.database.dao.SubmitStudyProgressBeanDao;
+import com.dravadex.yunduoketang.database.dao.Tk2UnLoginSubjectDao;
+import com.dravadex.yunduoketang.view.typeEnum.DownloadState;
+import com.dravadex.yunduoketang.view.typeEnum.VideoStorageTypeEnum;
+import com.easefun.polyvsdk.PolyvDownloaderManager;
+import com.easefun.polyvsdk.bean.PolyvDownloadInfo;
+import com.easefun.polyvsdk.database.PolyvDownloadSQLiteHelper;
+import com.mellano.edu.view.activity.cc.MediaUtil;
+import com.mellano.edu.view.activity.cc.downloadutil.DownloadController;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Static queries and updates over the app's database for downloads, offline viewing rights, study
+ * progress and the question-bank practice done before signing in. Values go into the queries as
+ * parameters.
+ */
+public class SqlUtil {
+
+    /**
+     * Nothing downloads right after the app starts, so downloads left waiting or running by the
+     * last run are marked paused; the user resumes them from the cache list.
+     */
+    public static void changeDownLoadtoPause(DaoSession daoSession) {
+        List<DownLoadVideo> running = daoSession.getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.State.in(DownloadState.WAITING.getName(),
+                        DownloadState.DOWNLOGING.getName()))
+                .list();
+        if (CheckUtil.isEmpty(running)) {
+            return;
+        }
+        for (DownLoadVideo video : running) {
+            video.setState(DownloadState.PAUSEING.getName());
+        }
+        daoSession.getDownLoadVideoDao().updateInTx(running);
+    }
+
+    /**
+     * The download of one lesson's video for a user, or null when the user has none.
+     */
+    public static DownLoadVideo getDownLoadVideoByVid(Context context, DaoSession daoSession, long lessonId, String vid,
+            long userId) {
+        List<DownLoadVideo> list = daoSession.getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.LessonId.eq(lessonId),
+                        DownLoadVideoDao.Properties.Vid.eq(vid),
+                        DownLoadVideoDao.Properties.UserId.eq(userId))
+                .limit(1)
+                .list();
+        return CheckUtil.isEmpty(list) ? null : list.get(0);
+    }
+
+    /**
+     * Every download of a user in a company, oldest first.
+     */
+    public static List<DownLoadVideo> getDownLoadVideoListWithUserAndCompany(DaoSession daoSession, long userId,
+            long companyId) {
+        return daoSession.getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.UserId.eq(userId),
+                        DownLoadVideoDao.Properties.CompanyId.eq(companyId))
+                .orderAsc(DownLoadVideoDao.Properties.Id)
+                .list();
+    }
+
+    /**
+     * Stores a new state on the current user's download of one lesson.
+     */
+    public static void updateDownLoadVideoState(DaoSession daoSession, long lessonId, String vid, String state) {
+        List<DownLoadVideo> list = daoSession.getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.LessonId.eq(lessonId),
+                        DownLoadVideoDao.Properties.Vid.eq(vid),
+                        DownLoadVideoDao.Properties.UserId.eq(Setting.getInstance().getUserId()),
+                        DownLoadVideoDao.Properties.CompanyId.eq(Setting.getInstance().getCompanyId()))
+                .list();
+        if (CheckUtil.isEmpty(list)) {
+            return;
+        }
+        for (DownLoadVideo video : list) {
+            video.setState(state);
+        }
+        daoSession.getDownLoadVideoDao().updateInTx(list);
+    }
+
+    /**
+     * Deletes the given downloads of a user. A video file is removed, together with the
+     * provider's record of it, only when no other download row still uses its vid.
+     */
+    public static void delecteDownLoadVideo(PolyvDownloadSQLiteHelper downloadSQLiteHelper, DaoSession daoSession,
+            List<DownLoadVideo> downLoadVideos, long userId, long companyId) {
+        if (CheckUtil.isEmpty(downLoadVideos)) {
+            return;
+        }
+        DownLoadVideoDao dao = daoSession.getDownLoadVideoDao();
+        for (DownLoadVideo video : downLoadVideos) {
+            List<DownLoadVideo> rows = dao.queryBuilder()
+                    .where(DownLoadVideoDao.Properties.LessonId.eq(video.getLessonId()),
+                            DownLoadVideoDao.Properties.Vid.eq(video.getVid()),
+                            DownLoadVideoDao.Properties.UserId.eq(userId),
+                            DownLoadVideoDao.Properties.CompanyId.eq(companyId))
+                    .list();
+            dao.deleteInTx(rows);
+            long stillUsed = dao.queryBuilder().where(DownLoadVideoDao.Properties.Vid.eq(video.getVid())).count();
+            if (stillUsed == 0) {
+                deleteVideoFile(downloadSQLiteHelper, video);
+            }
+        }
+    }
+
+    private static void deleteVideoFile(PolyvDownloadSQLiteHelper downloadSQLiteHelper, DownLoadVideo video) {
+        String vid = video.getVid();
+        if (CheckUtil.isEmpty(vid)) {
+            return;
+        }
+        switch (VideoStorageTypeEnum.getTypeEnumByName(video.getStorageType())) {
+            case VIDEO_STORAGE_TYPE_BLVS:
+                if (CheckUtil.isNotEmpty(downloadSQLiteHelper)) {
+                    PolyvDownloadInfo info = downloadSQLiteHelper.getDownloadFileByVid(vid);
+                    if (CheckUtil.isNotEmpty(info)) {
+                        downloadSQLiteHelper.delete(info);
+                    }
+                }
+                int bitrate = video.getBitrate() == null ? 0 : video.getBitrate();
+                PolyvDownloaderManager.getPolyvDownloader(vid, bitrate).deleteVideo();
+                break;
+            case VIDEO_STORAGE_TYPE_CC:
+                DownloadController.deleteDownloadInfo(vid);
+                File file = MediaUtil.createFile(vid);
+                if (CheckUtil.isNotEmpty(file) && file.exists()) {
+                    file.delete();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The stored viewing right of one lesson for a user, or null when the lesson was never
+     * checked online.
+     */
+    public static DownLoadVideoPermission getDownLoadVideoPermissionByFilter(DaoSession daoSession, long userId,
+            long courseId, long lessonId) {
+        List<DownLoadVideoPermission> list = daoSession.getDownLoadVideoPermissionDao().queryBuilder()
+                .where(DownLoadVideoPermissionDao.Properties.UserId.eq(userId),
+                        DownLoadVideoPermissionDao.Properties.CourseId.eq(courseId),
+                        DownLoadVideoPermissionDao.Properties.LessonId.eq(lessonId))
+                .orderDesc(DownLoadVideoPermissionDao.Properties.Id)
+                .limit(1)
+                .list();
+        return CheckUtil.isEmpty(list) ? null : list.get(0);
+    }
+
+    /**
+     * The newest report of the same play that already carries the server's study record ids, or
+     * null when none does.
+     */
+    public static SubmitStudyProgressBean getSubmitStudyProgressBeanByPalyUUIDForHistoryId(DaoSession daoSession,
+            long palyUUID) {
+        List<SubmitStudyProgressBean> list = daoSession.getSubmitStudyProgressBeanDao().queryBuilder()
+                .where(SubmitStudyProgressBeanDao.Properties.PalyUUID.eq(palyUUID),
+                        SubmitStudyProgressBeanDao.Properties.HistoryId.gt(0),
+                        SubmitStudyProgressBeanDao.Properties.HistoryAllId.gt(0))
+                .orderDesc(SubmitStudyProgressBeanDao.Properties.Id)
+                .limit(1)
+                .list();
+        return CheckUtil.isEmpty(list) ? null : list.get(0);
+    }
+
+    /**
+     * After signing in, the question-bank practice done as a visitor on this device moves to the
+     * signed-in user. Does nothing while no user is signed in.
+     */
+    public static void upNoLoginUserExercise2LoginUserExercise(DaoSession daoSession, Context context) {
+        long userId = Setting.getInstance().getUserId();
+        if (userId <= 0) {
+            return;
+        }
+        List<Tk2UnLoginSubject> visitorRecords = daoSession.getTk2UnLoginSubjectDao().queryBuilder()
+                .where(Tk2UnLoginSubjectDao.Properties.UserId.le(0))
+                .list();
+        if (CheckUtil.isEmpty(visitorRecords)) {
+            return;
+        }
+        for (Tk2UnLoginSubject record : visitorRecords) {
+            record.setUserId(userId);
+        }
+        daoSession.getTk2UnLoginSubjectDao().updateInTx(visitorRecords);
+    }
+}

@@ -1,0 +1,78 @@
+package com.dravadex.yunduoketang.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.dravadex.yunduoketang.R;
+
+/**
+ * 确认框: a title, a message and two buttons. Either button closes the dialog first; the right
+ * (confirm) one then runs the listener given to setOnclick.
+ */
+public class ConfirmDialog extends Dialog {
+
+    private final TextView mTitle;
+
+    private final TextView mText;
+
+    private final TextView mLeftBtn;
+
+    private final TextView mRightBtn;
+
+    private View.OnClickListener mOnClick;
+
+    public ConfirmDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_confirm);
+        mTitle = findViewById(R.id.confirm_dialog_title);
+        mText = findViewById(R.id.confirm_dialog_content);
+        mLeftBtn = findViewById(R.id.confirm_dialog_left);
+        mRightBtn = findViewById(R.id.confirm_dialog_right);
+        mLeftBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        mRightBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (mOnClick != null) {
+                    mOnClick.onClick(v);
+                }
+            }
+        });
+    }
+
+    public void setText(String title, String content) {
+        mTitle.setText(title);
+        mText.setText(content);
+    }
+
+    public void setLeftBtnText(String text) {
+        mLeftBtn.setText(text);
+    }
+
+    public void setRightBtnText(String text) {
+        mRightBtn.setText(text);
+    }
+
+    /**
+     * Colour (a colour value, not a resource id) of the message text.
+     */
+    public void setMtextColor(int color) {
+        mText.setTextColor(color);
+    }
+
+    /**
+     * Runs after the confirm (right) button has closed the dialog.
+     */
+    public void setOnclick(View.OnClickListener onClick) {
+        mOnClick = onClick;
+    }
+}

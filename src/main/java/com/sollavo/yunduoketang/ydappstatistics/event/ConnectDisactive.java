@@ -1,0 +1,7 @@
+package com.sollavo.yunduoketang.ydappstatistics.event;
+
+/**
+ * EventBus event: the statistics socket connection closed.
+ */
+public class ConnectDisactive {
+}
