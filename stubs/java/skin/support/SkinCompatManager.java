@@ -32,15 +32,4 @@ public class SkinCompatManager {
         mSkinName = skinName == null ? "" : skinName;
         mStrategy = strategy;
     }
-
-    public synchronized String getCurSkinName() {
-        return mSkinName;
-    }
-
-    /**
-     * The strategy of the last loadSkin, or -1 before any.
-     */
-    public synchronized int getCurStrategy() {
-        return mStrategy;
-    }
 }

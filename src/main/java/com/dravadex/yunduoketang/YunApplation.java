@@ -13,6 +13,7 @@ import com.dravadex.yunduoketang.database.dao.DaoMaster;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.mellano.edu.view.activity.MainActivity;
+import com.sollavo.yunduoketang.ydappstatistics.service.SocketClient;
 
 import java.util.Stack;
 
@@ -82,6 +83,7 @@ public class YunApplation extends Application {
         mNetManager = new NetManager();
         appComponent = DaggerAppComponent.builder().build();
         ARouter.init(this);
+        SocketClient.initClient(this);
         YDAutoSizeUtils.init(this);
         startDRMServer();
     }

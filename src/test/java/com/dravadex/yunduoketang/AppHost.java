@@ -8,9 +8,13 @@ import android.os.Looper;
 import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.server.BackendStandIn;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.Observable;
+
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The host's part in the tests: the backend stand-in that the app is pointed at, and the main
@@ -27,6 +31,24 @@ public class AppHost {
     }
 
     /**
+     * A test's backend stand-in, running for each test method.
+     */
+    public static class Backend extends ExternalResource {
+
+        public BackendStandIn server;
+
+        @Override
+        protected void before() throws IOException {
+            server = startBackend();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
+    /**
      * Runs the main looper until an activity is started, or 10 s pass (then null).
      */
     public static Intent waitForStartedActivity() throws InterruptedException {
@@ -40,5 +62,20 @@ public class AppHost {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /**
+     * Runs the main looper until the request answers, and returns its value (null on error).
+     */
+    public static <T> T await(Observable<T> request) throws InterruptedException {
+        AtomicReference<T> value = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        request.subscribe(value::set, error::set);
+        long end = System.currentTimeMillis() + 10_000;
+        while (value.get() == null && error.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return value.get();
     }
 }

@@ -21,11 +21,4 @@ public class ExternalAdaptManager {
         }
         return this;
     }
-
-    /**
-     * Whether addCancelAdaptOfActivity was called for this class.
-     */
-    public synchronized boolean isCancelAdapt(Class<?> targetClass) {
-        return mCancelAdaptList.contains(targetClass.getCanonicalName());
-    }
 }

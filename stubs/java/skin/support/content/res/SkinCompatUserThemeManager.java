@@ -3,7 +3,6 @@
 // applied. It does not recolour any view.
 package skin.support.content.res;
 
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 
 import java.util.HashMap;
@@ -49,13 +48,5 @@ public class SkinCompatUserThemeManager {
     public synchronized void clearColors() {
         mPending.clear();
         mApplied.clear();
-    }
-
-    /**
-     * The applied override of colorRes, or null when it has none.
-     */
-    public synchronized ColorStateList getColorStateList(int colorRes) {
-        String color = mApplied.get(colorRes);
-        return color == null ? null : ColorStateList.valueOf(Color.parseColor(color));
     }
 }

@@ -47,6 +47,8 @@ public class BackendStandIn {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpServer server;
     private String baseUrl;
+    private StatisticsSocket statistics;
+    private String statisticsAddress;
 
     public BackendStandIn() throws IOException {
         store = new Store(Store.defaultSeedFile());
@@ -65,6 +67,7 @@ public class BackendStandIn {
         endpoints.put("appApi/company/getAgreementHeader", this::getAgreementHeader);
         endpoints.put("appApi/sso/onlischool/sign/token", this::tikuToken);
         endpoints.put("api/getdomain", this::socketDomain);
+        endpoints.put("api/v1/domains", this::v1Domains);
     }
 
     /**
@@ -76,6 +79,12 @@ public class BackendStandIn {
         server.createContext("/", this::handle);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        statistics = new StatisticsSocket(store);
+        try {
+            statisticsAddress = statistics.startAndWait();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return baseUrl;
     }
 
@@ -83,10 +92,22 @@ public class BackendStandIn {
         return baseUrl;
     }
 
+    /**
+     * The statistics socket's messages received so far, oldest first.
+     */
+    public List<JsonObject> getStatisticsMessages() {
+        return statistics.getReceived();
+    }
+
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+            try {
+                statistics.stop();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -235,6 +256,22 @@ public class BackendStandIn {
             reply.addProperty("message", refusal.getMessage());
         }
         return json(reply);
+    }
+
+    /**
+     * api/v1/domains: where the statistics socket listens, in the question bank's reply shape
+     * {"code":"1","message":...,"data":{"netty":{"domain":...}}}.
+     */
+    private Reply v1Domains(Call call) {
+        JsonObject netty = new JsonObject();
+        netty.addProperty("domain", statisticsAddress);
+        JsonObject data = new JsonObject();
+        data.add("netty", netty);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "1");
+        body.addProperty("message", "success");
+        body.add("data", data);
+        return json(body);
     }
 
     /**

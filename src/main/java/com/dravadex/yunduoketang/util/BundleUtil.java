@@ -1,7 +1,6 @@
 package com.dravadex.yunduoketang.util;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import java.io.Serializable;
 
@@ -9,10 +8,6 @@ import java.io.Serializable;
  * Reads extras from a Bundle that may be null: a missing bundle or key gives 0, "" or null.
  */
 public class BundleUtil {
-
-    public static int getIntFormBundle(Bundle bundle, String key) {
-        return bundle == null ? 0 : bundle.getInt(key, 0);
-    }
 
     public static long getLongFormBundle(Bundle bundle, String key) {
         return bundle == null ? 0L : bundle.getLong(key, 0L);
@@ -24,9 +19,5 @@ public class BundleUtil {
 
     public static Serializable getSerializableFormBundle(Bundle bundle, String key) {
         return bundle == null ? null : bundle.getSerializable(key);
-    }
-
-    public static Parcelable getParcelableFormBundle(Bundle bundle, String key) {
-        return bundle == null ? null : bundle.getParcelable(key);
     }
 }

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
-import java.util.Locale;
 
 /**
  * File helpers: the question bank's local record files and human-readable sizes.
@@ -30,23 +29,5 @@ public class FileUtils {
             e.printStackTrace();
             return false;
         }
-    }
-
-    /**
-     * A byte count in the largest fitting unit with two decimals, e.g. 1536 gives "1.50KB" and
-     * 500 gives "500B".
-     */
-    public static String getFileSizeBySize(long size) {
-        String[] units = {"B", "KB", "MB", "GB", "TB"};
-        if (size < 1024) {
-            return size + units[0];
-        }
-        double value = size;
-        int unit = 0;
-        while (value >= 1024 && unit < units.length - 1) {
-            value /= 1024;
-            unit++;
-        }
-        return String.format(Locale.US, "%.2f%s", value, units[unit]);
     }
 }

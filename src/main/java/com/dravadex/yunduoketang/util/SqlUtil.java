@@ -5,12 +5,10 @@ import android.content.Context;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
-import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
 import com.dravadex.yunduoketang.database.bean.SubmitStudyProgressBean;
 import com.dravadex.yunduoketang.database.bean.Tk2UnLoginSubject;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.database.dao.DownLoadVideoDao;
-import com.dravadex.yunduoketang.database.dao.DownLoadVideoPermissionDao;
 import com.dravadex.yunduoketang.database.dao.SubmitStudyProgressBeanDao;
 import com.dravadex.yunduoketang.database.dao.Tk2UnLoginSubjectDao;
 import com.dravadex.yunduoketang.view.typeEnum.DownloadState;
@@ -47,20 +45,6 @@ public class SqlUtil {
             video.setState(DownloadState.PAUSEING.getName());
         }
         daoSession.getDownLoadVideoDao().updateInTx(running);
-    }
-
-    /**
-     * The download of one lesson's video for a user, or null when the user has none.
-     */
-    public static DownLoadVideo getDownLoadVideoByVid(Context context, DaoSession daoSession, long lessonId, String vid,
-            long userId) {
-        List<DownLoadVideo> list = daoSession.getDownLoadVideoDao().queryBuilder()
-                .where(DownLoadVideoDao.Properties.LessonId.eq(lessonId),
-                        DownLoadVideoDao.Properties.Vid.eq(vid),
-                        DownLoadVideoDao.Properties.UserId.eq(userId))
-                .limit(1)
-                .list();
-        return CheckUtil.isEmpty(list) ? null : list.get(0);
     }
 
     /**
@@ -145,22 +129,6 @@ public class SqlUtil {
             default:
                 break;
         }
-    }
-
-    /**
-     * The stored viewing right of one lesson for a user, or null when the lesson was never
-     * checked online.
-     */
-    public static DownLoadVideoPermission getDownLoadVideoPermissionByFilter(DaoSession daoSession, long userId,
-            long courseId, long lessonId) {
-        List<DownLoadVideoPermission> list = daoSession.getDownLoadVideoPermissionDao().queryBuilder()
-                .where(DownLoadVideoPermissionDao.Properties.UserId.eq(userId),
-                        DownLoadVideoPermissionDao.Properties.CourseId.eq(courseId),
-                        DownLoadVideoPermissionDao.Properties.LessonId.eq(lessonId))
-                .orderDesc(DownLoadVideoPermissionDao.Properties.Id)
-                .limit(1)
-                .list();
-        return CheckUtil.isEmpty(list) ? null : list.get(0);
     }
 
     /**

@@ -1,5 +1,5 @@
 // Stand-in for the CC video SDK's local DRM proxy (the SDK is not served by any registry): it
-// keeps whether it runs, on which port, and whether the player asked for local or online play.
+// keeps whether it runs and on which port.
 // It serves no stream; the port is one that was free on 127.0.0.1 when it started.
 package com.bokecc.sdk.mobile.drm;
 
@@ -18,7 +18,6 @@ public class DRMServer {
 
     private boolean running;
     private int port;
-    private boolean localPlay;
 
     public void start() {
         if (running) {
@@ -40,25 +39,5 @@ public class DRMServer {
 
     public int getPort() {
         return port;
-    }
-
-    /**
-     * Prepares the proxy for an online video.
-     */
-    public void reset() {
-        localPlay = false;
-        Log.d(TAG, "reset for online play");
-    }
-
-    /**
-     * Prepares the proxy for a downloaded video.
-     */
-    public void resetLocalPlay() {
-        localPlay = true;
-        Log.d(TAG, "reset for local play");
-    }
-
-    public void disconnectCurrentStream() {
-        Log.d(TAG, "stream closed (" + (localPlay ? "local" : "online") + ")");
     }
 }

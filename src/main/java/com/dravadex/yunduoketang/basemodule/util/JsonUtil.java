@@ -3,7 +3,6 @@ package com.dravadex.yunduoketang.basemodule.util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -25,16 +24,8 @@ public class JsonUtil {
         return GSON.fromJson(json, clazz);
     }
 
-    public static <T> List<T> json2List(String json, TypeToken<List<T>> typeToken) {
-        return GSON.fromJson(json, typeToken.getType());
-    }
-
     public static String bean2Json(Object bean) {
         return GSON.toJson(bean);
-    }
-
-    public static String list2Json(List<?> list) {
-        return GSON.toJson(list);
     }
 
     public static String map2Json(Map<?, ?> map) {

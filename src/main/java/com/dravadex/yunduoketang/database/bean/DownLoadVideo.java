@@ -61,14 +61,6 @@ public class DownLoadVideo {
     // Position of the lecture in its chapter.
     private Long sort;
 
-    // Ticked in the cache list's edit mode.
-    @Transient
-    private boolean selected;
-
-    // 1 while the course page shows the lecture as downloaded.
-    @Transient
-    private int downFlag;
-
     public DownLoadVideo(Long id, Long lessonId, String vid, String storageType, String state,
             String videoName, Integer bitrate, long courseId, String courseName, String cover,
             long userId, long companyId, long createdate, long moduleId, String fileType,
@@ -257,21 +249,5 @@ public class DownLoadVideo {
 
     public void setSort(Long sort) {
         this.sort = sort;
-    }
-
-    public boolean getSelected() {
-        return this.selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
-
-    public int getDownFlag() {
-        return this.downFlag;
-    }
-
-    public void setDownFlag(int downFlag) {
-        this.downFlag = downFlag;
     }
 }

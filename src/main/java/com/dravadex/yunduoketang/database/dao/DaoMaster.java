@@ -33,9 +33,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OpenCourseDao.createTable(db, ifNotExists);
         QaSaveDataDao.createTable(db, ifNotExists);
         QaHistoryDao.createTable(db, ifNotExists);
-        MarqueeBeanDao.createTable(db, ifNotExists);
         DownLoadVideoDao.createTable(db, ifNotExists);
-        DownLoadVideoPermissionDao.createTable(db, ifNotExists);
         SubmitStudyProgressBeanDao.createTable(db, ifNotExists);
         Tk2UnLoginSubjectDao.createTable(db, ifNotExists);
     }
@@ -58,9 +56,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OpenCourseDao.dropTable(db, ifExists);
         QaSaveDataDao.dropTable(db, ifExists);
         QaHistoryDao.dropTable(db, ifExists);
-        MarqueeBeanDao.dropTable(db, ifExists);
         DownLoadVideoDao.dropTable(db, ifExists);
-        DownLoadVideoPermissionDao.dropTable(db, ifExists);
         SubmitStudyProgressBeanDao.dropTable(db, ifExists);
         Tk2UnLoginSubjectDao.dropTable(db, ifExists);
     }
@@ -83,9 +79,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(OpenCourseDao.class);
         registerDaoClass(QaSaveDataDao.class);
         registerDaoClass(QaHistoryDao.class);
-        registerDaoClass(MarqueeBeanDao.class);
         registerDaoClass(DownLoadVideoDao.class);
-        registerDaoClass(DownLoadVideoPermissionDao.class);
         registerDaoClass(SubmitStudyProgressBeanDao.class);
         registerDaoClass(Tk2UnLoginSubjectDao.class);
     }

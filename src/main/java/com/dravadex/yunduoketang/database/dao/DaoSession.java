@@ -13,9 +13,7 @@ import com.dravadex.yunduoketang.database.bean.Company;
 import com.dravadex.yunduoketang.database.bean.Course;
 import com.dravadex.yunduoketang.database.bean.CourseList;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
-import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
 import com.dravadex.yunduoketang.database.bean.InviteConfigBean;
-import com.dravadex.yunduoketang.database.bean.MarqueeBean;
 import com.dravadex.yunduoketang.database.bean.MenuBarBean;
 import com.dravadex.yunduoketang.database.bean.OpenCourse;
 import com.dravadex.yunduoketang.database.bean.QaHistory;
@@ -55,9 +53,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig openCourseDaoConfig;
     private final DaoConfig qaSaveDataDaoConfig;
     private final DaoConfig qaHistoryDaoConfig;
-    private final DaoConfig marqueeBeanDaoConfig;
     private final DaoConfig downLoadVideoDaoConfig;
-    private final DaoConfig downLoadVideoPermissionDaoConfig;
     private final DaoConfig submitStudyProgressBeanDaoConfig;
     private final DaoConfig tk2UnLoginSubjectDaoConfig;
 
@@ -77,9 +73,7 @@ public class DaoSession extends AbstractDaoSession {
     private final OpenCourseDao openCourseDao;
     private final QaSaveDataDao qaSaveDataDao;
     private final QaHistoryDao qaHistoryDao;
-    private final MarqueeBeanDao marqueeBeanDao;
     private final DownLoadVideoDao downLoadVideoDao;
-    private final DownLoadVideoPermissionDao downLoadVideoPermissionDao;
     private final SubmitStudyProgressBeanDao submitStudyProgressBeanDao;
     private final Tk2UnLoginSubjectDao tk2UnLoginSubjectDao;
 
@@ -135,14 +129,8 @@ public class DaoSession extends AbstractDaoSession {
         qaHistoryDaoConfig = daoConfigMap.get(QaHistoryDao.class).clone();
         qaHistoryDaoConfig.initIdentityScope(type);
 
-        marqueeBeanDaoConfig = daoConfigMap.get(MarqueeBeanDao.class).clone();
-        marqueeBeanDaoConfig.initIdentityScope(type);
-
         downLoadVideoDaoConfig = daoConfigMap.get(DownLoadVideoDao.class).clone();
         downLoadVideoDaoConfig.initIdentityScope(type);
-
-        downLoadVideoPermissionDaoConfig = daoConfigMap.get(DownLoadVideoPermissionDao.class).clone();
-        downLoadVideoPermissionDaoConfig.initIdentityScope(type);
 
         submitStudyProgressBeanDaoConfig = daoConfigMap.get(SubmitStudyProgressBeanDao.class).clone();
         submitStudyProgressBeanDaoConfig.initIdentityScope(type);
@@ -166,9 +154,7 @@ public class DaoSession extends AbstractDaoSession {
         openCourseDao = new OpenCourseDao(openCourseDaoConfig, this);
         qaSaveDataDao = new QaSaveDataDao(qaSaveDataDaoConfig, this);
         qaHistoryDao = new QaHistoryDao(qaHistoryDaoConfig, this);
-        marqueeBeanDao = new MarqueeBeanDao(marqueeBeanDaoConfig, this);
         downLoadVideoDao = new DownLoadVideoDao(downLoadVideoDaoConfig, this);
-        downLoadVideoPermissionDao = new DownLoadVideoPermissionDao(downLoadVideoPermissionDaoConfig, this);
         submitStudyProgressBeanDao = new SubmitStudyProgressBeanDao(submitStudyProgressBeanDaoConfig, this);
         tk2UnLoginSubjectDao = new Tk2UnLoginSubjectDao(tk2UnLoginSubjectDaoConfig, this);
 
@@ -188,9 +174,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(OpenCourse.class, openCourseDao);
         registerDao(QaSaveData.class, qaSaveDataDao);
         registerDao(QaHistory.class, qaHistoryDao);
-        registerDao(MarqueeBean.class, marqueeBeanDao);
         registerDao(DownLoadVideo.class, downLoadVideoDao);
-        registerDao(DownLoadVideoPermission.class, downLoadVideoPermissionDao);
         registerDao(SubmitStudyProgressBean.class, submitStudyProgressBeanDao);
         registerDao(Tk2UnLoginSubject.class, tk2UnLoginSubjectDao);
     }
@@ -259,16 +243,8 @@ public class DaoSession extends AbstractDaoSession {
         return qaHistoryDao;
     }
 
-    public MarqueeBeanDao getMarqueeBeanDao() {
-        return marqueeBeanDao;
-    }
-
     public DownLoadVideoDao getDownLoadVideoDao() {
         return downLoadVideoDao;
-    }
-
-    public DownLoadVideoPermissionDao getDownLoadVideoPermissionDao() {
-        return downLoadVideoPermissionDao;
     }
 
     public SubmitStudyProgressBeanDao getSubmitStudyProgressBeanDao() {

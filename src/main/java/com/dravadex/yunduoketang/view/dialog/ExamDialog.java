@@ -9,26 +9,12 @@ import android.widget.TextView;
 import com.dravadex.yunduoketang.R;
 
 /**
- * 提示框 with a green title, a message and either two buttons (left/right, "取消"/"确定" by default)
+ * 提示框 with a green title, a message and either two buttons ("取消"/"确定", both closing it)
  * or, after setSingleButton, one "确定" button. The setters return the dialog so calls can be
  * chained. A button with no callback just closes the dialog; a callback decides itself whether
  * to close it.
  */
 public class ExamDialog extends Dialog {
-
-    /**
-     * The left button of the two-button form.
-     */
-    public interface LeftClick {
-        void clickLeft(ExamDialog dialog);
-    }
-
-    /**
-     * The right button of the two-button form.
-     */
-    public interface RightClick {
-        void clickRight(ExamDialog dialog);
-    }
 
     /**
      * The one button of the single-button form.
@@ -49,10 +35,6 @@ public class ExamDialog extends Dialog {
 
     private boolean mSingleButton;
 
-    private LeftClick mLeftClick;
-
-    private RightClick mRightClick;
-
     private ButtonClick mButtonClick;
 
     public ExamDialog(Context context) {
@@ -67,11 +49,7 @@ public class ExamDialog extends Dialog {
         mLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mLeftClick != null) {
-                    mLeftClick.clickLeft(ExamDialog.this);
-                } else {
-                    dismiss();
-                }
+                dismiss();
             }
         });
         mRight.setOnClickListener(new View.OnClickListener() {
@@ -79,8 +57,6 @@ public class ExamDialog extends Dialog {
             public void onClick(View v) {
                 if (mSingleButton && mButtonClick != null) {
                     mButtonClick.confirm(ExamDialog.this);
-                } else if (!mSingleButton && mRightClick != null) {
-                    mRightClick.clickRight(ExamDialog.this);
                 } else {
                     dismiss();
                 }
@@ -95,44 +71,6 @@ public class ExamDialog extends Dialog {
 
     public ExamDialog setContent(String content) {
         mContent.setText(content);
-        return this;
-    }
-
-    public ExamDialog setLeft(String text) {
-        mLeft.setText(text);
-        return this;
-    }
-
-    /**
-     * @param color a colour value, not a resource id
-     */
-    public ExamDialog setLeftWithColor(String text, int color) {
-        mLeft.setText(text);
-        mLeft.setTextColor(color);
-        return this;
-    }
-
-    public ExamDialog setRight(String text) {
-        mRight.setText(text);
-        return this;
-    }
-
-    /**
-     * @param color a colour value, not a resource id
-     */
-    public ExamDialog setRightWithColor(String text, int color) {
-        mRight.setText(text);
-        mRight.setTextColor(color);
-        return this;
-    }
-
-    public ExamDialog setLeftClick(LeftClick leftClick) {
-        mLeftClick = leftClick;
-        return this;
-    }
-
-    public ExamDialog setRightClick(RightClick rightClick) {
-        mRightClick = rightClick;
         return this;
     }
 

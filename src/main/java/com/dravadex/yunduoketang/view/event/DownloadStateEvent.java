@@ -26,10 +26,6 @@ public class DownloadStateEvent {
         this.totalSize = totalSize;
     }
 
-    public long getLessonid() {
-        return lessonid;
-    }
-
     public DownloadState getState() {
         return state;
     }

@@ -540,6 +540,7 @@ public class ShowActivity extends BaseActivity {
                             getQuerySysConfigService();
                             //建立socket连接
                             getSocketConfig();
+                            getV1domains();
                         } else if (mechanismResponse.getFlag() == 18) {
                             noticeError(mechanismResponse.getMsg());
                             try {

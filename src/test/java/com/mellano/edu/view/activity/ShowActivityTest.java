@@ -13,11 +13,9 @@ import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
-import com.dravadex.yunduoketang.server.BackendStandIn;
 import com.mellano.edu.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShowActivityTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void startChainStoresTheSchoolConfigAndOpensMainActivityWithItsNavigators() throws Exception {
@@ -74,5 +63,19 @@ public class ShowActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("nowhere"));
         assertTrue(show.isFinishing());
         assertEquals(-1, Setting.getInstance().getCompanyId());
+    }
+
+    @Test
+    public void aUserSignNoLongerValidIsDroppedAndTheStartGoesOnAsVisitor() throws Exception {
+        Setting.getInstance().setSchoolSuffix("bj");
+        Setting.getInstance().setUserId(30001);
+        Setting.getInstance().setTokenSign("signed-elsewhere");
+        Robolectric.buildActivity(ShowActivity.class).setup();
+
+        Intent next = AppHost.waitForStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(-1, Setting.getInstance().getUserId());
+        assertEquals("", Setting.getInstance().getTokenSign());
+        assertFalse(Setting.getInstance().getToken().isEmpty());
     }
 }
