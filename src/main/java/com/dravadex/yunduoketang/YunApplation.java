@@ -4,23 +4,31 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.HandlerThread;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bokecc.sdk.mobile.drm.DRMServer;
 import com.dravadex.yunduoketang.basemodule.BaseModuleApplication;
 import com.dravadex.yunduoketang.basemodule.util.YDAutoSizeUtils;
+import com.dravadex.yunduoketang.basemodule.util.logger.LoggerWriteHandler;
+import com.dravadex.yunduoketang.data.DeviceInfoManager;
 import com.dravadex.yunduoketang.database.dao.DaoMaster;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.mellano.edu.view.activity.MainActivity;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.DiskLogStrategy;
+import com.orhanobut.logger.Logger;
 import com.sollavo.yunduoketang.ydappstatistics.service.SocketClient;
 
 import java.util.Stack;
 
 /**
  * The app's Application. It sets up, before any screen runs, what the rest of the code reads: the
- * basemodule with its activity stack, the database, the injector, ARouter, screen adaptation and
- * the CC player's DRM server.
+ * basemodule with its activity stack, the database, the injector, the logger, ARouter, screen
+ * adaptation, the statistics socket client and the CC player's DRM server.
  */
 public class YunApplation extends Application {
 
@@ -82,10 +90,26 @@ public class YunApplation extends Application {
         mDaoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "yunduo.db").getWritableDb()).newSession();
         mNetManager = new NetManager();
         appComponent = DaggerAppComponent.builder().build();
+        initLogger();
         ARouter.init(this);
         SocketClient.initClient(this);
         YDAutoSizeUtils.init(this);
         startDRMServer();
+    }
+
+    /**
+     * Logger writes to logcat and, through LoggerWriteHandler on its own thread, to the day's
+     * file under DeviceInfoManager's log directory.
+     */
+    private void initLogger() {
+        HandlerThread logThread = new HandlerThread("YDLogger");
+        logThread.start();
+        LoggerWriteHandler writeHandler = LoggerWriteHandler.getInstance(logThread.getLooper(),
+                DeviceInfoManager.getInstance(this).getLogDierctory(), 500 * 1024);
+        Logger.clearLogAdapters();
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        Logger.addLogAdapter(new DiskLogAdapter(CsvFormatStrategy.newBuilder()
+                .logStrategy(new DiskLogStrategy(writeHandler)).build()));
     }
 
     public AppComponent getAppComponent() {

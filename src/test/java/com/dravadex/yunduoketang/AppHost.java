@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.server.BackendStandIn;
+import com.mellano.edu.view.activity.MainActivity;
+import com.mellano.edu.view.activity.ShowActivity;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part in the tests: the backend stand-in that the app is pointed at, and the main
@@ -31,7 +36,8 @@ public class AppHost {
     }
 
     /**
-     * A test's backend stand-in, running for each test method.
+     * A test's backend stand-in, running for each test method. The app's preferences start empty:
+     * the basemodule keeps the first test's Application, so they would carry over otherwise.
      */
     public static class Backend extends ExternalResource {
 
@@ -39,6 +45,8 @@ public class AppHost {
 
         @Override
         protected void before() throws IOException {
+            Setting.getInstance();
+            Setting.clearAll();
             server = startBackend();
         }
 
@@ -52,16 +60,33 @@ public class AppHost {
      * Runs the main looper until an activity is started, or 10 s pass (then null).
      */
     public static Intent waitForStartedActivity() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Runs the main looper until the condition holds, or 10 s pass.
+     */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            if (condition.getAsBoolean()) {
+                return;
             }
             Thread.sleep(20);
         }
-        return null;
+    }
+
+    /**
+     * Starts the app as a device does, with the seed school "bj" chosen on an earlier run, and
+     * returns the MainActivity its start opens.
+     */
+    public static MainActivity startApp() throws InterruptedException {
+        Setting.getInstance().setSchoolSuffix("bj");
+        Robolectric.buildActivity(ShowActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class, waitForStartedActivity()).setup().get();
     }
 
     /**
@@ -71,11 +96,7 @@ public class AppHost {
         AtomicReference<T> value = new AtomicReference<>();
         AtomicReference<Throwable> error = new AtomicReference<>();
         request.subscribe(value::set, error::set);
-        long end = System.currentTimeMillis() + 10_000;
-        while (value.get() == null && error.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitUntil(() -> value.get() != null || error.get() != null);
         return value.get();
     }
 }

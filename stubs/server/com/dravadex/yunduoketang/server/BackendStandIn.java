@@ -66,6 +66,12 @@ public class BackendStandIn {
         endpoints.put("appApi/company/loadMenuBar", this::loadMenuBar);
         endpoints.put("appApi/company/getAgreementHeader", this::getAgreementHeader);
         endpoints.put("appApi/sso/onlischool/sign/token", this::tikuToken);
+        endpoints.put("appApi/user/registerConfig", this::registerConfig);
+        endpoints.put("appApi/user/login", this::login);
+        endpoints.put("appApi/user/sendSms", this::sendSms);
+        endpoints.put("appApi/user/checkUserNameAndMobile", this::checkUserNameAndMobile);
+        endpoints.put("appApi/user/register", this::register);
+        endpoints.put("appApi/user/changePwd", this::changePwd);
         endpoints.put("api/getdomain", this::socketDomain);
         endpoints.put("api/v1/domains", this::v1Domains);
     }
@@ -90,6 +96,16 @@ public class BackendStandIn {
 
     public String getBaseUrl() {
         return baseUrl;
+    }
+
+    /**
+     * The SMS code last sent to the phone, as the user would read it; null when none is pending.
+     */
+    public String getSentSmsCode(String mobile) {
+        synchronized (store) {
+            JsonObject sent = store.smsCodes.get(mobile);
+            return sent == null ? null : sent.get("smsCode").getAsString();
+        }
     }
 
     /**
@@ -258,6 +274,101 @@ public class BackendStandIn {
         return json(reply);
     }
 
+    // ---- users: sign-in, sign-up and password reset ----
+
+    /** user/registerConfig {token}: which sign-up ways the token's company allows. */
+    private Reply registerConfig(Call call) {
+        return ok(copyOf(company(session(call).companyId), "registerConfig"));
+    }
+
+    /**
+     * user/login {token, account, password}: the user whose phone or user name is account, with
+     * a user token for this device (which ends the user's sessions on other devices).
+     */
+    private Reply login(Call call) {
+        Store.Session session = session(call);
+        JsonObject user = store.userByAccount(session.companyId, call.str("account"));
+        if (user == null || !call.str("password").equals(str(user, "password"))) {
+            throw new Refusal(FLAG_FAIL, "账号或密码错误");
+        }
+        return ok(signedIn(user, call));
+    }
+
+    /**
+     * user/sendSms {token, mobile, type}: sends a new code for the phone ("regist" needs a phone
+     * not yet used, "findPwd" one that is); the reply carries the code and its uuid.
+     */
+    private Reply sendSms(Call call) {
+        Store.Session session = session(call);
+        String mobile = call.str("mobile");
+        boolean used = store.userByAccount(session.companyId, mobile) != null;
+        if ("regist".equals(call.str("type")) && used) {
+            throw new Refusal(FLAG_FAIL, "该手机号已注册");
+        }
+        if ("findPwd".equals(call.str("type")) && !used) {
+            throw new Refusal(FLAG_FAIL, "该手机号未注册");
+        }
+        return ok(store.issueSmsCode(mobile));
+    }
+
+    /** user/checkUserNameAndMobile {token, userName, mobile}: 1 for each one already used. */
+    private Reply checkUserNameAndMobile(Call call) {
+        Store.Session session = session(call);
+        boolean nameUsed = !call.str("userName").isEmpty()
+                && store.userByAccount(session.companyId, call.str("userName")) != null;
+        boolean mobileUsed = !call.str("mobile").isEmpty()
+                && store.userByAccount(session.companyId, call.str("mobile")) != null;
+        JsonObject data = new JsonObject();
+        data.addProperty("userNameExist", nameUsed ? 1 : 0);
+        data.addProperty("mobileExist", mobileUsed ? 1 : 0);
+        data.addProperty("msg", nameUsed ? "用户名已被注册" : mobileUsed ? "手机号已被注册" : "");
+        return ok(data);
+    }
+
+    /**
+     * user/register {token, mobile, userName, password, smsCode, smsUuid}: a new user of the
+     * token's company, signed in on this device.
+     */
+    private Reply register(Call call) {
+        Store.Session session = session(call);
+        String mobile = call.str("mobile");
+        checkSmsCode(call, mobile);
+        if (store.userByAccount(session.companyId, mobile) != null
+                || store.userByAccount(session.companyId, call.str("userName")) != null) {
+            throw new Refusal(FLAG_FAIL, "账号已存在");
+        }
+        JsonObject user = store.addUser(session.companyId, mobile, call.str("userName"), call.str("password"));
+        return ok(signedIn(user, call));
+    }
+
+    /** user/changePwd {token, mobile, password, smsCode, smsUuid}: a new password for the phone's user. */
+    private Reply changePwd(Call call) {
+        Store.Session session = session(call);
+        String mobile = call.str("mobile");
+        checkSmsCode(call, mobile);
+        JsonObject user = store.userByAccount(session.companyId, mobile);
+        if (user == null) {
+            throw new Refusal(FLAG_FAIL, "该手机号未注册");
+        }
+        user.addProperty("password", call.str("password"));
+        return ok(new JsonPrimitive("success"));
+    }
+
+    private void checkSmsCode(Call call, String mobile) {
+        if (!mobile.isEmpty() && !store.takeSmsCode(mobile, call.str("smsCode"), call.str("smsUuid"))) {
+            throw new Refusal(FLAG_FAIL, "验证码错误或已失效");
+        }
+    }
+
+    /** The user as the app keeps it, with a user token for the calling device. */
+    private JsonObject signedIn(JsonObject user, Call call) {
+        JsonObject data = user.deepCopy();
+        data.remove("password");
+        data.addProperty("token", store.issueToken(user.get("companyId").getAsLong(),
+                user.get("id").getAsLong(), call.str("uuid")).token);
+        return data;
+    }
+
     /**
      * api/v1/domains: where the statistics socket listens, in the question bank's reply shape
      * {"code":"1","message":...,"data":{"netty":{"domain":...}}}.
@@ -385,7 +496,6 @@ public class BackendStandIn {
         JsonObject reply = new JsonObject();
         reply.addProperty("flag", flag);
         reply.addProperty("msg", msg);
-        reply.add("data", JsonNull.INSTANCE);
         return json(reply);
     }
 

@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -41,6 +42,9 @@ final class Store {
 
     /** Issued school-API tokens. */
     final Map<String, Session> tokens = new HashMap<>();
+    /** The SMS code last sent to each phone. */
+    final Map<String, JsonObject> smsCodes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
     /** Issued question-bank tokens, each tied to the school-API session it was asked with. */
     final Map<String, Session> tikuTokens = new HashMap<>();
 
@@ -161,6 +165,63 @@ final class Store {
         Session session = new Session(newToken(), companyId, userId, uuid, System.currentTimeMillis());
         tokens.put(session.token, session);
         return session;
+    }
+
+    /**
+     * The company's user whose phone or user name is account, or null.
+     */
+    JsonObject userByAccount(long companyId, String account) {
+        for (JsonObject user : users.values()) {
+            if (user.get("companyId").getAsLong() == companyId && !account.isEmpty()
+                    && (account.equals(str(user, "mobile")) || account.equals(str(user, "userName")))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    JsonObject addUser(long companyId, String mobile, String userName, String password) {
+        long id = 1 + users.keySet().stream().mapToLong(Long::longValue).max().orElse(30000);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("companyId", companyId);
+        user.addProperty("mobile", mobile);
+        user.addProperty("userName", userName);
+        user.addProperty("name", userName.isEmpty() ? mobile : userName);
+        user.addProperty("nickName", userName.isEmpty() ? mobile : userName);
+        user.addProperty("password", password);
+        user.addProperty("sign", newToken());
+        users.put(id, user);
+        return user;
+    }
+
+    /**
+     * A new SMS code for the phone, {smsCode, uuid}; it replaces any earlier one.
+     */
+    JsonObject issueSmsCode(String mobile) {
+        JsonObject code = new JsonObject();
+        code.addProperty("smsCode", String.format("%06d", random.nextInt(1_000_000)));
+        code.addProperty("uuid", newToken());
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    /**
+     * Whether code and uuid are the phone's current SMS code; a matching code is used up.
+     */
+    boolean takeSmsCode(String mobile, String code, String uuid) {
+        JsonObject sent = smsCodes.get(mobile);
+        if (sent == null || !sent.get("smsCode").getAsString().equals(code)
+                || !sent.get("uuid").getAsString().equals(uuid)) {
+            return false;
+        }
+        smsCodes.remove(mobile);
+        return true;
+    }
+
+    private static String str(JsonObject entity, String key) {
+        JsonElement value = entity.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     String issueTikuToken(Session session) {
