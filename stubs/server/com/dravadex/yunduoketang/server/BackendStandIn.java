@@ -27,7 +27,8 @@ import java.util.Map;
  * answers the paths the app calls. Each reply is computed from the request and the Store (the
  * seed plus what the app wrote). School-API replies are {"flag":0,"msg":...,"data":...}, with a
  * non-zero flag and a Chinese msg on failure; unknown paths answer flag 1 "接口不存在". Each area
- * adds its paths in registerEndpoints, one small method per endpoint.
+ * keeps its endpoints in a class of its own beside this one (one small method per endpoint), which
+ * registerEndpoints asks to add its paths.
  */
 public class BackendStandIn {
 
@@ -43,8 +44,8 @@ public class BackendStandIn {
         Reply answer(Call call);
     }
 
-    private final Store store;
-    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Store store;
+    final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpServer server;
     private String baseUrl;
     private StatisticsSocket statistics;
@@ -361,7 +362,7 @@ public class BackendStandIn {
     }
 
     /** The user as the app keeps it, with a user token for the calling device. */
-    private JsonObject signedIn(JsonObject user, Call call) {
+    JsonObject signedIn(JsonObject user, Call call) {
         JsonObject data = user.deepCopy();
         data.remove("password");
         data.addProperty("token", store.issueToken(user.get("companyId").getAsLong(),
@@ -402,7 +403,7 @@ public class BackendStandIn {
      * The session of the call's token. Missing, unknown or expired tokens answer flag 100; a
      * session ended by a sign-in elsewhere answers its kicked flag.
      */
-    private Store.Session session(Call call) {
+    Store.Session session(Call call) {
         String token = call.str("token");
         if (token.isEmpty()) {
             throw new Refusal(FLAG_TOKEN_INVALID, "缺少token，请重新获取");
@@ -417,7 +418,7 @@ public class BackendStandIn {
         return session;
     }
 
-    private JsonObject company(long companyId) {
+    JsonObject company(long companyId) {
         JsonObject company = store.companies.get(companyId);
         if (company == null) {
             throw new Refusal(FLAG_FAIL, "机构不存在");
@@ -425,7 +426,7 @@ public class BackendStandIn {
         return company;
     }
 
-    private JsonObject schoolOf(JsonObject company, long schoolId) {
+    JsonObject schoolOf(JsonObject company, long schoolId) {
         JsonObject school = store.schools.get(schoolId);
         if (school == null || school.get("companyId").getAsLong() != company.get("id").getAsLong()) {
             throw new Refusal(FLAG_FAIL, "该机构下没有此学校");
@@ -453,12 +454,12 @@ public class BackendStandIn {
         return data;
     }
 
-    private static JsonElement copyOf(JsonObject entity, String key) {
+    static JsonElement copyOf(JsonObject entity, String key) {
         JsonElement value = entity.get(key);
         return value == null ? JsonNull.INSTANCE : value.deepCopy();
     }
 
-    private static String str(JsonObject entity, String key) {
+    static String str(JsonObject entity, String key) {
         JsonElement value = entity.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }

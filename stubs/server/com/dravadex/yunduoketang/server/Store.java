@@ -39,6 +39,8 @@ final class Store {
     final Map<Long, JsonObject> companies = new LinkedHashMap<>();
     final Map<Long, JsonObject> schools = new LinkedHashMap<>();
     final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    /** The whole seed, where each area's endpoints find their own rows. */
+    final JsonObject seed;
 
     /** Issued school-API tokens. */
     final Map<String, Session> tokens = new HashMap<>();
@@ -88,7 +90,6 @@ final class Store {
     }
 
     Store(Path seedFile) throws IOException {
-        JsonObject seed;
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
             seed = JsonParser.parseReader(reader).getAsJsonObject();
         }

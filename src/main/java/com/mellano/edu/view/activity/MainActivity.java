@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.data.ModeController;
 import com.dravadex.yunduoketang.data.UserSetting;
@@ -81,6 +83,23 @@ public class MainActivity extends BaseActivity {
         }
         mTitle.setText(navigators.get(index).getName());
         mContent.setText(navigators.get(index).getName());
+        Fragment fragment = tabFragment(navigators.get(index));
+        mContent.setVisibility(fragment == null ? View.VISIBLE : View.GONE);
+        findViewById(R.id.main_fragment).setVisibility(fragment == null ? View.GONE : View.VISIBLE);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment).commitNow();
+        }
+    }
+
+    /**
+     * The screen a navigator's tab hosts, by the navigator's type; null where the tab shows only
+     * its name.
+     */
+    private Fragment tabFragment(MenuBarBean navigator) {
+        switch (String.valueOf(navigator.getType())) {
+            default:
+                return null;
+        }
     }
 
     /**
