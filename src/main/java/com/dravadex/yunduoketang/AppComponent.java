@@ -1,5 +1,6 @@
 package com.dravadex.yunduoketang;
 
+import com.dravadex.yunduoketang.data.CourseManager;
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.mellano.edu.view.activity.ShowActivity;
@@ -20,4 +21,6 @@ public interface AppComponent {
     void inject(YunduoSubimtStudyProgresdService service);
 
     NetTikuManager getNetTikuManager();
+
+    CourseManager getCourseManager();
 }

@@ -1,5 +1,7 @@
 package com.dravadex.yunduoketang;
 
+import android.content.Context;
+
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.NetTikuManager;
@@ -21,6 +23,11 @@ public class AppModule {
     @Provides
     DaoSession provideDaoSession() {
         return YunApplation.getYunApplation().getMDaoSession();
+    }
+
+    @Provides
+    Context provideContext() {
+        return YunApplation.context;
     }
 
     @Provides

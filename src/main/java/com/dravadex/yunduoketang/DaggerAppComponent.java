@@ -1,5 +1,6 @@
 package com.dravadex.yunduoketang;
 
+import com.dravadex.yunduoketang.data.CourseManager;
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService_MembersInjector;
@@ -45,6 +46,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public NetTikuManager getNetTikuManager() {
     return appModule.provideNetTikuManager();
+  }
+
+  @Override
+  public CourseManager getCourseManager() {
+    return new CourseManager(appModule.provideContext(), appModule.provideNetManager(), appModule.provideDaoSession());
   }
 
   public static final class Builder {

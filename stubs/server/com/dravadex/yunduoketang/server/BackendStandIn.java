@@ -46,6 +46,8 @@ public class BackendStandIn {
 
     final Store store;
     final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** The course area's endpoints and state. */
+    public CourseEndpoints course;
     private HttpServer server;
     private String baseUrl;
     private StatisticsSocket statistics;
@@ -75,6 +77,7 @@ public class BackendStandIn {
         endpoints.put("appApi/user/changePwd", this::changePwd);
         endpoints.put("api/getdomain", this::socketDomain);
         endpoints.put("api/v1/domains", this::v1Domains);
+        course = CourseEndpoints.register(this);
     }
 
     /**

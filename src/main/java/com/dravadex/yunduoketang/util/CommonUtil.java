@@ -2,8 +2,10 @@ package com.dravadex.yunduoketang.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -72,5 +74,26 @@ public class CommonUtil {
             ConfigUtil.USERID = userId;
             ConfigUtil.API_KEY = apiKey;
         }
+    }
+
+    /**
+     * A background that shows the selected drawable while the view is checked or activated, the
+     * normal one otherwise.
+     */
+    public static StateListDrawable newSelector(int normalRes, int selectRes) {
+        StateListDrawable selector = new StateListDrawable();
+        Drawable select = getDrawable(selectRes);
+        selector.addState(new int[]{android.R.attr.state_checked}, select);
+        selector.addState(new int[]{android.R.attr.state_activated}, select);
+        selector.addState(new int[]{}, getDrawable(normalRes));
+        return selector;
+    }
+
+    /**
+     * Text colours: the checked colour while checked or activated, the normal one otherwise.
+     */
+    public static ColorStateList createColorStateList(int normal, int checked) {
+        int[][] states = {{android.R.attr.state_checked}, {android.R.attr.state_activated}, {}};
+        return new ColorStateList(states, new int[]{checked, checked, normal});
     }
 }
