@@ -73,6 +73,14 @@ public class NetManager {
         return call(postJson(UrlList.getApiUrl(path), json));
     }
 
+    public static Observable<Response<String>> postApiDataNoCache(String path, JsonObject json) {
+        return call(postJson(UrlList.getApiUrl(path), json));
+    }
+
+    public Observable<Response<String>> getApiData(String path, JsonObject json) {
+        return call(postJson(UrlList.getApiUrl(path), json));
+    }
+
     public Observable<Response<String>> getApiDataFirstNet(String path, JsonObject json) {
         return call(postJson(UrlList.getApiUrl(path), json));
     }

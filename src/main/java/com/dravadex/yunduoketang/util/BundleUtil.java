@@ -1,5 +1,6 @@
 package com.dravadex.yunduoketang.util;
 
+import android.os.Parcelable;
 import android.os.Bundle;
 
 import java.io.Serializable;
@@ -19,5 +20,13 @@ public class BundleUtil {
 
     public static Serializable getSerializableFormBundle(Bundle bundle, String key) {
         return bundle == null ? null : bundle.getSerializable(key);
+    }
+
+    public static int getIntFormBundle(Bundle bundle, String key) {
+        return bundle == null ? 0 : bundle.getInt(key, 0);
+    }
+
+    public static Parcelable getParcelableFormBundle(Bundle bundle, String key) {
+        return bundle == null ? null : bundle.getParcelable(key);
     }
 }

@@ -12,8 +12,23 @@ import androidx.core.content.ContextCompat;
 
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
+import com.dravadex.yunduoketang.basemodule.base.data.Setting;
+import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
+import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
+import com.dravadex.yunduoketang.net.response.bean.CourseBean;
+import com.dravadex.yunduoketang.net.response.bean.LiveFace;
+import com.dravadex.yunduoketang.net.response.bean.VideoCourseBean;
+import com.dravadex.yunduoketang.net.response.bean.YunduoLecture;
+import com.dravadex.yunduoketang.view.typeEnum.VideoFileTypeEnum;
+import com.dravadex.yunduoketang.view.typeEnum.VideoStorageTypeEnum;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.mellano.edu.view.activity.cc.ConfigUtil;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 /**
  * Small helpers shared by the screens: resources through the application context, the app's
@@ -95,5 +110,131 @@ public class CommonUtil {
     public static ColorStateList createColorStateList(int normal, int checked) {
         int[][] states = {{android.R.attr.state_checked}, {android.R.attr.state_activated}, {}};
         return new ColorStateList(states, new int[]{checked, checked, normal});
+    }
+
+    /**
+     * The live lesson on now, else the next one to start; null when none is left.
+     */
+    public static LiveFace getRecentLive(Date now, List<LiveFace> lessons) {
+        LiveFace recent = null;
+        long recentStart = Long.MAX_VALUE;
+        for (LiveFace lesson : lessons) {
+            long[] time = lessonTime(lesson);
+            if (time != null && time[1] >= now.getTime() && time[0] < recentStart) {
+                recent = lesson;
+                recentStart = time[0];
+            }
+        }
+        return recent;
+    }
+
+    /**
+     * The face-to-face lesson on now (start <= now <= end), or null.
+     */
+    public static LiveFace getCurrentFace(Date now, List<LiveFace> lessons) {
+        for (LiveFace lesson : lessons) {
+            long[] time = lessonTime(lesson);
+            if (time != null && time[0] <= now.getTime() && now.getTime() <= time[1]) {
+                return lesson;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A lesson's start and end in milliseconds, or null when its date or times cannot be read.
+     */
+    private static long[] lessonTime(LiveFace lesson) {
+        try {
+            return new long[]{
+                    DateUtil.FORMATOR_HM.parse(lesson.getLessonDate() + " " + lesson.getLessonTimeStart()).getTime(),
+                    DateUtil.FORMATOR_HM.parse(lesson.getLessonDate() + " " + lesson.getLessonTimeEnd()).getTime()};
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * A price in yuan as shown: two decimals, without trailing zeros (199, 19.9, 0.5).
+     */
+    public static String covertYuanToString(double yuan) {
+        return covertYuanToString(yuan, 2);
+    }
+
+    /**
+     * A price in yuan with at most the given decimals, without trailing zeros.
+     */
+    public static String covertYuanToString(double yuan, int scale) {
+        return new BigDecimal(yuan).setScale(scale, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * A price as shown with its sign: "￥ 199".
+     */
+    public static String covertRMB(double yuan) {
+        return "￥ " + covertYuanToString(yuan);
+    }
+
+    /**
+     * Whether a downloaded lesson may be played: 1 when the course has expired (courseStatus 2),
+     * 2 when no plays are left (residueDegree 0; negative is unlimited), 0 otherwise or when
+     * nothing is known yet.
+     */
+    public static int toCheackVideoPermission(DownLoadVideoPermission permission) {
+        if (permission == null) {
+            return 0;
+        }
+        if (permission.getCourseStatus() == 2) {
+            return 1;
+        }
+        return permission.getResidueDegree() == 0 ? 2 : 0;
+    }
+
+    /**
+     * A new id for one play of a lecture; the study reports of that play share it.
+     */
+    public static long toCreatePlayUUID() {
+        return System.currentTimeMillis() * 1000 + (long) (Math.random() * 1000);
+    }
+
+    /**
+     * The downloadable lectures of the chapters (videos stored at Polyv or CC) as download rows
+     * of the course and the current user, in chapter order.
+     */
+    public static List<DownLoadVideo> getDownLoadVideoByVCB(CourseBean course, List<VideoCourseBean> chapters, Context context) {
+        List<DownLoadVideo> videos = new ArrayList<>();
+        if (course == null || chapters == null) {
+            return videos;
+        }
+        for (VideoCourseBean chapter : chapters) {
+            if (chapter.getLectures() == null) {
+                continue;
+            }
+            for (YunduoLecture lecture : chapter.getLectures()) {
+                VideoStorageTypeEnum storage = VideoStorageTypeEnum.getTypeEnumByName(lecture.getStorageType());
+                boolean blvs = storage == VideoStorageTypeEnum.VIDEO_STORAGE_TYPE_BLVS;
+                if (VideoFileTypeEnum.getTypeEnumByName(lecture.getFileType()) != VideoFileTypeEnum.FILE_TYPE_VIDEO
+                        || !(blvs || storage == VideoStorageTypeEnum.VIDEO_STORAGE_TYPE_CC)) {
+                    continue;
+                }
+                DownLoadVideo video = new DownLoadVideo();
+                video.setLessonId(lecture.getId());
+                video.setVid(blvs ? lecture.getWebVideoId() : lecture.getVideoCcId());
+                video.setStorageType(lecture.getStorageType());
+                video.setVideoName(lecture.getLectureName());
+                video.setBitrate(lecture.getBitrate());
+                video.setCourseId(course.getId());
+                video.setCourseName(course.getName());
+                video.setUserId(Setting.getInstance().getUserId());
+                video.setCompanyId(Setting.getInstance().getCompanyId());
+                video.setModuleId(chapter.getId());
+                video.setChapterID(chapter.getId());
+                video.setChapterName(chapter.getName());
+                video.setFileType(lecture.getFileType());
+                video.setSort(lecture.getSort());
+                videos.add(video);
+            }
+        }
+        return videos;
     }
 }

@@ -1,5 +1,6 @@
 package com.dravadex.yunduoketang.util;
 
+import java.util.Date;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
@@ -15,5 +16,33 @@ public class DateUtil {
      */
     public static long getTimeMillis() {
         return System.currentTimeMillis();
+    }
+
+    public static final DateFormat FORMATOR_YMD = new SimpleDateFormat("yyyy-MM-dd");
+
+    public static Date getNow() {
+        return new Date(getTimeMillis());
+    }
+
+    public static boolean isSameDay(Date a, Date b) {
+        return FORMATOR_YMD.format(a).equals(FORMATOR_YMD.format(b));
+    }
+
+    /**
+     * "HH:mm:ss" or "mm:ss" in milliseconds; 0 when it cannot be read.
+     */
+    public static long getMilliSecondFromHms(String hms) {
+        if (hms == null || hms.trim().isEmpty()) {
+            return 0;
+        }
+        long seconds = 0;
+        try {
+            for (String part : hms.trim().split(":")) {
+                seconds = seconds * 60 + Long.parseLong(part.trim());
+            }
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return seconds * 1000;
     }
 }

@@ -5,9 +5,11 @@ import android.content.Context;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
+import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
 import com.dravadex.yunduoketang.database.bean.SubmitStudyProgressBean;
 import com.dravadex.yunduoketang.database.bean.Tk2UnLoginSubject;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
+import com.dravadex.yunduoketang.database.dao.DownLoadVideoPermissionDao;
 import com.dravadex.yunduoketang.database.dao.DownLoadVideoDao;
 import com.dravadex.yunduoketang.database.dao.SubmitStudyProgressBeanDao;
 import com.dravadex.yunduoketang.database.dao.Tk2UnLoginSubjectDao;
@@ -166,5 +168,16 @@ public class SqlUtil {
             record.setUserId(userId);
         }
         daoSession.getTk2UnLoginSubjectDao().updateInTx(visitorRecords);
+    }
+
+    /**
+     * The stored permission of the user's downloaded lesson in the course, or null.
+     */
+    public static DownLoadVideoPermission getDownLoadVideoPermissionByFilter(DaoSession daoSession, long userId, long courseId, long lessonId) {
+        return daoSession.getDownLoadVideoPermissionDao().queryBuilder()
+                .where(DownLoadVideoPermissionDao.Properties.UserId.eq(userId),
+                        DownLoadVideoPermissionDao.Properties.CourseId.eq(courseId),
+                        DownLoadVideoPermissionDao.Properties.LessonId.eq(lessonId))
+                .limit(1).unique();
     }
 }

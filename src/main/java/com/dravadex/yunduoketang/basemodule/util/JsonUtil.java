@@ -31,4 +31,12 @@ public class JsonUtil {
     public static String map2Json(Map<?, ?> map) {
         return GSON.toJson(map);
     }
+
+    public static <T> T json2List(String json, TypeToken<T> typeToken) {
+        return GSON.fromJson(json, typeToken.getType());
+    }
+
+    public static String list2Json(java.util.List<?> list) {
+        return GSON.toJson(list);
+    }
 }

@@ -250,4 +250,18 @@ public class DownLoadVideo {
     public void setSort(Long sort) {
         this.sort = sort;
     }
+
+    /**
+     * 1 when the download service already has the lesson; only for the download page.
+     */
+    @Transient
+    private int downFlag;
+
+    public int getDownFlag() {
+        return downFlag;
+    }
+
+    public void setDownFlag(int downFlag) {
+        this.downFlag = downFlag;
+    }
 }

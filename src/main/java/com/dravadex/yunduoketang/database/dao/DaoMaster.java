@@ -36,6 +36,8 @@ public class DaoMaster extends AbstractDaoMaster {
         DownLoadVideoDao.createTable(db, ifNotExists);
         SubmitStudyProgressBeanDao.createTable(db, ifNotExists);
         Tk2UnLoginSubjectDao.createTable(db, ifNotExists);
+        MarqueeBeanDao.createTable(db, ifNotExists);
+        DownLoadVideoPermissionDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -59,6 +61,8 @@ public class DaoMaster extends AbstractDaoMaster {
         DownLoadVideoDao.dropTable(db, ifExists);
         SubmitStudyProgressBeanDao.dropTable(db, ifExists);
         Tk2UnLoginSubjectDao.dropTable(db, ifExists);
+        MarqueeBeanDao.dropTable(db, ifExists);
+        DownLoadVideoPermissionDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(Database db) {
@@ -82,6 +86,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DownLoadVideoDao.class);
         registerDaoClass(SubmitStudyProgressBeanDao.class);
         registerDaoClass(Tk2UnLoginSubjectDao.class);
+        registerDaoClass(MarqueeBeanDao.class);
+        registerDaoClass(DownLoadVideoPermissionDao.class);
     }
 
     public DaoSession newSession() {

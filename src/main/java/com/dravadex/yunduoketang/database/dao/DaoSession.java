@@ -26,6 +26,8 @@ import com.dravadex.yunduoketang.database.bean.SysConfigService;
 import com.dravadex.yunduoketang.database.bean.TemplateStyle;
 import com.dravadex.yunduoketang.database.bean.TikuTopicConfig;
 import com.dravadex.yunduoketang.database.bean.Tk2UnLoginSubject;
+import com.dravadex.yunduoketang.database.bean.MarqueeBean;
+import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
 
 /**
@@ -56,6 +58,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig downLoadVideoDaoConfig;
     private final DaoConfig submitStudyProgressBeanDaoConfig;
     private final DaoConfig tk2UnLoginSubjectDaoConfig;
+    private final DaoConfig marqueeBeanDaoConfig;
+    private final DaoConfig downLoadVideoPermissionDaoConfig;
 
     private final AdInfoDao adInfoDao;
     private final CompanyDao companyDao;
@@ -76,6 +80,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DownLoadVideoDao downLoadVideoDao;
     private final SubmitStudyProgressBeanDao submitStudyProgressBeanDao;
     private final Tk2UnLoginSubjectDao tk2UnLoginSubjectDao;
+    private final MarqueeBeanDao marqueeBeanDao;
+    private final DownLoadVideoPermissionDao downLoadVideoPermissionDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -138,6 +144,12 @@ public class DaoSession extends AbstractDaoSession {
         tk2UnLoginSubjectDaoConfig = daoConfigMap.get(Tk2UnLoginSubjectDao.class).clone();
         tk2UnLoginSubjectDaoConfig.initIdentityScope(type);
 
+        marqueeBeanDaoConfig = daoConfigMap.get(MarqueeBeanDao.class).clone();
+        marqueeBeanDaoConfig.initIdentityScope(type);
+
+        downLoadVideoPermissionDaoConfig = daoConfigMap.get(DownLoadVideoPermissionDao.class).clone();
+        downLoadVideoPermissionDaoConfig.initIdentityScope(type);
+
         adInfoDao = new AdInfoDao(adInfoDaoConfig, this);
         companyDao = new CompanyDao(companyDaoConfig, this);
         schoolDao = new SchoolDao(schoolDaoConfig, this);
@@ -157,6 +169,8 @@ public class DaoSession extends AbstractDaoSession {
         downLoadVideoDao = new DownLoadVideoDao(downLoadVideoDaoConfig, this);
         submitStudyProgressBeanDao = new SubmitStudyProgressBeanDao(submitStudyProgressBeanDaoConfig, this);
         tk2UnLoginSubjectDao = new Tk2UnLoginSubjectDao(tk2UnLoginSubjectDaoConfig, this);
+        marqueeBeanDao = new MarqueeBeanDao(marqueeBeanDaoConfig, this);
+        downLoadVideoPermissionDao = new DownLoadVideoPermissionDao(downLoadVideoPermissionDaoConfig, this);
 
         registerDao(AdInfo.class, adInfoDao);
         registerDao(Company.class, companyDao);
@@ -177,6 +191,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DownLoadVideo.class, downLoadVideoDao);
         registerDao(SubmitStudyProgressBean.class, submitStudyProgressBeanDao);
         registerDao(Tk2UnLoginSubject.class, tk2UnLoginSubjectDao);
+        registerDao(MarqueeBean.class, marqueeBeanDao);
+        registerDao(DownLoadVideoPermission.class, downLoadVideoPermissionDao);
     }
 
     public AdInfoDao getAdInfoDao() {
@@ -253,6 +269,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public Tk2UnLoginSubjectDao getTk2UnLoginSubjectDao() {
         return tk2UnLoginSubjectDao;
+    }
+
+    public MarqueeBeanDao getMarqueeBeanDao() {
+        return marqueeBeanDao;
+    }
+
+    public DownLoadVideoPermissionDao getDownLoadVideoPermissionDao() {
+        return downLoadVideoPermissionDao;
     }
 
 }

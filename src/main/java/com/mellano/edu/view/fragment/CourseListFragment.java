@@ -3,7 +3,6 @@ package com.mellano.edu.view.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +22,8 @@ import com.dravadex.yunduoketang.net.response.YunduoApiListResult;
 import com.dravadex.yunduoketang.net.response.bean.CourseBean;
 import com.dravadex.yunduoketang.net.response.bean.SubjectResponse;
 import com.dravadex.yunduoketang.net.subsciber.BaseSubscriber;
+import com.dravadex.yunduoketang.util.CommonUtil;
+import com.dravadex.yunduoketang.view.adapter.CourseRowAdapter;
 import com.dravadex.yunduoketang.view.adapter.GridCheckAdapter;
 import com.dravadex.yunduoketang.view.bean.CourseTypeBean;
 import com.google.gson.JsonObject;
@@ -46,7 +47,7 @@ public class CourseListFragment extends BaseFragment {
     private CourseManager mCourseManager;
     private GridCheckAdapter mTypeAdapter;
     private GridCheckAdapter mSortAdapter;
-    private final CourseAdapter mCourseAdapter = new CourseAdapter();
+    private CourseRowAdapter<CourseBean> mCourseAdapter;
 
     private EditText mSearchEdit;
     private LinearLayout mItemOneView;
@@ -75,6 +76,9 @@ public class CourseListFragment extends BaseFragment {
         mSortAdapter.setData(mCourseManager.getSorts());
         initGrid(R.id.course_filter_sort, mSortAdapter, 3);
 
+        mCourseAdapter = new CourseRowAdapter<>(CourseBean::getName, course -> course.getcurrentVipPrice() <= 0
+                ? getString(R.string.free) : CommonUtil.covertRMB(course.getcurrentVipPrice()),
+                course -> ModeController.startCourseDetailActivity(getActivity(), course.getId()));
         RecyclerView list = mContentView.findViewById(R.id.course_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(mCourseAdapter);
@@ -174,7 +178,7 @@ public class CourseListFragment extends BaseFragment {
                                 });
                         List<CourseBean> data = result.getFlag() == 0 && result.getData() != null
                                 ? result.getData() : new ArrayList<>();
-                        mCourseAdapter.setData(data);
+                        mCourseAdapter.setNewData(data);
                         mEmptyView.setText(result.getFlag() == 0 ? getString(R.string.course_list_empty) : result.getMsg());
                         mEmptyView.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
                     }
@@ -194,40 +198,5 @@ public class CourseListFragment extends BaseFragment {
     @Override
     public void onUserInvisible() {
 
-    }
-
-    /**
-     * The listed courses: name and price; a tap opens the course.
-     */
-    class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        private final List<CourseBean> mData = new ArrayList<>();
-
-        void setData(List<CourseBean> data) {
-            mData.clear();
-            mData.addAll(data);
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_course_list, parent, false)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            CourseBean course = mData.get(position);
-            ((TextView) holder.itemView.findViewById(R.id.item_course_name)).setText(course.getName());
-            ((TextView) holder.itemView.findViewById(R.id.item_course_price)).setText(course.getcurrentVipPrice() <= 0
-                    ? getString(R.string.free) : "￥ " + course.getcurrentVipPrice());
-            holder.itemView.setOnClickListener(v -> ModeController.startCourseDetailActivity(getActivity(), course.getId()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return mData.size();
-        }
     }
 }

@@ -18,17 +18,17 @@ public class CourseBean implements Parcelable {
     private long id;
     private String name;
     private Integer comId;
-    private long orderId;
+    private int orderId;
     private long protocolId;
     private int signFlag;
     private int productType;
-    private long productId;
+    private int productId;
     private long itemOneId;
     private long itemSecondId;
     private String originalPrice;
     private double currentVipPrice;
-    private int buyFlag;
-    private int buyNums;
+    private Integer buyFlag;
+    private Integer buyNums;
     private int buyNumMax;
     private int limitBuyFlag;
     private int sellType;
@@ -37,6 +37,8 @@ public class CourseBean implements Parcelable {
     private Integer collectFlag;
     private int isOutDate;
     private int meetFlag;
+    private int meet_totalClassHour;
+    private int meet_lessonPlan;
     private int stuAuth;
     private String counselMobile;
     private String counselQrCode;
@@ -55,7 +57,7 @@ public class CourseBean implements Parcelable {
         return comId;
     }
 
-    public long getOrderId() {
+    public int getOrderId() {
         return orderId;
     }
 
@@ -71,7 +73,7 @@ public class CourseBean implements Parcelable {
         return productType;
     }
 
-    public long getProductId() {
+    public int getProductId() {
         return productId;
     }
 
@@ -97,11 +99,11 @@ public class CourseBean implements Parcelable {
     /**
      * 1 when the user has the course (bought or joined).
      */
-    public int getBuyFlag() {
+    public Integer getBuyFlag() {
         return buyFlag;
     }
 
-    public int getBuyNums() {
+    public Integer getBuyNums() {
         return buyNums;
     }
 
@@ -152,6 +154,17 @@ public class CourseBean implements Parcelable {
      */
     public boolean isMeet() {
         return meetFlag == 1;
+    }
+
+    /**
+     * Hours of a one-to-one course in all (0: no limit) and hours already booked.
+     */
+    public int getMeet_totalClassHour() {
+        return meet_totalClassHour;
+    }
+
+    public int getMeet_lessonPlan() {
+        return meet_lessonPlan;
     }
 
     public int getStuAuth() {

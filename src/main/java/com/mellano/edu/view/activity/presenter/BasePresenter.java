@@ -1,6 +1,7 @@
 package com.mellano.edu.view.activity.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
@@ -15,14 +16,17 @@ public class BasePresenter {
     protected NetManager mNetManager;
     protected NetTikuManager mNetTikuManager;
     protected DaoSession mDaoSession;
+    protected Context context;
 
     public BasePresenter(NetManager netManager, DaoSession daoSession, Activity activity) {
         mNetManager = netManager;
         mDaoSession = daoSession;
+        context = activity;
     }
 
     public BasePresenter(NetTikuManager netTikuManager, DaoSession daoSession, Activity activity) {
         mNetTikuManager = netTikuManager;
         mDaoSession = daoSession;
+        context = activity;
     }
 }

@@ -1,5 +1,6 @@
 package com.mellano.edu.view.fragment.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected View mContentView;
 
+    protected Context context;
+
     private FrameLayout mRoot;
 
     private boolean isFirstVisible = true;
@@ -29,7 +32,8 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRoot = new FrameLayout(inflater.getContext());
+        context = inflater.getContext();
+        mRoot = new FrameLayout(context);
         initView(savedInstanceState);
         setListener();
         return mRoot;

@@ -1,0 +1,15 @@
+package com.mellano.edu.view.activity.common;
+
+import android.app.Activity;
+
+import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
+import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
+
+/**
+ * Plays a CC video with the ijk player (filled by the player issue; until then it opens nothing).
+ */
+public class IjkHelper {
+
+    public static void toIjkPlay(Activity activity, DownLoadVideoPermission permission, DownLoadVideo video, int seekToPosition, String marqueeJson) {
+    }
+}
