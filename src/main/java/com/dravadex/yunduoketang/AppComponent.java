@@ -2,6 +2,7 @@ package com.dravadex.yunduoketang;
 
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
+import com.mellano.edu.view.activity.CaptureActivity;
 import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
 
@@ -16,6 +17,8 @@ public interface AppComponent {
     void inject(ShowActivity activity);
 
     void inject(LoginNewActivity activity);
+
+    void inject(CaptureActivity activity);
 
     void inject(YunduoSubimtStudyProgresdService service);
 

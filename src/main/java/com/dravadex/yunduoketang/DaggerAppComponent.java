@@ -3,6 +3,8 @@ package com.dravadex.yunduoketang;
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService_MembersInjector;
+import com.mellano.edu.view.activity.CaptureActivity;
+import com.mellano.edu.view.activity.CaptureActivity_MembersInjector;
 import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.ShowActivity_MembersInjector;
 import com.mellano.edu.view.activity.login.ControlPresenter;
@@ -34,6 +36,12 @@ public final class DaggerAppComponent implements AppComponent {
     LoginNewActivity_MembersInjector.injectMPresenter(activity,
         new ControlPresenter(appModule.provideNetManager(), appModule.provideDaoSession()));
     LoginNewActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+  }
+
+  @Override
+  public void inject(CaptureActivity activity) {
+    CaptureActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
+    CaptureActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
   }
 
   @Override

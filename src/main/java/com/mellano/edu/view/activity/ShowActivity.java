@@ -223,7 +223,7 @@ public class ShowActivity extends BaseActivity {
 
         YunduoSocketService.getInstance().endSocket();
         UserSetting.getInstance().clearLoginSchool(this);
-        Intent intent = new Intent(this, LoginSchoolActivity.class);
+        Intent intent = new Intent(this, ChoseLoginActivity.class);
         startActivity(intent);
         finish();
     }
@@ -829,7 +829,7 @@ public class ShowActivity extends BaseActivity {
                             // then opens the school picker and finishes this screen at once.
                             if (CheckUtil.isEmpty(mechanismResponse.getData().getNavigators())) {
                                 setHintToDialog("暂无相应数据:" + mechanismResponse.getMsg());
-                                startActivity(new Intent(ShowActivity.this, LoginSchoolActivity.class));
+                                startActivity(new Intent(ShowActivity.this, ChoseLoginActivity.class));
                                 finish();
                                 return;
                             }

@@ -59,7 +59,7 @@ public class ShowActivityTest {
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
 
         Intent next = AppHost.waitForStartedActivity();
-        assertEquals(LoginSchoolActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ChoseLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("nowhere"));
         assertTrue(show.isFinishing());
         assertEquals(-1, Setting.getInstance().getCompanyId());
