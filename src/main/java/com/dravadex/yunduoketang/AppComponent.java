@@ -3,6 +3,7 @@ package com.dravadex.yunduoketang;
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.mellano.edu.view.activity.CaptureActivity;
+import com.mellano.edu.view.activity.ChangeIphoneInfoActivity;
 import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
 
@@ -19,6 +20,8 @@ public interface AppComponent {
     void inject(LoginNewActivity activity);
 
     void inject(CaptureActivity activity);
+
+    void inject(ChangeIphoneInfoActivity activity);
 
     void inject(YunduoSubimtStudyProgresdService service);
 

@@ -5,6 +5,8 @@ import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService_MembersInjector;
 import com.mellano.edu.view.activity.CaptureActivity;
 import com.mellano.edu.view.activity.CaptureActivity_MembersInjector;
+import com.mellano.edu.view.activity.ChangeIphoneInfoActivity;
+import com.mellano.edu.view.activity.ChangeIphoneInfoActivity_MembersInjector;
 import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.ShowActivity_MembersInjector;
 import com.mellano.edu.view.activity.login.ControlPresenter;
@@ -42,6 +44,12 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(CaptureActivity activity) {
     CaptureActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
     CaptureActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+  }
+
+  @Override
+  public void inject(ChangeIphoneInfoActivity activity) {
+    ChangeIphoneInfoActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+    ChangeIphoneInfoActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
   }
 
   @Override

@@ -16,6 +16,7 @@ import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.YunduoApiResult;
+import com.dravadex.yunduoketang.net.response.bean.SmsCode;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
 import com.dravadex.yunduoketang.view.bean.PerfectInfoBean;
 import com.google.gson.JsonArray;
@@ -41,6 +42,8 @@ public class PerfectInfoActivity extends BaseActivity {
     public static final int CHECK_OK = 1001;
     public static final int CHECK_FAILE = 1002;
 
+    private static final int REQUEST_CHECK_PHONE = 100;
+
     private String perfectType;
     private String protocolId;
     private String cusType;
@@ -50,6 +53,11 @@ public class PerfectInfoActivity extends BaseActivity {
 
     /** The rows shown, each EditText tagged with its field. */
     private final List<EditText> mInputs = new ArrayList<>();
+
+    /** The phone row, editable once the current phone passed its SMS check (mSmsCode). */
+    private EditText mMobileInput;
+
+    private SmsCode mSmsCode;
 
     /**
      * @param perfectType "1" before a protocol (protocolId), "2" before a course or exam (cusType)
@@ -146,8 +154,40 @@ public class PerfectInfoActivity extends BaseActivity {
             input.setText(field.getValue());
             input.setHint("请输入" + field.getFieldName());
             input.setTag(field);
+            if ("mobile".equals(field.getFieldType()) && CheckUtil.isNotEmpty(field.getValue())) {
+                checkPhoneFirst(input, field.getValue());
+            }
             mInputs.add(input);
             mFieldsLayout.addView(row);
+        }
+    }
+
+    /**
+     * A phone number already given is changed only after ChangeIphoneInfoActivity has checked it
+     * by SMS.
+     */
+    private void checkPhoneFirst(EditText input, final String mobile) {
+        mMobileInput = input;
+        input.setFocusable(false);
+        input.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(PerfectInfoActivity.this, ChangeIphoneInfoActivity.class);
+                intent.putExtra("mobile", mobile);
+                startActivityForResult(intent, REQUEST_CHECK_PHONE);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_PHONE && resultCode == CHECK_OK && data != null) {
+            mSmsCode = (SmsCode) data.getSerializableExtra("SmsCode");
+            mMobileInput.setOnClickListener(null);
+            mMobileInput.setFocusableInTouchMode(true);
+            mMobileInput.setText("");
+            mMobileInput.setHint("请输入新手机号");
         }
     }
 
@@ -167,6 +207,9 @@ public class PerfectInfoActivity extends BaseActivity {
         }
         JsonObject params = newParams();
         params.add("fields", values);
+        if (mSmsCode != null) {
+            params.addProperty("smsUuid", mSmsCode.getUuid());
+        }
         NetManager.getApiData(UrlList.USER_STUDENT_SAVE_PERFECT_INFO, params, CacheMode.NO_CACHE)
                 .subscribe(new YunduoProgressSubscriber<Response<String>>(this) {
                     @Override

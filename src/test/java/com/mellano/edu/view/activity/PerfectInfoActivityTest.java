@@ -1,0 +1,130 @@
+package com.mellano.edu.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.dravadex.yunduoketang.AppHost;
+import com.dravadex.yunduoketang.basemodule.base.data.Setting;
+import com.dravadex.yunduoketang.data.ModeController;
+import com.dravadex.yunduoketang.util.YdCheckExamProtocolUtils;
+import com.mellano.edu.R;
+import com.mellano.edu.view.activity.login.LoginNewActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PerfectInfoActivityTest {
+
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
+
+    /** Signs in on the login screen that the app opens from the main screen. */
+    public static void signIn(MainActivity main, String account, String password) throws InterruptedException {
+        ModeController.startLoginActivity(main);
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, AppHost.waitForStartedActivity())
+                .setup().get();
+        AppHost.waitUntil(() -> login.findViewById(R.id.tv_toLogin).isShown());
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_pwd)).setText(password);
+        ((CheckBox) login.findViewById(R.id.yd_cb_agreed)).setChecked(true);
+        login.findViewById(R.id.btn_next).performClick();
+        AppHost.waitUntil(login::isFinishing);
+    }
+
+    /** YdCheckExamProtocolUtils.check's answer: whether nothing is left to fill. */
+    private static boolean isPerfect() throws InterruptedException {
+        Boolean[] perfect = new Boolean[1];
+        YdCheckExamProtocolUtils.setListener(isPerfect -> perfect[0] = isPerfect);
+        YdCheckExamProtocolUtils.check(-1);
+        AppHost.waitUntil(() -> perfect[0] != null);
+        return perfect[0];
+    }
+
+    private static PerfectInfoActivity openPerfectInfo() throws InterruptedException {
+        PerfectInfoActivity screen = Robolectric.buildActivity(PerfectInfoActivity.class,
+                AppHost.waitForStartedActivity()).setup().get();
+        LinearLayout fields = screen.findViewById(R.id.perfect_info_fields);
+        AppHost.waitUntil(() -> fields.getChildCount() == 4);
+        return screen;
+    }
+
+    private static EditText field(PerfectInfoActivity screen, int row) {
+        LinearLayout fields = screen.findViewById(R.id.perfect_info_fields);
+        return fields.getChildAt(row).findViewById(R.id.perfect_item_content);
+    }
+
+    /** Taps a view bound by ButterKnife, whose click listener takes one tap per looper turn. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    @Test
+    public void anIncompleteProfileIsCompletedFromTheExamCheckDialog() throws Exception {
+        MainActivity main = AppHost.startApp();
+        signIn(main, "13800000001", "qh123456");
+        assertFalse(isPerfect());
+        YdCheckExamProtocolUtils.showDialog(main, "2", "3", -1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right).performClick();
+        PerfectInfoActivity perfectInfo = openPerfectInfo();
+        assertEquals("李明", field(perfectInfo, 0).getText().toString());
+
+        perfectInfo.findViewById(R.id.perfect_info_commit).performClick();
+        assertEquals("请填写身份证号", ShadowToast.getTextOfLatestToast());
+        field(perfectInfo, 2).setText("110101199001011234");
+        perfectInfo.findViewById(R.id.perfect_info_commit).performClick();
+        AppHost.waitUntil(perfectInfo::isFinishing);
+        assertTrue(perfectInfo.isFinishing());
+        assertTrue(isPerfect());
+    }
+
+    @Test
+    public void thePhoneIsChangedOnlyAfterTheCurrentOneIsCheckedBySms() throws Exception {
+        MainActivity main = AppHost.startApp();
+        signIn(main, "13800000001", "qh123456");
+        PerfectInfoActivity.startPerfectInfoActivity(main, "2", "", "3", "-1", "", "", 0);
+        PerfectInfoActivity perfectInfo = openPerfectInfo();
+        field(perfectInfo, 1).performClick();
+        Intent check = AppHost.waitForStartedActivity();
+        assertEquals("13800000001", check.getStringExtra("mobile"));
+        ChangeIphoneInfoActivity phone = Robolectric.buildActivity(ChangeIphoneInfoActivity.class, check).setup().get();
+        assertFalse(phone.findViewById(R.id.tv_action_get_code).isEnabled());
+        tap(phone.findViewById(R.id.tv_action_check));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right).performClick();
+        tap(phone.findViewById(R.id.tv_action_get_code));
+        AppHost.waitUntil(() -> "验证码发送中".equals(ShadowToast.getTextOfLatestToast()));
+
+        String sent = backend.server.getSentSmsCode("13800000001");
+        ((EditText) phone.findViewById(R.id.ed_input_code)).setText(sent.equals("111111") ? "222222" : "111111");
+        tap(phone.findViewById(R.id.info_btn_commit));
+        assertEquals("短信验证码输入错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(phone.isFinishing());
+        ((EditText) phone.findViewById(R.id.ed_input_code)).setText(sent);
+        tap(phone.findViewById(R.id.info_btn_commit));
+        assertTrue(phone.isFinishing());
+        assertEquals(PerfectInfoActivity.CHECK_OK, shadowOf(phone).getResultCode());
+
+        shadowOf(perfectInfo).receiveResult(check, PerfectInfoActivity.CHECK_OK, shadowOf(phone).getResultIntent());
+        field(perfectInfo, 1).setText("13900000009");
+        field(perfectInfo, 2).setText("110101199001011234");
+        perfectInfo.findViewById(R.id.perfect_info_commit).performClick();
+        AppHost.waitUntil(perfectInfo::isFinishing);
+        signIn(main, "13900000009", "qh123456");
+        assertEquals(30001, Setting.getInstance().getUserId());
+    }
+}
