@@ -3,6 +3,7 @@ package com.dravadex.yunduoketang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
@@ -14,6 +15,7 @@ import com.mellano.edu.view.activity.ShowActivity;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.reactivex.Observable;
 
@@ -47,6 +49,11 @@ public class AppHost {
         protected void before() throws IOException {
             Setting.getInstance();
             Setting.clearAll();
+            // ARouter, set up once per process, keeps the first test's Application and handler.
+            Class<?> router = ReflectionHelpers.loadClass(AppHost.class.getClassLoader(),
+                    "com.alibaba.android.arouter.launcher._ARouter");
+            ReflectionHelpers.setStaticField(router, "mContext", RuntimeEnvironment.getApplication());
+            ReflectionHelpers.setStaticField(router, "mHandler", new Handler(Looper.getMainLooper()));
             server = startBackend();
         }
 

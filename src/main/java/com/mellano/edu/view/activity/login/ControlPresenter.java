@@ -1,8 +1,11 @@
 package com.mellano.edu.view.activity.login;
 
+import android.content.Context;
+
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.basemodule.util.YDToastUtil;
+import com.dravadex.yunduoketang.data.ModeController;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
@@ -11,8 +14,10 @@ import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.YunduoApiResult;
 import com.dravadex.yunduoketang.net.response.bean.RegisterConfigBean;
 import com.dravadex.yunduoketang.net.response.bean.SmsCode;
+import com.dravadex.yunduoketang.net.subsciber.BaseSubscriber;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
 import com.dravadex.yunduoketang.view.bean.CheckAccountBean;
+import com.dravadex.yunduoketang.view.bean.PasswordUpdateBean;
 import com.dravadex.yunduoketang.view.event.RegisterLoginEvent;
 import com.dravadex.yunduoketang.view.event.SetPasswordEvent;
 import com.google.gson.JsonElement;
@@ -92,6 +97,7 @@ public class ControlPresenter {
                             return;
                         }
                         saveLoginUser(result.getData());
+                        checkPwdUpdate();
                         EventBus.getDefault().post(new RegisterLoginEvent());
                     }
                 });
@@ -204,6 +210,25 @@ public class ControlPresenter {
                         super.onHandleError(e);
                         if (mView != null) {
                             mView.updateSMSCode(null, false);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 检测密码是否需要修改 after a login (first login, or a password the school counts as too old);
+     * ModeController opens the change of password when one is due.
+     */
+    private void checkPwdUpdate() {
+        final Context context = mView.getActivity().getApplicationContext();
+        mNetManager.getApiData(UrlList.USER_CHECKPWDUPDATE, newParams(), CacheMode.NO_CACHE)
+                .subscribe(new BaseSubscriber<Response<String>>() {
+                    @Override
+                    protected void onHandleSuccess(Response<String> response) {
+                        YunduoApiResult<PasswordUpdateBean> result = JsonUtil.json2Bean(response.body(),
+                                new TypeToken<YunduoApiResult<PasswordUpdateBean>>() {});
+                        if (result != null && result.getFlag() == 0) {
+                            ModeController.checkPasswordValide(result.getData(), context);
                         }
                     }
                 });

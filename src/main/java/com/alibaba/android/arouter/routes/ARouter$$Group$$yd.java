@@ -1,0 +1,19 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.mellano.edu.view.activity.mine.ModifyPWdActivity;
+import java.lang.Override;
+import java.lang.String;
+import java.util.Map;
+
+/**
+ * Written by hand as ARouter's compiler would write it (the processor does not run in this
+ * build): one route per path whose target class exists. */
+public class ARouter$$Group$$yd implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/yd/ModifyPWdActivity", RouteMeta.build(RouteType.ACTIVITY, ModifyPWdActivity.class, "/yd/modifypwdactivity", "yd", null, -1, -2147483648));
+  }
+}
