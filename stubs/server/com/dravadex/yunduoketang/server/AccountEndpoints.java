@@ -54,6 +54,8 @@ final class AccountEndpoints {
         endpoints.put("appApi/student/perfectStudentInfo", account::perfectStudentInfo);
         endpoints.put("appApi/student/saveStuPerfectInfo", account::savePerfectInfo);
         endpoints.put("appApi/user/checkPwdUpdate", account::checkPwdUpdate);
+        endpoints.put("appApi/user/isCanUpMobile", account::isCanUpMobile);
+        endpoints.put("appApi/user/bindMobile", account::bindMobile);
         BackendStandIn.Endpoint resetBySms = endpoints.get("appApi/user/changePwd");
         endpoints.put("appApi/user/changePwd",
                 call -> call.str("mobile").isEmpty() ? account.changeOwnPassword(call) : resetBySms.answer(call));
@@ -138,20 +140,44 @@ final class AccountEndpoints {
             }
         }
         String oldMobile = BackendStandIn.str(user, "mobile");
-        String newMobile = values.getOrDefault("mobile", oldMobile);
-        if (!newMobile.equals(oldMobile)) {
-            JsonObject sent = server.store.smsCodes.get(oldMobile);
-            if (sent == null || !sent.get("uuid").getAsString().equals(call.str("smsUuid"))) {
-                throw new Refusal(BackendStandIn.FLAG_FAIL, "请先验证当前手机号");
-            }
-            if (server.store.userByAccount(user.get("companyId").getAsLong(), newMobile) != null) {
-                throw new Refusal(BackendStandIn.FLAG_FAIL, "该手机号已被使用");
-            }
-            server.store.smsCodes.remove(oldMobile);
+        if (!values.getOrDefault("mobile", oldMobile).equals(oldMobile)) {
+            checkMobileChange(user, values.get("mobile"), call.str("smsUuid"));
         }
         for (Map.Entry<String, String> value : values.entrySet()) {
             user.addProperty(value.getKey(), value.getValue());
         }
+        return BackendStandIn.ok(new JsonPrimitive("success"));
+    }
+
+    /**
+     * A new phone for the user needs the uuid of the updatePhone code sent to the current one
+     * (which it uses up), and must not be another user's.
+     */
+    private void checkMobileChange(JsonObject user, String mobile, String smsUuid) {
+        String oldMobile = BackendStandIn.str(user, "mobile");
+        JsonObject sent = server.store.smsCodes.get(oldMobile);
+        if (sent == null || !sent.get("uuid").getAsString().equals(smsUuid)) {
+            throw new Refusal(BackendStandIn.FLAG_FAIL, "请先验证当前手机号");
+        }
+        if (mobile.isEmpty() || server.store.userByAccount(user.get("companyId").getAsLong(), mobile) != null) {
+            throw new Refusal(BackendStandIn.FLAG_FAIL, "该手机号已被使用");
+        }
+        server.store.smsCodes.remove(oldMobile);
+    }
+
+    /** user/isCanUpMobile {token}: whether the token's company lets students change their phone. */
+    private Reply isCanUpMobile(Call call) {
+        Store.Session session = server.session(call);
+        JsonObject data = new JsonObject();
+        data.addProperty("isCanUpMobile", seed.getAsJsonArray("mobileChangeCompanies").contains(new JsonPrimitive(session.companyId)));
+        return BackendStandIn.ok(data);
+    }
+
+    /** user/bindMobile {token, mobile, smsUuid}: the user's new phone. */
+    private Reply bindMobile(Call call) {
+        JsonObject user = user(call);
+        checkMobileChange(user, call.str("mobile"), call.str("smsUuid"));
+        user.addProperty("mobile", call.str("mobile"));
         return BackendStandIn.ok(new JsonPrimitive("success"));
     }
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.data.ModeController;
+import com.dravadex.yunduoketang.server.BackendStandIn;
 import com.dravadex.yunduoketang.util.YdCheckExamProtocolUtils;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
@@ -69,9 +70,21 @@ public class PerfectInfoActivityTest {
     }
 
     /** Taps a view bound by ButterKnife, whose click listener takes one tap per looper turn. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+    }
+
+    /**
+     * Confirms the check on the phone screen and asks for the code; returns the code the stand-in
+     * sent to the phone.
+     */
+    public static String sendPhoneCheckCode(ChangeIphoneInfoActivity phone, BackendStandIn server) throws InterruptedException {
+        tap(phone.findViewById(R.id.tv_action_check));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right).performClick();
+        tap(phone.findViewById(R.id.tv_action_get_code));
+        AppHost.waitUntil(() -> "验证码发送中".equals(ShadowToast.getTextOfLatestToast()));
+        return server.getSentSmsCode(phone.getIntent().getStringExtra("mobile"));
     }
 
     @Test
@@ -104,12 +117,7 @@ public class PerfectInfoActivityTest {
         assertEquals("13800000001", check.getStringExtra("mobile"));
         ChangeIphoneInfoActivity phone = Robolectric.buildActivity(ChangeIphoneInfoActivity.class, check).setup().get();
         assertFalse(phone.findViewById(R.id.tv_action_get_code).isEnabled());
-        tap(phone.findViewById(R.id.tv_action_check));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right).performClick();
-        tap(phone.findViewById(R.id.tv_action_get_code));
-        AppHost.waitUntil(() -> "验证码发送中".equals(ShadowToast.getTextOfLatestToast()));
-
-        String sent = backend.server.getSentSmsCode("13800000001");
+        String sent = sendPhoneCheckCode(phone, backend.server);
         ((EditText) phone.findViewById(R.id.ed_input_code)).setText(sent.equals("111111") ? "222222" : "111111");
         tap(phone.findViewById(R.id.info_btn_commit));
         assertEquals("短信验证码输入错误", ShadowToast.getTextOfLatestToast());
