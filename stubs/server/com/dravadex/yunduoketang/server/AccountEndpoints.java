@@ -6,8 +6,10 @@ import com.dravadex.yunduoketang.server.BackendStandIn.Reply;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -56,9 +58,37 @@ final class AccountEndpoints {
         endpoints.put("appApi/user/checkPwdUpdate", account::checkPwdUpdate);
         endpoints.put("appApi/user/isCanUpMobile", account::isCanUpMobile);
         endpoints.put("appApi/user/bindMobile", account::bindMobile);
+        BackendStandIn.Endpoint login = endpoints.get("appApi/user/login");
+        endpoints.put("appApi/user/login", call -> account.loggedIn(call, login.answer(call)));
+        endpoints.put("api/getdomain", account::socketAddress);
         BackendStandIn.Endpoint resetBySms = endpoints.get("appApi/user/changePwd");
         endpoints.put("appApi/user/changePwd",
                 call -> call.str("mobile").isEmpty() ? account.changeOwnPassword(call) : resetBySms.answer(call));
+    }
+
+    /**
+     * api/getdomain?companyId=: plain text, the address of the socket.io server that tells the
+     * company's apps to log out; HTTP 404 for an unknown company.
+     */
+    private Reply socketAddress(Call call) {
+        if (!server.store.companies.containsKey(call.num("companyId", -1))) {
+            return new Reply(404, "text/plain;charset=UTF-8", "机构不存在");
+        }
+        try {
+            return new Reply(200, "text/plain;charset=UTF-8", LogoutSocket.get().getAddress());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A successful user/login ends the user's socket.io sessions on other devices. */
+    private Reply loggedIn(Call call, Reply reply) {
+        JsonObject body = JsonParser.parseString(reply.body).getAsJsonObject();
+        LogoutSocket socket = LogoutSocket.ifRunning();
+        if (socket != null && body.get("flag").getAsInt() == BackendStandIn.FLAG_OK) {
+            socket.signedIn(body.getAsJsonObject("data").get("id").getAsLong(), call.str("uuid"));
+        }
+        return reply;
     }
 
     /** The signed-in user of the call's token; a visitor's token answers flag 1. */

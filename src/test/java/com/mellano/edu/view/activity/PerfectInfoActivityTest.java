@@ -83,7 +83,7 @@ public class PerfectInfoActivityTest {
         tap(phone.findViewById(R.id.tv_action_check));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right).performClick();
         tap(phone.findViewById(R.id.tv_action_get_code));
-        AppHost.waitUntil(() -> "验证码发送中".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitUntil(() -> phone.mSmsCode != null);
         return server.getSentSmsCode(phone.getIntent().getStringExtra("mobile"));
     }
 

@@ -1,0 +1,71 @@
+package com.dravadex.yunduoketang.service;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.dravadex.yunduoketang.AppHost;
+import com.dravadex.yunduoketang.basemodule.base.data.Setting;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mellano.edu.R;
+import com.mellano.edu.view.activity.MainActivity;
+import com.mellano.edu.view.activity.PerfectInfoActivityTest;
+import com.mellano.edu.view.activity.login.LoginNewActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.socket.client.Socket;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+@RunWith(RobolectricTestRunner.class)
+public class YunduoSocketServiceTest {
+
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
+
+    /** A request of another phone to the school API, answered with its reply's data. */
+    private JsonObject anotherPhone(String path, JsonObject params) throws Exception {
+        params.addProperty("uuid", "another-phone");
+        Request request = new Request.Builder().url(backend.server.getBaseUrl() + "appApi/" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), params.toString())).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void aSignInOnAnotherPhoneEndsInTheExitDialogAndTheLoginScreen() throws Exception {
+        PerfectInfoActivityTest.signIn(AppHost.startApp(), "13800000001", "qh123456");
+        AppHost.startApp();
+        AppHost.waitUntil(() -> {
+            Socket socket = ReflectionHelpers.getField(YunduoSocketService.getInstance(), "mSocket");
+            return socket != null && socket.connected();
+        });
+
+        JsonObject visitor = new JsonObject();
+        visitor.addProperty("companyId", 1001);
+        JsonObject login = new JsonObject();
+        login.addProperty("token", anotherPhone("company/getUserToken", visitor).get("data").getAsString());
+        login.addProperty("account", "13800000001");
+        login.addProperty("password", "qh123456");
+        assertEquals(0, anotherPhone("user/login", login).get("flag").getAsInt());
+
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals("您的账号已在其他设备登录，请重新登录",
+                ((TextView) exit.findViewById(R.id.exam_dialog_content)).getText().toString());
+        exit.findViewById(R.id.exam_dialog_right).performClick();
+        assertEquals(LoginNewActivity.class.getName(), AppHost.waitForStartedActivity().getComponent().getClassName());
+        assertEquals(-1, Setting.getInstance().getUserId());
+    }
+}
