@@ -199,7 +199,7 @@ public class ShowActivity extends BaseActivity {
     /**
      * Public-build failure path. It shows the error, wipes cached user, company, school, course,
      * menu and search data, closes socket connections, clears the chosen school, and returns to
-     * the school picker.
+     * the school entry (ChoseLoginActivity, before the school picker).
      */
     private void errorAndBackPrePage(String message) {
         noticeError(message);
@@ -231,7 +231,7 @@ public class ShowActivity extends BaseActivity {
     /**
      * Resolves the company for the stored school suffix. On flag 0 it stores company and schools,
      * then continues the startup chain. Failures show a blocking dialog in private builds, or
-     * reset to the school picker otherwise.
+     * reset to the school entry otherwise.
      */
     void searchSchool() {
         // A positive PRIVATE_SCHOOL_ID pins the school before the request. modifyData pins it
@@ -826,7 +826,7 @@ public class ShowActivity extends BaseActivity {
                             }
 
                             // An empty navigator list ignores IS_PRIVATE. It shows the dialog,
-                            // then opens the school picker and finishes this screen at once.
+                            // then opens the school entry and finishes this screen at once.
                             if (CheckUtil.isEmpty(mechanismResponse.getData().getNavigators())) {
                                 setHintToDialog("暂无相应数据:" + mechanismResponse.getMsg());
                                 startActivity(new Intent(ShowActivity.this, ChoseLoginActivity.class));
