@@ -4,6 +4,10 @@ import com.dravadex.yunduoketang.data.CourseManager;
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService_MembersInjector;
+import com.mellano.edu.view.activity.CaptureActivity;
+import com.mellano.edu.view.activity.CaptureActivity_MembersInjector;
+import com.mellano.edu.view.activity.ChangeIphoneInfoActivity;
+import com.mellano.edu.view.activity.ChangeIphoneInfoActivity_MembersInjector;
 import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.ShowActivity_MembersInjector;
 import com.mellano.edu.view.activity.login.ControlPresenter;
@@ -35,6 +39,18 @@ public final class DaggerAppComponent implements AppComponent {
     LoginNewActivity_MembersInjector.injectMPresenter(activity,
         new ControlPresenter(appModule.provideNetManager(), appModule.provideDaoSession()));
     LoginNewActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+  }
+
+  @Override
+  public void inject(CaptureActivity activity) {
+    CaptureActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
+    CaptureActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+  }
+
+  @Override
+  public void inject(ChangeIphoneInfoActivity activity) {
+    ChangeIphoneInfoActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+    ChangeIphoneInfoActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
   }
 
   @Override

@@ -78,6 +78,7 @@ public class BackendStandIn {
         endpoints.put("api/getdomain", this::socketDomain);
         endpoints.put("api/v1/domains", this::v1Domains);
         course = CourseEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /**

@@ -55,7 +55,6 @@ public class CourseEndpoints {
         server.endpoints.put("appApi/course/queryMeetConfig", call -> course.setting(call, "meetConfig"));
         server.endpoints.put("appApi/company/contact/config", call -> course.setting(call, "contact"));
         server.endpoints.putIfAbsent("appApi/company/marquee", call -> course.setting(call, "marquee"));
-        server.endpoints.putIfAbsent("appApi/student/perfectStudentInfo", course::perfectStudentInfo);
         server.endpoints.put("appApi/course/buyZero", course::buyZero);
         server.endpoints.put("appApi/course/collectionCourse", call -> course.collect(call, true));
         server.endpoints.put("appApi/course/unCollectionCourse", call -> course.collect(call, false));
@@ -266,14 +265,6 @@ public class CourseEndpoints {
     private Reply setting(Call call, String key) {
         server.session(call);
         return ok(area.getAsJsonObject(key).deepCopy());
-    }
-
-    /** student/perfectStudentInfo {token}: the profile fields still to fill in (none asked here). */
-    private Reply perfectStudentInfo(Call call) {
-        server.session(call);
-        JsonObject data = new JsonObject();
-        data.add("fields", new JsonArray());
-        return ok(data);
     }
 
     /** course/buyZero {token, comId}: the signed-in user joins the free course of the commodity. */

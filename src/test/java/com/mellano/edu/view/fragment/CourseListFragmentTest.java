@@ -89,10 +89,12 @@ public class CourseListFragmentTest {
         click(main.findViewById(R.id.course_item_second), "考研英语");
         waitForList(main, List.of("考研英语一对一"));
         click(main.findViewById(R.id.course_item_one), "全部");
+        waitForList(main, List.of("考研数学直播班", "Java入门", "考研英语一对一"));
 
         click(main.findViewById(R.id.course_filter_type), "直播");
         waitForList(main, List.of("考研数学直播班"));
         click(main.findViewById(R.id.course_filter_type), "综合");
+        waitForList(main, List.of("考研数学直播班", "Java入门", "考研英语一对一"));
 
         ((EditText) main.findViewById(R.id.course_search_edit)).setText("Java");
         main.findViewById(R.id.course_search_btn).performClick();

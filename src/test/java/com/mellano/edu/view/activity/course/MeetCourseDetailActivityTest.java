@@ -18,6 +18,12 @@ import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.database.bean.TemplateStyle;
+import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
+import com.dravadex.yunduoketang.net.NetManager;
+import com.dravadex.yunduoketang.net.request.BasicBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.cache.CacheMode;
 import com.dravadex.yunduoketang.data.ModeController;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.MainActivity;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +59,22 @@ public class MeetCourseDetailActivityTest {
         AppHost.waitUntil(login::isFinishing);
         assertEquals(30001, Setting.getInstance().getUserId());
         return main;
+    }
+
+    /** The signed-in user's profile completed, as the profile screen saves it. */
+    static void completeProfile() throws InterruptedException {
+        JsonObject params = BasicBean.newInstance(YunApplation.context);
+        params.addProperty("token", Setting.getInstance().getToken());
+        JsonArray fields = new JsonArray();
+        String[][] values = {{"name", "李明"}, {"mobile", "13800000001"}, {"idCard", "110101200001010011"}};
+        for (String[] value : values) {
+            JsonObject field = new JsonObject();
+            field.addProperty("fieldCode", value[0]);
+            field.addProperty("value", value[1]);
+            fields.add(field);
+        }
+        params.add("fields", fields);
+        assertTrue(AppHost.await(NetManager.getApiData("student/saveStuPerfectInfo", params, CacheMode.NO_CACHE)).body().contains("\"flag\":0"));
     }
 
     /** The activity the app started last, run up, once its text view shows the text. */
@@ -79,6 +102,12 @@ public class MeetCourseDetailActivityTest {
         assertEquals("未购买", text(detail, R.id.tv_course_buy_state));
 
         detail.findViewById(R.id.tv_appointment).performClick();
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertEquals("请完善信息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_content)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        completeProfile();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        detail.findViewById(R.id.tv_appointment).performClick();
         AppHost.waitUntil(() -> "已购买".equals(text(detail, R.id.tv_course_buy_state)));
         assertEquals("已购买", text(detail, R.id.tv_course_buy_state));
         AppHost.waitUntil(() -> "开始学习".equals(text(detail, R.id.tv_appointment)));
@@ -89,6 +118,7 @@ public class MeetCourseDetailActivityTest {
     @Test
     public void aPaidCourseGoesToThePayPageAndStaysUnpaid() throws Exception {
         MainActivity main = startSignedIn();
+        completeProfile();
         ModeController.startCourseDetailActivity(main, 5002);
         MeetCourseDetailActivity detail = open(MeetCourseDetailActivity.class, R.id.tv_course_name, "考研数学直播班");
         AppHost.waitUntil(() -> "￥ 199".equals(text(detail, R.id.tv_buy_price)));
@@ -135,6 +165,7 @@ public class MeetCourseDetailActivityTest {
     public void aBookedOneToOneLessonIsCancelledInTheTemplateTwoDetail() throws Exception {
         backend.server.course.grantPurchase(30001, 5003);
         MainActivity main = startSignedIn();
+        completeProfile();
         TemplateStyle template = YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().loadAll().get(0);
         template.setCourseDetailTemplate(2);
         YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().update(template);
