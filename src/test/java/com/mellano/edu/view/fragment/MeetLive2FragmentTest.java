@@ -1,8 +1,10 @@
 package com.mellano.edu.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
@@ -10,6 +12,7 @@ import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.data.ModeController;
 import com.dravadex.yunduoketang.database.bean.TemplateStyle;
+import com.dravadex.yunduoketang.net.response.bean.LiveFace;
 import com.dravadex.yunduoketang.view.bean.CourseLiveFaceHintBean;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.MainActivity;
@@ -22,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetLive2FragmentTest {
@@ -30,14 +36,52 @@ public class MeetLive2FragmentTest {
     @Rule
     public final AppHost.Backend backend = new AppHost.Backend();
 
-    /** The hint of the live course's tab (1 live, 2 face) in a newly opened template-two detail. */
-    private static CourseLiveFaceHintBean hint(MainActivity main, int tab) throws InterruptedException {
+    /** The template-two detail of the live course, showing its tab (1 video, 2 live, 3 face). */
+    private static MeetLive2Fragment open(MainActivity main, int tab) throws InterruptedException {
         ModeController.startCourseDetailActivity(main, 5002);
         MeetCourseDetail2Activity detail = MeetCourseDetailActivityTest.open(MeetCourseDetail2Activity.class,
                 R.id.tv_course_name, "考研数学直播班");
         AppHost.waitUntil(() -> ((ViewGroup) detail.findViewById(R.id.ll_detail_tabs)).getChildCount() == 4);
         ((ViewGroup) detail.findViewById(R.id.ll_detail_tabs)).getChildAt(tab).performClick();
-        MeetLive2Fragment list = (MeetLive2Fragment) detail.getPresenter2().getCurrentFragment();
+        return (MeetLive2Fragment) detail.getPresenter2().getCurrentFragment();
+    }
+
+    private static void useTemplateTwo() {
+        TemplateStyle template = YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().loadAll().get(0);
+        template.setCourseDetailTemplate(2);
+        YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().update(template);
+    }
+
+    private static List<String> names(MeetLive2Fragment list) {
+        List<String> names = new ArrayList<>();
+        for (LiveFace lesson : list.getLive()) {
+            names.add(lesson.getLessonName());
+        }
+        return names;
+    }
+
+    @Test
+    public void theLiveListLoadsMoreAndSortsByTime() throws Exception {
+        MainActivity main = AppHost.startApp();
+        useTemplateTwo();
+        MeetLive2Fragment list = open(main, 2);
+        AppHost.waitUntil(() -> list.getLive().size() == 3);
+        assertEquals(Arrays.asList("函数", "极限与连续", "导数与微分"), names(list));
+        assertTrue(list.getView().findViewById(R.id.tv_load_more).isShown());
+
+        list.getView().findViewById(R.id.tv_load_more).performClick();
+        AppHost.waitUntil(() -> list.getLive().size() == 4);
+        assertEquals(Arrays.asList("函数", "极限与连续", "导数与微分", "积分"), names(list));
+        assertFalse(list.getView().findViewById(R.id.tv_load_more).isShown());
+
+        list.getActivity().findViewById(R.id.tv_sort).performClick();
+        AppHost.waitUntil(() -> "积分".equals(names(list).get(0)));
+        assertEquals(Arrays.asList("积分", "导数与微分", "极限与连续"), names(list));
+    }
+
+    /** The hint of the live course's tab (1 live, 2 face) in a newly opened template-two detail. */
+    private static CourseLiveFaceHintBean hint(MainActivity main, int tab) throws InterruptedException {
+        MeetLive2Fragment list = open(main, tab);
         AppHost.waitUntil(() -> list.getCurrentLiveFace() != null && !list.getLive().isEmpty());
         return list.getCurrentLiveFace();
     }
@@ -45,9 +89,7 @@ public class MeetLive2FragmentTest {
     @Test
     public void theLiveAndFaceHintsFollowTheLessonTimes() throws Exception {
         MainActivity main = AppHost.startApp();
-        TemplateStyle template = YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().loadAll().get(0);
-        template.setCourseDetailTemplate(2);
-        YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().update(template);
+        useTemplateTwo();
 
         CourseLiveFaceHintBean onNow = hint(main, 2);
         assertEquals("正在直播", onNow.getLiveStateHint());
