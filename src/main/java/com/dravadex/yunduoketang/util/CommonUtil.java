@@ -113,11 +113,15 @@ public class CommonUtil {
     }
 
     /**
-     * The live lesson on now, else the next one to start; null when none is left.
+     * The live lesson on now, else the next one to start; null when none is left or no lessons
+     * are known yet (null).
      */
     public static LiveFace getRecentLive(Date now, List<LiveFace> lessons) {
         LiveFace recent = null;
         long recentStart = Long.MAX_VALUE;
+        if (lessons == null) {
+            return null;
+        }
         for (LiveFace lesson : lessons) {
             long[] time = lessonTime(lesson);
             if (time != null && time[1] >= now.getTime() && time[0] < recentStart) {
@@ -129,9 +133,13 @@ public class CommonUtil {
     }
 
     /**
-     * The face-to-face lesson on now (start <= now <= end), or null.
+     * The face-to-face lesson on now (start <= now <= end), or null (also when no lessons are
+     * known yet).
      */
     public static LiveFace getCurrentFace(Date now, List<LiveFace> lessons) {
+        if (lessons == null) {
+            return null;
+        }
         for (LiveFace lesson : lessons) {
             long[] time = lessonTime(lesson);
             if (time != null && time[0] <= now.getTime() && now.getTime() <= time[1]) {
