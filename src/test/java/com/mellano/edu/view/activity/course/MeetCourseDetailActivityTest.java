@@ -143,6 +143,23 @@ public class MeetCourseDetailActivityTest {
     }
 
     @Test
+    public void aCourseIsCollectedAndUncollectedFromTheBottomBar() throws Exception {
+        MainActivity main = startSignedIn();
+        ModeController.startCourseDetailActivity(main, 5003);
+        MeetCourseDetailActivity detail = open(MeetCourseDetailActivity.class, R.id.tv_course_name, "考研英语一对一");
+        AppHost.waitUntil(() -> "收藏".equals(text(detail, R.id.tv_collect_state)));
+        detail.findViewById(R.id.li_collect).performClick();
+        AppHost.waitUntil(() -> "已收藏".equals(text(detail, R.id.tv_collect_state)));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        ModeController.startCourseDetailActivity(main, 5003);
+        MeetCourseDetailActivity again = open(MeetCourseDetailActivity.class, R.id.tv_collect_state, "已收藏");
+        again.findViewById(R.id.li_collect).performClick();
+        AppHost.waitUntil(() -> "收藏".equals(text(again, R.id.tv_collect_state)));
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aCourseOfAPackageOpensItsDetailWithinThePackage() throws Exception {
         MainActivity main = AppHost.startApp();
         ModeController.startCoursePackageActivity(main, 6001);
