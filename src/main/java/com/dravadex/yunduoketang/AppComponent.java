@@ -2,8 +2,13 @@ package com.dravadex.yunduoketang;
 
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
+import com.mellano.edu.view.activity.ExaminationInfoActivity;
+import com.mellano.edu.view.activity.ExaminationInfoDetailActivity;
+import com.mellano.edu.view.activity.ExaminationInfoListActivity;
 import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
+import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
+import com.mellano.edu.view.activity.mine.MsgDetailActivity;
 
 import dagger.Component;
 
@@ -18,6 +23,16 @@ public interface AppComponent {
     void inject(LoginNewActivity activity);
 
     void inject(YunduoSubimtStudyProgresdService service);
+
+    void inject(MsgDetailActivity activity);
+
+    void inject(ModifyUserInfoActivity activity);
+
+    void inject(ExaminationInfoListActivity activity);
+
+    void inject(ExaminationInfoDetailActivity activity);
+
+    void inject(ExaminationInfoActivity activity);
 
     NetTikuManager getNetTikuManager();
 }

@@ -1,6 +1,9 @@
 package com.dravadex.yunduoketang;
 
 import com.dravadex.yunduoketang.basemodule.base.config.BaseCommon;
+import com.dravadex.yunduoketang.net.NetManager;
+
+import okhttp3.MediaType;
 
 /**
  * The app's build-wide settings. It extends BaseCommon, so IS_URL_STARTAPP and the other shared
@@ -17,4 +20,9 @@ public class Common extends BaseCommon {
     public static long PRIVATE_COMPANY_ID = -1;
 
     public static long PRIVATE_SCHOOL_ID = -1;
+
+    /**
+     * The type of a JSON request body.
+     */
+    public static final MediaType JSON = NetManager.JSON;
 }

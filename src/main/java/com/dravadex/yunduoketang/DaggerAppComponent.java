@@ -3,11 +3,24 @@ package com.dravadex.yunduoketang;
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService_MembersInjector;
+import com.mellano.edu.view.activity.ExaminationInfoActivity;
+import com.mellano.edu.view.activity.ExaminationInfoActivity_MembersInjector;
+import com.mellano.edu.view.activity.ExaminationInfoDetailActivity;
+import com.mellano.edu.view.activity.ExaminationInfoDetailActivity_MembersInjector;
+import com.mellano.edu.view.activity.ExaminationInfoListActivity;
+import com.mellano.edu.view.activity.ExaminationInfoListActivity_MembersInjector;
 import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.ShowActivity_MembersInjector;
 import com.mellano.edu.view.activity.login.ControlPresenter;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity_MembersInjector;
+import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
+import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity_MembersInjector;
+import com.mellano.edu.view.activity.mine.MsgDetailActivity;
+import com.mellano.edu.view.activity.presenter.ExaminationInfoDetailPresenter_Factory;
+import com.mellano.edu.view.activity.presenter.ExaminationInfoPresenter_Factory;
+import com.mellano.edu.view.activity.presenter.ExaminationListInfoPresenter_Factory;
+import com.mellano.edu.view.activity.presenter.ModifyUserInfoPresenter_Factory;
 
 /**
  * AppComponent as Dagger's compiler would write it (the processor does not run in this build).
@@ -40,6 +53,42 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(YunduoSubimtStudyProgresdService service) {
     YunduoSubimtStudyProgresdService_MembersInjector.injectMDaoSession(service, appModule.provideDaoSession());
     YunduoSubimtStudyProgresdService_MembersInjector.injectMNetManager(service, appModule.provideNetManager());
+  }
+
+  @Override
+  public void inject(MsgDetailActivity activity) {
+  }
+
+  @Override
+  public void inject(ModifyUserInfoActivity activity) {
+    ModifyUserInfoActivity_MembersInjector.injectMPresenter(activity,
+        ModifyUserInfoPresenter_Factory.newInstance(appModule.provideNetManager(), appModule.provideDaoSession()));
+    ModifyUserInfoActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+    ModifyUserInfoActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
+  }
+
+  @Override
+  public void inject(ExaminationInfoListActivity activity) {
+    ExaminationInfoListActivity_MembersInjector.injectMPresenter(activity,
+        ExaminationListInfoPresenter_Factory.newInstance(appModule.provideNetManager(), appModule.provideDaoSession()));
+    ExaminationInfoListActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+    ExaminationInfoListActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
+  }
+
+  @Override
+  public void inject(ExaminationInfoDetailActivity activity) {
+    ExaminationInfoDetailActivity_MembersInjector.injectMPresenter(activity,
+        ExaminationInfoDetailPresenter_Factory.newInstance(appModule.provideNetManager(), appModule.provideDaoSession()));
+    ExaminationInfoDetailActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+    ExaminationInfoDetailActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
+  }
+
+  @Override
+  public void inject(ExaminationInfoActivity activity) {
+    ExaminationInfoActivity_MembersInjector.injectMPresenter(activity,
+        ExaminationInfoPresenter_Factory.newInstance(appModule.provideNetManager(), appModule.provideDaoSession()));
+    ExaminationInfoActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+    ExaminationInfoActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
   }
 
   @Override

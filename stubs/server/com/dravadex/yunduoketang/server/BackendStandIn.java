@@ -75,6 +75,7 @@ public class BackendStandIn {
         endpoints.put("appApi/user/changePwd", this::changePwd);
         endpoints.put("api/getdomain", this::socketDomain);
         endpoints.put("api/v1/domains", this::v1Domains);
+        UserCentreEndpoints.register(this);
     }
 
     /**
@@ -534,6 +535,9 @@ public class BackendStandIn {
     static final class Call {
         final String path;
         final JsonObject params = new JsonObject();
+        /** The body as sent, and its Content-Type (null when none). */
+        byte[] raw;
+        String contentType;
 
         private Call(String path) {
             this.path = path;
@@ -543,8 +547,10 @@ public class BackendStandIn {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Call call = new Call(path);
             call.addForm(exchange.getRequestURI().getRawQuery());
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            call.raw = exchange.getRequestBody().readAllBytes();
+            String body = new String(call.raw, StandardCharsets.UTF_8).trim();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            call.contentType = type;
             if (body.startsWith("{")) {
                 for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                     call.params.add(field.getKey(), field.getValue());

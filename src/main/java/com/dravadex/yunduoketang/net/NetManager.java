@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -71,6 +73,36 @@ public class NetManager {
 
     public static Observable<Response<String>> getApiData(String path, JsonObject json, CacheMode cacheMode) {
         return call(postJson(UrlList.getApiUrl(path), json));
+    }
+
+    public static Observable<Response<String>> getApiData(String path, JsonObject json) {
+        return call(postJson(UrlList.getApiUrl(path), json));
+    }
+
+    /**
+     * Posts a ready-made body, e.g. a JSON text that already holds the token.
+     */
+    public Observable<Response<String>> getApiBodyData(String path, RequestBody body, CacheMode cacheMode) {
+        return call(new Request.Builder().url(UrlList.getApiUrl(path)).post(body).build());
+    }
+
+    /**
+     * Uploads a file as a multipart form field, with the token in the query string.
+     */
+    public Observable<Response<String>> postFile(String path, String name, File file) {
+        return upload(path, name, file, MediaType.parse("application/octet-stream"));
+    }
+
+    public Observable<Response<String>> postImage(String path, String name, File file) {
+        return upload(path, name, file, MediaType.parse("image/*"));
+    }
+
+    private static Observable<Response<String>> upload(String path, String name, File file, MediaType type) {
+        HttpUrl url = HttpUrl.get(UrlList.getApiUrl(path)).newBuilder()
+                .addQueryParameter("token", Setting.getInstance().getToken()).build();
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart(name, file.getName(), RequestBody.create(type, file)).build();
+        return call(new Request.Builder().url(url).post(body).build());
     }
 
     public Observable<Response<String>> getApiDataFirstNet(String path, JsonObject json) {

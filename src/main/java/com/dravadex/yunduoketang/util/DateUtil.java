@@ -1,7 +1,9 @@
 package com.dravadex.yunduoketang.util;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Date and time helpers.
@@ -10,10 +12,30 @@ public class DateUtil {
 
     public static final DateFormat FORMATOR_HM = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
+    public static final DateFormat FORMATOR_YMDHMS = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
     /**
      * The current time in milliseconds since the epoch.
      */
     public static long getTimeMillis() {
         return System.currentTimeMillis();
+    }
+
+    /**
+     * The time of a "yyyy-MM-dd HH:mm:ss" text; null when it is empty or not in that form.
+     */
+    public static Date getDate(String time) {
+        if (time == null) {
+            return null;
+        }
+        try {
+            return FORMATOR_YMDHMS.parse(time);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    public static String getString(Date date, DateFormat format) {
+        return format.format(date);
     }
 }

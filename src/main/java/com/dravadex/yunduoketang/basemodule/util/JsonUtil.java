@@ -1,6 +1,7 @@
 package com.dravadex.yunduoketang.basemodule.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
@@ -16,12 +17,23 @@ public class JsonUtil {
         return GSON;
     }
 
+    /**
+     * null when the text is absent or not JSON of that shape.
+     */
     public static <T> T json2Bean(String json, TypeToken<T> typeToken) {
-        return GSON.fromJson(json, typeToken.getType());
+        try {
+            return GSON.fromJson(json, typeToken.getType());
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     public static <T> T json2Bean(String json, Class<T> clazz) {
-        return GSON.fromJson(json, clazz);
+        try {
+            return GSON.fromJson(json, clazz);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     public static String bean2Json(Object bean) {
