@@ -64,10 +64,15 @@ public class UserCentreAccess {
 
     /** The screen the app has just started (which must be of that class). */
     public static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        return start(screen).get();
+    }
+
+    /** Runs the screen the app has just started (which must be of that class). */
+    public static <T extends Activity> ActivityController<T> start(Class<T> screen) throws InterruptedException {
         Intent next = AppHost.waitForStartedActivity();
         if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + screen.getSimpleName() + " to open, got " + next);
         }
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, next).setup();
     }
 }
