@@ -49,7 +49,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 /**
  * 个人资料：头像、账号和可修改的各项信息，分为基本信息、联系信息和其他信息三组（点组名收起或展开）。
@@ -63,22 +65,39 @@ public class ModifyUserInfoActivity extends BaseTakePhotoActivity implements Mod
     @Inject
     NetManager mNetManager;
 
+    @BindView(R.id.title)
     TextView mTitle;
+    @BindView(R.id.toolbar_back)
     Button mBack;
+    @BindView(R.id.userInfo_logo_image)
     ImageView mUserLogoImage;
+    @BindView(R.id.userInfo_account_layout)
     UserInfoView mAccountName;
+    @BindView(R.id.userInfo_nick_layout)
     UserInfoView mNickName;
+    @BindView(R.id.userInfo_sign_layout)
     UserInfoView mSignText;
+    @BindView(R.id.userInfo_email_layout)
     UserInfoView mEmailText;
+    @BindView(R.id.userInfo_cardType_layout)
     UserInfoView mCardType;
+    @BindView(R.id.userInfo_cardnumber_layout)
     UserInfoView mCardNumber;
+    @BindView(R.id.userInfo_mobile_layout)
     UserInfoView mMobile;
+    @BindView(R.id.userInfo_name_layout)
     UserInfoView mNameText;
+    @BindView(R.id.userInfo_address_layout)
     UserInfoView mAddressText;
+    @BindView(R.id.userInfo_basic_info_layout)
     UserInfoView userInfoBasicInfoLayout;
+    @BindView(R.id.userInfo_contact_info_layout)
     UserInfoView userInfoContactInfoLayout;
+    @BindView(R.id.userInfo_other_info_layout)
     UserInfoView userInfoOtherInfoLayout;
+    @BindView(R.id.userInfo_exam_info_layout)
     UserInfoView userInfoExamInfoLayout;
+    @BindView(R.id.lineView)
     View lineView;
 
     private List<CardTypeBean.DataBean> cardTypes;
@@ -109,30 +128,37 @@ public class ModifyUserInfoActivity extends BaseTakePhotoActivity implements Mod
         mPresenter.dropView();
     }
 
+    @OnClick(R.id.toolbar_back)
     void back() {
         finish();
     }
 
+    @OnClick(R.id.userInfo_nick_layout)
     void nick() {
         editText(mNickName, "nickName");
     }
 
+    @OnClick(R.id.userInfo_sign_layout)
     void sign() {
         editText(mSignText, "personSign");
     }
 
+    @OnClick(R.id.userInfo_email_layout)
     void email() {
         editText(mEmailText, "email");
     }
 
+    @OnClick(R.id.userInfo_cardnumber_layout)
     void cardNo() {
         editText(mCardNumber, "identityCard");
     }
 
+    @OnClick(R.id.userInfo_name_layout)
     void name() {
         editText(mNameText, "name");
     }
 
+    @OnClick(R.id.userInfo_address_layout)
     void address() {
         editText(mAddressText, "address");
     }
@@ -140,6 +166,7 @@ public class ModifyUserInfoActivity extends BaseTakePhotoActivity implements Mod
     /**
      * 证件类型从学校配置的类型中选。
      */
+    @OnClick(R.id.userInfo_cardType_layout)
     void cardType() {
         if (CheckUtil.isEmpty(cardTypes)) {
             return;
@@ -160,6 +187,7 @@ public class ModifyUserInfoActivity extends BaseTakePhotoActivity implements Mod
     /**
      * 手机号要先验证，学校不允许修改时提示。
      */
+    @OnClick(R.id.userInfo_mobile_layout)
     void mobile() {
         MineSettingHelper.isCanUpMobile(new MineSettingHelper.Callback() {
             @Override
@@ -171,18 +199,22 @@ public class ModifyUserInfoActivity extends BaseTakePhotoActivity implements Mod
         });
     }
 
+    @OnClick(R.id.userInfo_basic_info_layout)
     void basicInfo() {
         toggle(mNickName, mNameText, mSignText, mCardType, mCardNumber);
     }
 
+    @OnClick(R.id.userInfo_contact_info_layout)
     void userInfoContactInfoLayout() {
         toggle(mMobile, mEmailText, mAddressText);
     }
 
+    @OnClick(R.id.userInfo_other_info_layout)
     void userInfoOtherInfoLayout() {
         toggle(userInfoExamInfoLayout);
     }
 
+    @OnClick(R.id.userInfo_exam_info_layout)
     void userInfoExamInfoLayout() {
         startActivity(new Intent(this, ExaminationInfoListActivity.class));
     }
@@ -190,12 +222,14 @@ public class ModifyUserInfoActivity extends BaseTakePhotoActivity implements Mod
     /**
      * 其他信息组的空白处，各行自己响应点击。
      */
+    @OnClick(R.id.userInfo_other_layout)
     void other() {
     }
 
     /**
      * 换头像：拍照或从相册选一张。
      */
+    @OnClick(R.id.userInfo_modify_logo_layout)
     void modifyLogo() {
         new AlertDialog.Builder(this).setItems(new String[]{"拍照", "从相册选择"}, new DialogInterface.OnClickListener() {
             @Override
