@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.server.BackendStandIn;
@@ -18,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import io.reactivex.Observable;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -47,12 +51,27 @@ public class AppHost {
         protected void before() throws IOException {
             Setting.getInstance();
             Setting.clearAll();
+            clearFileProviderRoots();
             server = startBackend();
         }
 
         @Override
         protected void after() {
             server.stop();
+        }
+    }
+
+    /**
+     * FileProvider keeps the roots it read for each authority in a static cache; they lie in the
+     * data directory of the test that read them first, which the next test no longer has.
+     */
+    private static void clearFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

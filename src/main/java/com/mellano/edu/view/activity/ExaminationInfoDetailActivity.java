@@ -264,7 +264,7 @@ public class ExaminationInfoDetailActivity extends BaseActivity implements Exami
                             other_info_upload.setTitleTest(fieldsBean.getFieldName() + (fieldsBean.getRequired() == 1 ? "(必填)" : ""));
                             other_info_upload.setIconVisibility(false);
                             other_info_upload.setEditVisible(2);
-                            other_info_upload.setEditVisible(0);
+                            other_info_upload.setTvVisible(0);
                             // Each name replaces the previous one, so only the last file's name
                             // stays visible.
                             for (ExaminationInfoBean.DataBean.FieldsBean.FileValuesBean fileValuesBean : fieldsBean.getFileValues()) {

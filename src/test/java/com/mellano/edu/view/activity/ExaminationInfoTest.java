@@ -156,6 +156,16 @@ public class ExaminationInfoTest {
         assertTrue(images.getChildAt(0) instanceof PerfectInfoImageUpView);
         assertEquals(2, images.getChildCount());
 
+        PerfectInfoSelectView diplomaRow = (PerfectInfoSelectView) fields.getChildAt(4);
+        diplomaRow.performClick();
+        Intent files = shadowOf(form).getNextStartedActivityForResult().intent;
+        File diploma = new File(form.getFilesDir(), "diploma.pdf");
+        try (FileOutputStream out = new FileOutputStream(diploma)) {
+            out.write("%PDF-1.4 学历证明".getBytes("UTF-8"));
+        }
+        shadowOf(form).receiveResult(files, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(diploma)));
+        AppHost.waitUntil(() -> "diploma.pdf".equals(diplomaRow.getTvContent().getText().toString()));
+
         form.findViewById(R.id.exam_info_save).performClick();
         AppHost.waitUntil(form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -167,7 +177,7 @@ public class ExaminationInfoTest {
         AppHost.waitUntil(() -> !text(detail, R.id.exam_info_title_content).isEmpty());
         assertEquals("独立代报考", text(detail, R.id.exe_tv_title));
         assertEquals("代报考材料不齐全  |  代报考已完成", text(detail, R.id.exam_info_tv_sign_info_flag));
-        assertTrue(texts(detail.findViewById(R.id.detail_recycle)).containsAll(List.of("李明", "本科", "证件照(必填)")));
+        assertTrue(texts(detail.findViewById(R.id.detail_recycle)).containsAll(List.of("李明", "本科", "证件照(必填)", "学历证明", "diploma.pdf")));
     }
 
     @Test
