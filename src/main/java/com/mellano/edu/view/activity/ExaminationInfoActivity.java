@@ -3,8 +3,6 @@ package com.mellano.edu.view.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,8 +24,6 @@ import com.dravadex.yunduoketang.config.GlideApp;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.response.YunduoApiResult;
-import com.dravadex.yunduoketang.util.CommonUtil;
-import com.dravadex.yunduoketang.util.DrawableUtils;
 import com.dravadex.yunduoketang.view.bean.ExaminationInfoBean;
 import com.dravadex.yunduoketang.view.bean.ExaminationInfoSaveBody;
 import com.dravadex.yunduoketang.view.widget.PerfectInfoImageUpView;
@@ -84,9 +80,7 @@ public class ExaminationInfoActivity extends BaseTakePhotoActivity implements Ex
         setContentView(R.layout.activity_examination_info);
         ((TextView) findViewById(R.id.title)).setText("填写代报考信息");
         Button back = findViewById(R.id.toolbar_back);
-        Drawable leftDrawable = DrawableUtils.tintDrawable(CommonUtil.getDrawable(R.mipmap.nav_return_but), ColorStateList.valueOf(CommonUtil.getColor(R.color.navigation_title_color)));
-        leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-        back.setCompoundDrawables(leftDrawable, null, null, null);
+        setCompoundDrawablesById(back, R.mipmap.nav_return_but, R.color.navigation_title_color, LEFT);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,8 +3,6 @@ package com.mellano.edu.view.activity.mine;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -29,8 +27,6 @@ import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.YunduoApiResult;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
-import com.dravadex.yunduoketang.util.CommonUtil;
-import com.dravadex.yunduoketang.util.DrawableUtils;
 import com.dravadex.yunduoketang.view.bean.CardTypeBean;
 import com.dravadex.yunduoketang.view.widget.UserInfoView;
 import com.google.gson.JsonElement;
@@ -109,9 +105,7 @@ public class ModifyUserInfoActivity extends BaseTakePhotoActivity implements Mod
         ButterKnife.bind(this);
         mPresenter.takeView(this);
         mTitle.setText("个人资料");
-        Drawable leftDrawable = DrawableUtils.tintDrawable(CommonUtil.getDrawable(R.mipmap.nav_return_but), ColorStateList.valueOf(CommonUtil.getColor(R.color.navigation_title_color)));
-        leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-        mBack.setCompoundDrawables(leftDrawable, null, null, null);
+        setCompoundDrawablesById(mBack, R.mipmap.nav_return_but, R.color.navigation_title_color, LEFT);
         mPresenter.getOnline();
         mPresenter.getHttpCardType();
     }

@@ -1,8 +1,6 @@
 package com.mellano.edu.view.activity.mine;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -27,8 +25,6 @@ import com.dravadex.yunduoketang.net.response.bean.BaseYunduoApi;
 import com.dravadex.yunduoketang.net.response.bean.MsgBean;
 import com.dravadex.yunduoketang.net.subsciber.BaseSubscriber;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
-import com.dravadex.yunduoketang.util.CommonUtil;
-import com.dravadex.yunduoketang.util.DrawableUtils;
 import com.dravadex.yunduoketang.view.widget.EmptyHintView;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.cache.CacheMode;
@@ -52,9 +48,7 @@ public class MyMsgActivity extends BaseActivity {
         setContentView(R.layout.activity_my_msg);
         ((TextView) findViewById(R.id.title)).setText(R.string.my_msg);
         Button back = findViewById(R.id.toolbar_back);
-        Drawable leftDrawable = DrawableUtils.tintDrawable(CommonUtil.getDrawable(R.mipmap.nav_return_but), ColorStateList.valueOf(CommonUtil.getColor(R.color.navigation_title_color)));
-        leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-        back.setCompoundDrawables(leftDrawable, null, null, null);
+        setCompoundDrawablesById(back, R.mipmap.nav_return_but, R.color.navigation_title_color, LEFT);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
