@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.mellano.edu.view.activity.mine.ModifyPWdActivity;
+import com.mellano.edu.view.activity.mine.MyMsgActivity;
 import com.mellano.edu.view.activity.mine.SettingActivity;
 import java.lang.Override;
 import java.lang.String;
@@ -16,6 +17,7 @@ public class ARouter$$Group$$yd implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/yd/ModifyPWdActivity", RouteMeta.build(RouteType.ACTIVITY, ModifyPWdActivity.class, "/yd/modifypwdactivity", "yd", null, -1, -2147483648));
+    atlas.put("/yd/MyMsgActivity", RouteMeta.build(RouteType.ACTIVITY, MyMsgActivity.class, "/yd/mymsgactivity", "yd", null, -1, -2147483648));
     atlas.put("/yd/SettingActivity", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/yd/settingactivity", "yd", null, -1, -2147483648));
   }
 }

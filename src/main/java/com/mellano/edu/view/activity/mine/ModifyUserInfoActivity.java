@@ -15,11 +15,12 @@ import com.blankj.utilcode.util.FileIOUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
+import com.dravadex.yunduoketang.basemodule.router.ARouterUtils;
+import com.dravadex.yunduoketang.basemodule.router.RouterPathConfig;
 import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
 import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.basemodule.util.YDToastUtil;
 import com.dravadex.yunduoketang.config.GlideApp;
-import com.dravadex.yunduoketang.data.MineSettingHelper;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
@@ -179,18 +180,11 @@ public class ModifyUserInfoActivity extends BaseTakePhotoActivity implements Mod
     }
 
     /**
-     * 手机号要先验证，学校不允许修改时提示。
+     * 手机号在设置里验证后修改。
      */
     @OnClick(R.id.userInfo_mobile_layout)
     void mobile() {
-        MineSettingHelper.isCanUpMobile(new MineSettingHelper.Callback() {
-            @Override
-            public void onResult(int isCanUpMobile) {
-                if (isCanUpMobile == 1) {
-                    YDToastUtil.show("暂不支持修改手机号");
-                }
-            }
-        });
+        ARouterUtils.toNavigationByPath(RouterPathConfig.YD_SettingActivity);
     }
 
     @OnClick(R.id.userInfo_basic_info_layout)

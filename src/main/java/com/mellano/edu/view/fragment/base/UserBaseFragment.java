@@ -31,6 +31,7 @@ import com.lzy.okgo.model.Response;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.ExaminationInfoListActivity;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
+import com.mellano.edu.view.activity.mine.SettingActivity;
 import com.mellano.edu.view.activity.mine.MyMsgActivity;
 import com.mellano.edu.view.activity.mine.myHomeWork.MyWorkActivity;
 
@@ -77,6 +78,7 @@ public class UserBaseFragment extends Fragment {
         holds.add(new UserHold(MyWorkActivity.class, getString(R.string.my_work), "", R.drawable.user_grid_icon));
         holds.add(new UserHold(ModifyUserInfoActivity.class, "个人资料", "", R.drawable.user_grid_icon));
         holds.add(new UserHold(ExaminationInfoListActivity.class, "我的代报考", "", R.drawable.user_grid_icon));
+        holds.add(new UserHold(SettingActivity.class, "设置", "", R.drawable.user_grid_icon));
         return holds;
     }
 
@@ -123,10 +125,10 @@ public class UserBaseFragment extends Fragment {
     }
 
     /**
-     * 打开入口的页面；游客先去登录。
+     * 打开入口的页面；除设置外游客先去登录。
      */
     public void toNextPage(UserHold userHold) {
-        if (Setting.getInstance().isUnValidUser()) {
+        if (Setting.getInstance().isUnValidUser() && userHold.getClazz() != SettingActivity.class) {
             ModeController.startLoginActivity(getActivity());
             return;
         }

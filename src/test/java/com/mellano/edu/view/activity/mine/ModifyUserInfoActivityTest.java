@@ -89,6 +89,8 @@ public class ModifyUserInfoActivityTest {
 
         again.findViewById(R.id.userInfo_exam_info_layout).performClick();
         UserCentreAccess.open(ExaminationInfoListActivity.class);
+        again.findViewById(R.id.userInfo_mobile_layout).performClick();
+        UserCentreAccess.open(SettingActivity.class);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dravadex.yunduoketang.AppHost;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
+import com.mellano.edu.view.activity.mine.SettingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,8 @@ public class UserBaseFragmentTest {
         assertEquals("登录/注册", ((TextView) visitor.main.get().findViewById(R.id.user_name)).getText().toString());
         visitor.entry(0).performClick();
         UserCentreAccess.open(LoginNewActivity.class);
+        visitor.entry(4).performClick();
+        UserCentreAccess.open(SettingActivity.class);
 
         UserCentreAccess centre = UserCentreAccess.signedIn();
         assertEquals("李同学", ((TextView) centre.main.get().findViewById(R.id.user_name)).getText().toString());
