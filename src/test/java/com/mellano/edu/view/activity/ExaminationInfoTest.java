@@ -122,27 +122,45 @@ public class ExaminationInfoTest {
         assertEquals(List.of("姓名(必填)", "李明", "报考科目(必填)", "初级会计实务,经济法基础", "毕业时间", "2020-07-01"), shown);
     }
 
-    @Test
-    public void anOpenSignUpIsFilledWithAPictureSavedAndThenShowsInTheListAndTheDetail() throws Exception {
-        ExaminationInfoListActivity list = openList();
-        RecyclerView rows = list.findViewById(R.id.examination_rl_list);
+    /** Opens the form of the open sign-up in the list's second row. */
+    private static ExaminationInfoActivity openForm(RecyclerView rows) throws InterruptedException {
         rows.getChildAt(1).performClick();
         ExaminationInfoActivity form = UserCentreAccess.open(ExaminationInfoActivity.class);
         LinearLayout fields = form.findViewById(R.id.exam_info_fields);
         AppHost.waitUntil(() -> fields.getChildCount() == 6);
-        assertEquals("2027年上半年自学考试代报考", text(form, R.id.exam_info_name));
+        return form;
+    }
 
-        form.findViewById(R.id.exam_info_save).performClick();
-        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
-
+    /** Types the name and id number and picks the level. */
+    private static void fillTexts(LinearLayout fields) {
         ((PerfectInfoSelectView) fields.getChildAt(0)).getEditContent().setText("李明");
         ((PerfectInfoSelectView) fields.getChildAt(1)).getEditContent().setText("110101199001011234");
         fields.getChildAt(2).performClick();
         AlertDialog levels = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(levels).clickOnItem(1);
-        assertEquals("本科", ((PerfectInfoSelectView) fields.getChildAt(2)).getTvContent().getText().toString());
+    }
+
+    @Test
+    public void theFormRefusesToSaveWhileARequiredFieldIsEmpty() throws Exception {
+        ExaminationInfoActivity form = openForm(openList().findViewById(R.id.examination_rl_list));
+        LinearLayout fields = form.findViewById(R.id.exam_info_fields);
+        form.findViewById(R.id.exam_info_save).performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        fillTexts(fields);
         form.findViewById(R.id.exam_info_save).performClick();
         assertEquals("请上传证件照", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void anOpenSignUpIsFilledWithAPictureSavedAndThenShowsInTheListAndTheDetail() throws Exception {
+        ExaminationInfoListActivity list = openList();
+        RecyclerView rows = list.findViewById(R.id.examination_rl_list);
+        ExaminationInfoActivity form = openForm(rows);
+        LinearLayout fields = form.findViewById(R.id.exam_info_fields);
+        assertEquals("2027年上半年自学考试代报考", text(form, R.id.exam_info_name));
+        fillTexts(fields);
+        assertEquals("本科", ((PerfectInfoSelectView) fields.getChildAt(2)).getTvContent().getText().toString());
 
         LinearLayout images = fields.getChildAt(3).findViewById(R.id.exam_ll_add_image);
         images.getChildAt(0).performClick();
