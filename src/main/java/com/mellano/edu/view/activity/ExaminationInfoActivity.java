@@ -3,8 +3,10 @@ package com.mellano.edu.view.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -316,13 +318,25 @@ public class ExaminationInfoActivity extends BaseTakePhotoActivity implements Ex
         }
         Uri uri = data.getData();
         try (InputStream input = getContentResolver().openInputStream(uri)) {
-            File file = new File(getCacheDir(), uri.getLastPathSegment());
+            File file = new File(getCacheDir(), displayName(uri));
             if (FileIOUtils.writeFileFromIS(file, input)) {
                 mPresenter.getHttpUpFile(file, String.valueOf(pickingBody.getFieldId()), pickingBody);
             }
         } catch (Exception e) {
             YDToastUtil.show("文件读取失败");
         }
+    }
+
+    /**
+     * 选中文件的名称：文件提供方给的名称，没有时用路径的最后一段。
+     */
+    private String displayName(Uri uri) {
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                return cursor.getString(0);
+            }
+        }
+        return new File(uri.getPath()).getName();
     }
 
     @Override
