@@ -150,7 +150,7 @@ public class BackendStandIn {
             e.printStackTrace();
             reply = new Reply(500, "text/plain;charset=UTF-8", "服务器内部错误");
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -506,16 +506,26 @@ public class BackendStandIn {
         return new Reply(200, "application/json;charset=UTF-8", body.toString());
     }
 
-    /** A reply's status, content type and text. */
+    /** A reply's status, content type and text (or a file's bytes). */
     static final class Reply {
         final int status;
         final String contentType;
         final String body;
+        /** A file's content, sent in place of the text when not null. */
+        final byte[] bytes;
 
         Reply(int status, String contentType, String body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.bytes = null;
+        }
+
+        Reply(String contentType, byte[] bytes) {
+            this.status = 200;
+            this.contentType = contentType;
+            this.body = null;
+            this.bytes = bytes;
         }
     }
 

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -27,7 +28,7 @@ final class UserCentreEndpoints {
 
     private final BackendStandIn server;
     private final JsonObject data;
-    /** Uploaded files by the path they are known under. */
+    /** Uploaded files by the path they are served under. */
     private final Map<String, byte[]> uploads = new HashMap<>();
 
     private UserCentreEndpoints(BackendStandIn server) {
@@ -125,7 +126,7 @@ final class UserCentreEndpoints {
             throw new BackendStandIn.Refusal(BackendStandIn.FLAG_FAIL, "图片格式错误");
         }
         String path = "upload/head/" + user.get("id").getAsLong() + "-" + (uploads.size() + 1) + ".jpg";
-        uploads.put(path, image);
+        keep(path, image);
         String url = server.getBaseUrl() + path;
         profile(user).addProperty("headPic", url);
         return BackendStandIn.ok(new JsonPrimitive(url));
@@ -281,7 +282,7 @@ final class UserCentreEndpoints {
             throw new BackendStandIn.Refusal(BackendStandIn.FLAG_FAIL, "请选择要上传的文件");
         }
         String path = "upload/signup/" + userId + "/" + (uploads.size() + 1) + "-" + part[0];
-        uploads.put(path, part[1].getBytes(StandardCharsets.ISO_8859_1));
+        keep(path, part[1].getBytes(StandardCharsets.ISO_8859_1));
         JsonObject reply = new JsonObject();
         reply.addProperty("filePath", server.getBaseUrl() + path);
         reply.addProperty("fileName", part[0]);
@@ -321,6 +322,13 @@ final class UserCentreEndpoints {
     }
 
     // ---- shared ----
+
+    /** Keeps an uploaded file and serves it under its path. */
+    private void keep(String path, byte[] content) {
+        uploads.put(path, content);
+        String type = URLConnection.guessContentTypeFromName(path);
+        server.endpoints.put(path, call -> new BackendStandIn.Reply(type == null ? "application/octet-stream" : type, content));
+    }
 
     /** The user of the call's token; a visitor's token answers "请先登录". */
     private JsonObject user(BackendStandIn.Call call) {
