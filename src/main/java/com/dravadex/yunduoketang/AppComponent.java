@@ -5,8 +5,13 @@ import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.mellano.edu.view.activity.CaptureActivity;
 import com.mellano.edu.view.activity.ChangeIphoneInfoActivity;
+import com.mellano.edu.view.activity.ExaminationInfoActivity;
+import com.mellano.edu.view.activity.ExaminationInfoDetailActivity;
+import com.mellano.edu.view.activity.ExaminationInfoListActivity;
 import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
+import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
+import com.mellano.edu.view.activity.mine.MsgDetailActivity;
 
 import dagger.Component;
 
@@ -25,6 +30,16 @@ public interface AppComponent {
     void inject(ChangeIphoneInfoActivity activity);
 
     void inject(YunduoSubimtStudyProgresdService service);
+
+    void inject(MsgDetailActivity activity);
+
+    void inject(ModifyUserInfoActivity activity);
+
+    void inject(ExaminationInfoListActivity activity);
+
+    void inject(ExaminationInfoDetailActivity activity);
+
+    void inject(ExaminationInfoActivity activity);
 
     NetTikuManager getNetTikuManager();
 

@@ -17,6 +17,7 @@ import com.dravadex.yunduoketang.util.CommonUtil;
 import com.dravadex.yunduoketang.view.dialog.ExamDialog;
 import com.mellano.edu.R;
 import com.mellano.edu.view.fragment.CourseListFragment;
+import com.mellano.edu.view.fragment.base.UserBaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +101,8 @@ public class MainActivity extends BaseActivity {
         switch (String.valueOf(navigator.getType())) {
             case "course":
                 return new CourseListFragment();
+            case "mine":
+                return new UserBaseFragment();
             default:
                 return null;
         }
