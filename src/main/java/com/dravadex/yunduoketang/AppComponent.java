@@ -12,6 +12,8 @@ import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
 import com.mellano.edu.view.activity.mine.MsgDetailActivity;
+import com.mellano.edu.view.activity.mine.myHomeWork.MyHomeWorkDetailActivity;
+import com.mellano.edu.view.activity.mine.myHomeWork.MyWorkToExaminationDetailActivity;
 
 import dagger.Component;
 
@@ -40,6 +42,10 @@ public interface AppComponent {
     void inject(ExaminationInfoDetailActivity activity);
 
     void inject(ExaminationInfoActivity activity);
+
+    void inject(MyWorkToExaminationDetailActivity activity);
+
+    void inject(MyHomeWorkDetailActivity activity);
 
     NetTikuManager getNetTikuManager();
 

@@ -22,10 +22,16 @@ import com.mellano.edu.view.activity.login.LoginNewActivity_MembersInjector;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity_MembersInjector;
 import com.mellano.edu.view.activity.mine.MsgDetailActivity;
+import com.mellano.edu.view.activity.mine.myHomeWork.MyHomeWorkDetailActivity;
+import com.mellano.edu.view.activity.mine.myHomeWork.MyHomeWorkDetailActivity_MembersInjector;
+import com.mellano.edu.view.activity.mine.myHomeWork.MyWorkToExaminationDetailActivity;
+import com.mellano.edu.view.activity.mine.myHomeWork.MyWorkToExaminationDetailActivity_MembersInjector;
 import com.mellano.edu.view.activity.presenter.ExaminationInfoDetailPresenter_Factory;
 import com.mellano.edu.view.activity.presenter.ExaminationInfoPresenter_Factory;
 import com.mellano.edu.view.activity.presenter.ExaminationListInfoPresenter_Factory;
 import com.mellano.edu.view.activity.presenter.ModifyUserInfoPresenter_Factory;
+import com.mellano.edu.view.activity.presenter.MyHomeWorkDetailPresenter_Factory;
+import com.mellano.edu.view.activity.presenter.MyWorkToExaminationPresenter;
 
 /**
  * AppComponent as Dagger's compiler would write it (the processor does not run in this build).
@@ -106,6 +112,18 @@ public final class DaggerAppComponent implements AppComponent {
         ExaminationInfoPresenter_Factory.newInstance(appModule.provideNetManager(), appModule.provideDaoSession()));
     ExaminationInfoActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
     ExaminationInfoActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
+  }
+
+  @Override
+  public void inject(MyWorkToExaminationDetailActivity activity) {
+    MyWorkToExaminationDetailActivity_MembersInjector.injectPresenter(activity,
+        new MyWorkToExaminationPresenter(appModule.provideNetManager(), appModule.provideDaoSession()));
+  }
+
+  @Override
+  public void inject(MyHomeWorkDetailActivity activity) {
+    MyHomeWorkDetailActivity_MembersInjector.injectPresenter(activity,
+        MyHomeWorkDetailPresenter_Factory.newInstance(appModule.provideNetManager(), appModule.provideDaoSession()));
   }
 
   @Override

@@ -59,6 +59,15 @@ public class ConfirmDialog extends Dialog {
         mText.setText(content);
     }
 
+    @Override
+    public void setTitle(CharSequence title) {
+        mTitle.setText(title);
+    }
+
+    public void setContentText(String content) {
+        mText.setText(content);
+    }
+
     public void setLeftBtnText(String text) {
         mLeftBtn.setText(text);
     }
@@ -78,6 +87,14 @@ public class ConfirmDialog extends Dialog {
      * Runs after the confirm (right) button has closed the dialog.
      */
     public void setOnclick(View.OnClickListener onClick) {
+        mOnClick = onClick;
+    }
+
+    /**
+     * Leaves only the confirm (right) button, which runs the listener after closing the dialog.
+     */
+    public void setOnlyOnclick(View.OnClickListener onClick) {
+        mLeftBtn.setVisibility(View.GONE);
         mOnClick = onClick;
     }
 
@@ -106,5 +123,14 @@ public class ConfirmDialog extends Dialog {
         mText.setTextColor(getContext().getResources().getColor(content));
         mLeftBtn.setTextColor(getContext().getResources().getColor(left));
         mRightBtn.setTextColor(getContext().getResources().getColor(right));
+    }
+
+    /**
+     * Colour resources of the title, the message and the confirm (right) button.
+     */
+    public void setButtonTextColor(int title, int content, int button) {
+        mTitle.setTextColor(getContext().getResources().getColor(title));
+        mText.setTextColor(getContext().getResources().getColor(content));
+        mRightBtn.setTextColor(getContext().getResources().getColor(button));
     }
 }

@@ -1,0 +1,259 @@
+package com.mellano.edu.view.activity.mine.myHomeWork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravadex.yunduoketang.AppHost;
+import com.dravadex.yunduoketang.basemodule.base.data.Setting;
+import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
+import com.dravadex.yunduoketang.net.UrlList;
+import com.dravadex.yunduoketang.view.bean.MyWorkDetailBean;
+import com.mellano.edu.R;
+import com.mellano.edu.view.activity.mine.myHomeWork.adapter.UploadBean;
+import com.mellano.edu.view.activity.tkTwo.YdTk2TopicActivity;
+import com.mellano.edu.view.fragment.base.UserCentreAccess;
+import com.mellano.edu.view.fragment.workVideo.WorkVideoBjyFragment;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyWorkActivityTest {
+
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Clicks a ButterKnife button and runs the main looper, which lets ButterKnife take clicks
+     * again (in this test and the next).
+     */
+    private static void tap(View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The row at position, scrolled into view. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        AppHost.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent nextStarted() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Opens 我的作业 from the user centre, signed in as the user (30001 through the tab's login),
+     * with the question bank at the stand-in's address; returns the list once it has loaded.
+     */
+    private RecyclerView openList(long userId) throws InterruptedException {
+        String url = backend.server.getBaseUrl();
+        UrlList.IMAGE_URL = url.substring(0, url.length() - 1);
+        UserCentreAccess centre;
+        if (userId == 30001) {
+            centre = UserCentreAccess.signedIn();
+        } else {
+            Setting.getInstance().setUserId(userId);
+            Setting.getInstance().setTokenSign("qh-sign-" + userId);
+            centre = new UserCentreAccess();
+        }
+        Setting.getInstance().setSchoolUrl(url.substring("http://".length(), url.length() - 1));
+        RecyclerView list = centre.tap(1, MyWorkActivity.class).findViewById(R.id.my_msg_list);
+        AppHost.waitUntil(() -> list.getChildCount() > 1);
+        return list;
+    }
+
+    /** The first task's detail, with its two submissions bound. */
+    private View openSubmissions() throws InterruptedException {
+        openList(30001).getChildAt(0).performClick();
+        MyHomeWorkDetailActivity detail = UserCentreAccess.open(MyHomeWorkDetailActivity.class);
+        assertEquals("会计要素练习", text(detail.getWindow().getDecorView(), R.id.my_home_work_detail_name));
+        RecyclerView history = detail.findViewById(R.id.my_home_work_detail_rv);
+        View second = row(history, 1);
+        AppHost.waitUntil(() -> ((RecyclerView) second.findViewById(R.id.my_homework_item_rv)).getChildCount() == 1
+                && second.findViewById(R.id.my_home_work_item_comment_material_layout).isShown());
+        return second;
+    }
+
+    @Test
+    public void theHomeworkEntryListsTheTasksAndATaskShowsItsSubmissionsWithTheReview() throws Exception {
+        RecyclerView list = openList(30001);
+        assertEquals(3, list.getChildCount());
+        assertEquals("会计要素练习", text(list.getChildAt(0), R.id.item_msg_title));
+        assertEquals("初级会计实务  已完成", text(list.getChildAt(0), R.id.item_msg_time));
+        assertEquals("会计要素测验", text(list.getChildAt(1), R.id.item_msg_title));
+
+        // A task done on the web only says so.
+        list.getChildAt(2).performClick();
+        AppHost.waitUntil(() -> "请到web端完成作业".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请到web端完成作业", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        list.getChildAt(0).performClick();
+        MyHomeWorkDetailActivity detail = UserCentreAccess.open(MyHomeWorkDetailActivity.class);
+        assertEquals("501", detail.mHomeWorkId);
+        assertEquals("61", detail.mClassTypeId);
+        RecyclerView history = detail.findViewById(R.id.my_home_work_detail_rv);
+        View first = row(history, 0);
+        AppHost.waitUntil(() -> ((RecyclerView) first.findViewById(R.id.my_homework_item_rv)).getChildCount() == 3);
+        assertEquals("第1次提交", text(first, R.id.my_home_submit_num));
+        assertEquals("提交时间：2026-12-11 20:15", text(first, R.id.my_home_work_item_date));
+        assertFalse(first.findViewById(R.id.my_homework_comment_layout).isShown());
+        RecyclerView pictures = first.findViewById(R.id.my_homework_item_rv);
+        assertTrue(pictures.getChildAt(2).findViewById(R.id.yd_ll_show_more).isShown());
+        assertFalse(pictures.getChildAt(1).findViewById(R.id.yd_ll_show_more).isShown());
+
+        // A picture opens the preview at it; the "more" cell opens all four.
+        pictures.getChildAt(1).performClick();
+        MyHomeWorkImagePreActivity preview = UserCentreAccess.open(MyHomeWorkImagePreActivity.class);
+        assertEquals("2/4", text(preview.getWindow().getDecorView(), R.id.title));
+        pictures.getChildAt(2).performClick();
+        MyHomeWorkImageDataEditActivity all = UserCentreAccess.open(MyHomeWorkImageDataEditActivity.class);
+        RecyclerView grid = all.findViewById(R.id.my_home_work_image_rv);
+        AppHost.waitUntil(() -> grid.getChildCount() == 4);
+        assertEquals(4, grid.getChildCount());
+        assertFalse(grid.getChildAt(3).findViewById(R.id.my_homework_material_item_edit_iv_delete).isShown());
+        grid.getChildAt(3).performClick();
+        Intent last = nextStarted();
+        assertEquals(3, last.getIntExtra(MyHomeWorkImagePreActivity.IMAGE_POSITION, -1));
+        assertEquals("temp/homework/601-4.png",
+                ((List<UploadBean>) last.getSerializableExtra(MyHomeWorkImagePreActivity.MEDIA_DATA)).get(3).getUploadFilePath());
+
+        View second = row(history, 1);
+        assertEquals("第2次提交", text(second, R.id.my_home_submit_num));
+        assertEquals("92", text(second, R.id.my_homework_item_score));
+        assertEquals("解题思路清楚，朗读流畅。", text(second, R.id.my_home_work_item_comment));
+        assertEquals("王老师 2026-12-13 10:00", text(second, R.id.my_home_work_item_comment_teacher));
+        TagFlowLayout tags = second.findViewById(R.id.my_home_work_item_flow_layout);
+        assertEquals(2, tags.getChildCount());
+        assertEquals("表达流畅", text(tags.getChildAt(1), R.id.tv_tag));
+        AppHost.waitUntil(() -> ((RecyclerView) second.findViewById(R.id.my_homework_item_rv)).getChildCount() == 1);
+        RecyclerView voices = second.findViewById(R.id.my_homework_item_rv);
+        assertEquals("朗读会计要素.mp3", text(voices.getChildAt(0), R.id.my_homework_material_item_tv));
+        AppHost.waitUntil(() -> second.findViewById(R.id.my_home_work_item_comment_material_layout).isShown());
+        assertEquals("讲评视频", text(second, R.id.my_home_work_item_comment_teacher_tv));
+    }
+
+    @Test
+    public void aPaperHomeworkOpensTheAnsweringPageAtTheSchoolAddress() throws Exception {
+        Setting.getInstance().setUseQuestionBank(1);
+        openList(30002).getChildAt(1).performClick();
+        MyWorkToExaminationDetailActivity paper = UserCentreAccess.open(MyWorkToExaminationDetailActivity.class);
+        View screen = paper.getWindow().getDecorView();
+        AppHost.waitUntil(() -> "去答卷".equals(text(screen, R.id.button_click)));
+        assertEquals("会计要素测验", text(screen, R.id.detail_tv_title));
+        assertEquals("第2讲 资产", text(screen, R.id.detail_work_section_content));
+        assertEquals("第一章测验卷", text(screen, R.id.detail_work_ex_name_content));
+
+        tap(screen.findViewById(R.id.button_click));
+        Intent[] topic = new Intent[1];
+        AppHost.waitUntil(() -> (topic[0] = nextStarted()) != null);
+        assertEquals(YdTk2TopicActivity.class.getName(), topic[0].getComponent().getClassName());
+        assertEquals(backend.server.getBaseUrl() + "#/homework/answer?homeworkId=502&token=" + Setting.getInstance().getTiKu2Token(),
+                topic[0].getStringExtra("url"));
+        assertEquals("exam", topic[0].getStringExtra("mode"));
+        assertTrue(paper.isFinishing());
+    }
+
+    @Test
+    public void aReviewVideoPlaysInTheDetailsPlayer() throws Exception {
+        View second = openSubmissions();
+        MyHomeWorkDetailActivity detail = (MyHomeWorkDetailActivity) second.getContext();
+        second.findViewById(R.id.my_home_work_item_comment_teacher_tv).performClick();
+        AppHost.waitUntil(() -> detail.getSupportFragmentManager().findFragmentById(R.id.my_home_work_video_container) != null);
+        Fragment player = detail.getSupportFragmentManager().findFragmentById(R.id.my_home_work_video_container);
+        assertTrue(player instanceof WorkVideoBjyFragment);
+        assertTrue(detail.findViewById(R.id.my_home_work_video_container).isShown());
+        assertTrue(logged("BJYVideoPlayer", "setup 20480802 token bjy-20480802-30001 domain qhedu"));
+        assertTrue(logged("BJYVideoPlayer", "play 20480802"));
+    }
+
+    @Test
+    public void aSubmittedVoicePlaysAsSoundOnly() throws Exception {
+        View second = openSubmissions();
+        RecyclerView voices = second.findViewById(R.id.my_homework_item_rv);
+        voices.getChildAt(0).performClick();
+        AppHost.waitUntil(() -> logged("DWMediaPlayer", "start CC80100A mode AUDIO"));
+        assertTrue(logged("DWMediaPlayer", "prepare CC80100A of QH00CC01 mode AUDIO (audio play)"));
+        assertTrue(logged("DWMediaPlayer", "start CC80100A mode AUDIO"));
+        assertNull(((MyHomeWorkDetailActivity) second.getContext()).getSupportFragmentManager()
+                .findFragmentById(R.id.my_home_work_video_container));
+    }
+
+    @Test
+    public void thePaperButtonRefusesUntilTheHomeworkCanBeAnsweredOrViewed() throws Exception {
+        openList(30001).getChildAt(1).performClick();
+        MyWorkToExaminationDetailActivity paper = UserCentreAccess.open(MyWorkToExaminationDetailActivity.class);
+        View button = paper.findViewById(R.id.button_click);
+        AppHost.waitUntil(() -> "去答卷".equals(((TextView) button).getText().toString()));
+
+        // The old question bank cannot open homework papers.
+        tap(button);
+        Dialog old = ShadowDialog.getLatestDialog();
+        assertEquals("题库版本太旧，暂不支持，请升级新题库", text(old.getWindow().getDecorView(), R.id.confirm_dialog_content));
+        old.findViewById(R.id.confirm_dialog_right).performClick();
+        assertFalse(old.isShowing());
+
+        // With the new one, user 30001 must complete the profile first.
+        Setting.getInstance().setUseQuestionBank(1);
+        tap(button);
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != old);
+        assertEquals("请完善信息", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_dialog_content));
+
+        String[][] cases = {
+                {"{finishClass:false,studentComplete:{status:0},goAnswerPath:'/a',paper:{}}", "请先完成课次学习"},
+                {"{finishClass:true,studentComplete:{status:0},goAnswerPath:'',paper:{}}", "没有找到答卷地址"},
+                {"{finishClass:true,studentComplete:{status:0},goAnswerPath:'/a',homework:{courseId:0,desciption:''},paper:{}}", "没有找到课程Id"},
+                {"{finishClass:true,studentComplete:{status:1},paper:{}}", "没有找到试卷地址"},
+        };
+        for (String[] refusal : cases) {
+            paper.setDetailData(JsonUtil.json2Bean(refusal[0], MyWorkDetailBean.class));
+            tap(button);
+            assertEquals(refusal[0], refusal[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(nextStarted());
+
+        // A handed-in paper opens for viewing.
+        paper.setDetailData(JsonUtil.json2Bean("{finishClass:true,studentComplete:{status:1},goAnlysis:'/#/view?id=1',paper:{}}", MyWorkDetailBean.class));
+        assertEquals("查看试卷", ((TextView) button).getText().toString());
+        tap(button);
+        Intent view = nextStarted();
+        assertEquals(backend.server.getBaseUrl() + "#/view?id=1&token=" + Setting.getInstance().getTiKu2Token(), view.getStringExtra("url"));
+        assertEquals("analyse", view.getStringExtra("mode"));
+    }
+
+    private static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
