@@ -802,7 +802,7 @@ public abstract class MeetDetailBasePresenter extends BasePresenter {
      */
     public void toHomeWorkPage(int classId, String courseName, String courseId) {
 
-        ModeController.startMyHomeWorkPage(classId, context, courseName, courseId);
+        ModeController.startMyHomeWorkPage(0, context, courseId, String.valueOf(classId));
     }
 
 }

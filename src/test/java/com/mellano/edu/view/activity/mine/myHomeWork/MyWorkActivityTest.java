@@ -93,11 +93,11 @@ public class MyWorkActivityTest {
     private View openSubmissions() throws InterruptedException {
         openList(30001).getChildAt(0).performClick();
         MyHomeWorkDetailActivity detail = UserCentreAccess.open(MyHomeWorkDetailActivity.class);
-        assertEquals("会计要素练习", text(detail.getWindow().getDecorView(), R.id.my_home_work_detail_name));
         RecyclerView history = detail.findViewById(R.id.my_home_work_detail_rv);
         View second = row(history, 1);
         AppHost.waitUntil(() -> ((RecyclerView) second.findViewById(R.id.my_homework_item_rv)).getChildCount() == 1
                 && second.findViewById(R.id.my_home_work_item_comment_material_layout).isShown());
+        assertEquals("会计要素练习", text(detail.getWindow().getDecorView(), R.id.my_home_work_detail_name));
         return second;
     }
 
