@@ -59,6 +59,7 @@ public class MyWorkActivityTest {
 
     /** The row at position, scrolled into view. */
     private static View row(RecyclerView list, int position) throws InterruptedException {
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         AppHost.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
