@@ -75,6 +75,7 @@ public class BackendStandIn {
         endpoints.put("appApi/user/changePwd", this::changePwd);
         endpoints.put("api/getdomain", this::socketDomain);
         endpoints.put("api/v1/domains", this::v1Domains);
+        PayEndpoints.register(this);
     }
 
     /**

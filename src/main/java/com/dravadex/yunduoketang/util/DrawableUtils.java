@@ -22,4 +22,12 @@ public class DrawableUtils {
         DrawableCompat.setTintList(wrapped, colors);
         return wrapped;
     }
+
+    /**
+     * Tints a fresh copy of the drawable, so the resource's shared state keeps its default colour.
+     */
+    public static Drawable tintDrawableWithDefault(Drawable drawable, ColorStateList colors) {
+        Drawable.ConstantState state = drawable.getConstantState();
+        return tintDrawable(state == null ? drawable : state.newDrawable(), colors);
+    }
 }

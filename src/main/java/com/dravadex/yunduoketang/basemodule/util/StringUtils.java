@@ -30,4 +30,11 @@ public class StringUtils {
     public static String getStringByKey(Context context, int resId) {
         return context.getResources().getString(resId);
     }
+
+    /**
+     * The format string resId filled with args.
+     */
+    public static String getStringByKey(Context context, int resId, Object... args) {
+        return context.getResources().getString(resId, args);
+    }
 }
