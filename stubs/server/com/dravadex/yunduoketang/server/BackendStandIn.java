@@ -76,6 +76,7 @@ public class BackendStandIn {
         endpoints.put("api/getdomain", this::socketDomain);
         endpoints.put("api/v1/domains", this::v1Domains);
         PayEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /**
