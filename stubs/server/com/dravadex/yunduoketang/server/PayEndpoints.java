@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -80,22 +79,9 @@ public class PayEndpoints {
                     coupon.addProperty("used", true);
                 }
             }
-            grantCourse(userId, courseId);
+            server.course.grantPurchase(userId, courseId);
             return str(order, "orderCode");
         }
-    }
-
-    /** Whether the user has the course, bought or joined. */
-    public boolean hasCourse(long userId, long courseId) {
-        synchronized (server.store) {
-            Set<Long> courses = server.store.purchases.getOrDefault("course", new HashMap<>()).get(userId);
-            return courses != null && courses.contains(courseId);
-        }
-    }
-
-    private void grantCourse(long userId, long courseId) {
-        server.store.purchases.computeIfAbsent("course", k -> new HashMap<>())
-                .computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(courseId);
     }
 
     // ---- coupons ----
@@ -153,7 +139,7 @@ public class PayEndpoints {
      */
     private Reply getCouponByPage(Call call) {
         Store.Session session = signedIn(call);
-        JsonObject course = courseByComId(session.companyId, call.num("comId", -1));
+        JsonObject course = server.course.courseOfCommodity(session, call.num("comId", -1));
         Set<String> seen = listed.computeIfAbsent(session.userId, k -> new HashSet<>());
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject each : drawn) {
@@ -220,11 +206,11 @@ public class PayEndpoints {
         if (!"COMMODITY_LESSON".equals(call.str("commodityType"))) {
             throw new Refusal(FLAG_FAIL, "暂不支持购买该商品");
         }
-        JsonObject course = courseByComId(session.companyId, call.num("comId", -1));
+        JsonObject course = server.course.courseOfCommodity(session, call.num("comId", -1));
         if (num(course, "id") != call.num("classTypeId", -1)) {
             throw new Refusal(FLAG_FAIL, "课程信息有误");
         }
-        if (hasCourse(session.userId, num(course, "id"))) {
+        if (server.course.has(session.userId, num(course, "id"))) {
             throw new Refusal(FLAG_FAIL, "您已购买过该课程");
         }
         double price = course.get("currentPrice").getAsDouble();
@@ -267,7 +253,7 @@ public class PayEndpoints {
         Store.Session session = signedIn(call);
         JsonObject order = order(session, call.str("orderCode"));
         double price = order.get("price").getAsDouble();
-        JsonObject course = courseById(num(order, "courseId"));
+        JsonObject course = server.course.course(session, num(order, "courseId"));
         List<JsonObject> coupons = new ArrayList<>();
         JsonArray codes = new JsonArray();
         for (String code : call.str("couponCodes").split(",")) {
@@ -324,7 +310,7 @@ public class PayEndpoints {
     private Reply validateSignPrice(Call call) {
         Store.Session session = signedIn(call);
         JsonObject order = order(session, call.str("orderCode"));
-        JsonObject course = courseById(num(order, "courseId"));
+        JsonObject course = server.course.course(session, num(order, "courseId"));
         JsonObject data = new JsonObject();
         data.addProperty("reSign", num(course, "protocolId") > 0
                 && order.get("payPrice").getAsDouble() != order.get("price").getAsDouble());
@@ -350,11 +336,11 @@ public class PayEndpoints {
     /** payOrder/makeOrderZero {token, comId}: the user joins a free course; {orderId}. */
     private Reply makeOrderZero(Call call) {
         Store.Session session = signedIn(call);
-        JsonObject course = courseByComId(session.companyId, call.num("comId", -1));
+        JsonObject course = server.course.courseOfCommodity(session, call.num("comId", -1));
         if (course.get("currentPrice").getAsDouble() > 0) {
             throw new Refusal(FLAG_FAIL, "该课程需购买后学习");
         }
-        grantCourse(session.userId, num(course, "id"));
+        server.course.grantPurchase(session.userId, num(course, "id"));
         JsonObject data = new JsonObject();
         data.addProperty("orderId", 80000 + orders.size() + 1);
         return ok(data);
@@ -403,24 +389,6 @@ public class PayEndpoints {
             }
         }
         return null;
-    }
-
-    private JsonObject courseByComId(long companyId, long comId) {
-        for (JsonObject course : rows(server.store.seed.getAsJsonObject("courseArea"), "courses", companyId)) {
-            if (num(course, "comId") == comId) {
-                return course;
-            }
-        }
-        throw new Refusal(FLAG_FAIL, "课程不存在");
-    }
-
-    private JsonObject courseById(long id) {
-        for (JsonElement row : server.store.seed.getAsJsonObject("courseArea").getAsJsonArray("courses")) {
-            if (num(row.getAsJsonObject(), "id") == id) {
-                return row.getAsJsonObject();
-            }
-        }
-        throw new Refusal(FLAG_FAIL, "课程不存在");
     }
 
     private static List<JsonObject> rows(JsonObject area, String key, long companyId) {

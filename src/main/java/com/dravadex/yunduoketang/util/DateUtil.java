@@ -1,7 +1,9 @@
 package com.dravadex.yunduoketang.util;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Date and time helpers.
@@ -10,10 +12,58 @@ public class DateUtil {
 
     public static final DateFormat FORMATOR_HM = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
+    public static final DateFormat FORMATOR_YMDHMS = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
     /**
      * The current time in milliseconds since the epoch.
      */
     public static long getTimeMillis() {
         return System.currentTimeMillis();
+    }
+
+    public static final DateFormat FORMATOR_YMD = new SimpleDateFormat("yyyy-MM-dd");
+
+    public static Date getNow() {
+        return new Date(getTimeMillis());
+    }
+
+    public static boolean isSameDay(Date a, Date b) {
+        return FORMATOR_YMD.format(a).equals(FORMATOR_YMD.format(b));
+    }
+
+    /**
+     * "HH:mm:ss" or "mm:ss" in milliseconds; 0 when it cannot be read.
+     */
+    public static long getMilliSecondFromHms(String hms) {
+        if (hms == null || hms.trim().isEmpty()) {
+            return 0;
+        }
+        long seconds = 0;
+        try {
+            for (String part : hms.trim().split(":")) {
+                seconds = seconds * 60 + Long.parseLong(part.trim());
+            }
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return seconds * 1000;
+    }
+
+    /**
+     * The time of a "yyyy-MM-dd HH:mm:ss" text; null when it is empty or not in that form.
+     */
+    public static Date getDate(String time) {
+        if (time == null) {
+            return null;
+        }
+        try {
+            return FORMATOR_YMDHMS.parse(time);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    public static String getString(Date date, DateFormat format) {
+        return format.format(date);
     }
 }

@@ -23,6 +23,7 @@ import com.dravadex.yunduoketang.net.response.bean.ValidateSignPriceBean;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
 import com.dravadex.yunduoketang.view.adapter.FavourableAdapter;
 import com.dravadex.yunduoketang.view.bean.MyCouponBean;
+import com.dravadex.yunduoketang.view.event.BaseEvent;
 import com.dravadex.yunduoketang.view.typeEnum.CouponTypeEnum;
 import com.dravadex.yunduoketang.view.typeEnum.PayTypeInfoEnum;
 import com.dravadex.yunduoketang.view.widget.CustomToolbar;
@@ -39,12 +40,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 支付页 of a course (extras comId, classTypeId and GOTO_LBF_PAY "COURSE_STATE"): the order from
  * payOrder/createAppOrder, the user's coupons for it (usable ones to choose in FavourableAdapter,
  * the others with their reason), the price with the chosen coupons from payOrder/validateSignCoupons,
  * the school's payment types, and paying: payOrder/validateSignPrice, then the payment's state from
- * payOrder/appPayNew. Only a paid order closes the page.
+ * payOrder/appPayNew. Only a paid order closes the page, telling the course detail to load again.
  */
 public class PayNewActivity extends BaseActivity {
 
@@ -327,6 +330,7 @@ public class PayNewActivity extends BaseActivity {
             public void onData(PayOrderBean payment) {
                 if (BaseCommon.PAY_SUCCESS.equals(payment.getPayStatus())) {
                     noticeError("支付成功");
+                    EventBus.getDefault().post(new BaseEvent(BaseCommon.COURESE_CHANGED));
                     setResult(RESULT_OK);
                     finish();
                 } else if (BaseCommon.PAY_CANCLE.equals(payment.getPayStatus())) {

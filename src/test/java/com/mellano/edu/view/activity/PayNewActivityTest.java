@@ -20,6 +20,9 @@ import com.dravadex.yunduoketang.server.PayEndpoints;
 import com.dravadex.yunduoketang.view.adapter.FavourableAdapter;
 import com.dravadex.yunduoketang.view.bean.MyCouponBean;
 import com.mellano.edu.R;
+import com.dravadex.yunduoketang.data.ModeController;
+import com.mellano.edu.view.activity.course.MeetCourseDetailActivity;
+import com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
 
 import org.junit.Rule;
@@ -39,12 +42,14 @@ public class PayNewActivityTest {
     @Rule
     public final AppHost.Backend backend = new AppHost.Backend();
 
+    private MainActivity main;
+
     /**
      * Starts the app; a visitor's tap on a home coupon opens the login screen, where the seed
      * user signs in; the home tab then shows the coupons again.
      */
-    private static RecyclerView homeCouponsSignedIn() throws InterruptedException {
-        MainActivity main = AppHost.startApp();
+    private RecyclerView homeCouponsSignedIn() throws InterruptedException {
+        main = AppHost.startApp();
         RecyclerView visitorCoupons = main.findViewById(R.id.home_coupons_rv);
         AppHost.waitUntil(() -> visitorCoupons.getChildCount() == 3);
         visitorCoupons.getChildAt(0).performClick();
@@ -75,6 +80,10 @@ public class PayNewActivityTest {
     private static PayNewActivity openPayPage(String comId, String classTypeId, int coupons) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayNewActivity.class)
                 .putExtra("comId", comId).putExtra("classTypeId", classTypeId).putExtra("GOTO_LBF_PAY", "COURSE_STATE");
+        return payPage(intent, coupons);
+    }
+
+    private static PayNewActivity payPage(Intent intent, int coupons) throws InterruptedException {
         PayNewActivity pay = Robolectric.buildActivity(PayNewActivity.class, intent).setup().get();
         RecyclerView list = pay.findViewById(R.id.pay_coupons_rv);
         AppHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == coupons);
@@ -102,7 +111,7 @@ public class PayNewActivityTest {
     }
 
     @Test
-    public void aCouponDrawnOnTheHomeTabPricesThePaidCourseAndPayingStaysUnpaidUntilMarkedPaid() throws Exception {
+    public void aCouponDrawnOnTheHomeTabPricesACourseBoughtFromItsDetailWhichStaysUnpaidUntilMarkedPaid() throws Exception {
         RecyclerView coupons = homeCouponsSignedIn();
         assertFalse(drawnBadge(coupons, 0));
         assertEquals("抵现券", ((TextView) coupons.getChildAt(0).findViewById(R.id.home_coupons_title_tv)).getText().toString());
@@ -112,7 +121,12 @@ public class PayNewActivityTest {
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertFalse(drawnBadge(coupons, 1));
 
-        PayNewActivity pay = openPayPage("7002", "5002", 1);
+        MeetCourseDetailActivityTest.completeProfile();
+        ModeController.startCourseDetailActivity(main, 5002);
+        MeetCourseDetailActivity detail = MeetCourseDetailActivityTest.open(MeetCourseDetailActivity.class, R.id.tv_course_name, "考研数学直播班");
+        AppHost.waitUntil(() -> detail.findViewById(R.id.li_buy).isShown());
+        detail.findViewById(R.id.li_buy).performClick();
+        PayNewActivity pay = payPage(AppHost.waitForStartedActivity(), 1);
         assertEquals("考研数学直播班", text(pay, R.id.pay_course_name));
         assertEquals("实付￥199.0", text(pay, R.id.pay_total_price));
         View row = ((RecyclerView) pay.findViewById(R.id.pay_coupons_rv)).findViewHolderForAdapterPosition(0).itemView;
@@ -127,7 +141,8 @@ public class PayNewActivityTest {
         PayEndpoints.of(backend.server).markPaid(30001, 5002);
         payWithFirstType(pay, "支付成功");
         assertTrue(pay.isFinishing());
-        assertTrue(PayEndpoints.of(backend.server).hasCourse(30001, 5002));
+        AppHost.waitUntil(() -> "已购买".equals(MeetCourseDetailActivityTest.text(detail, R.id.tv_course_buy_state)));
+        assertEquals("已购买", MeetCourseDetailActivityTest.text(detail, R.id.tv_course_buy_state));
     }
 
     @Test
