@@ -26,19 +26,26 @@ public class LoggerWriteHandlerTest {
         instance.setAccessible(true);
         folder.setAccessible(true);
         Calendar now = Calendar.getInstance();
-        File file = new File((String) folder.get(instance.get(null)),
-                now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DAY_OF_MONTH) + "_0.txt");
+        File month = new File((String) folder.get(instance.get(null)),
+                now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1));
+        String day = now.get(Calendar.DAY_OF_MONTH) + "_";
         Logger.i("日志写入检查");
 
-        AppHost.waitUntil(() -> file.exists() && read(file).contains("日志写入检查"));
-        assertTrue(read(file).contains("日志写入检查"));
+        // A day's log goes on in day_1.txt and so on once day_0.txt is full.
+        AppHost.waitUntil(() -> read(month, day).contains("日志写入检查"));
+        assertTrue(read(month, day).contains("日志写入检查"));
     }
 
-    private static String read(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            return "";
+    private static String read(File month, String day) {
+        StringBuilder text = new StringBuilder();
+        File[] files = month.listFiles((dir, name) -> name.startsWith(day));
+        for (File file : files == null ? new File[0] : files) {
+            try {
+                text.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                return "";
+            }
         }
+        return text.toString();
     }
 }

@@ -123,6 +123,7 @@ public class MeetCourseDetailActivityTest {
         MeetCourseDetailActivity detail = open(MeetCourseDetailActivity.class, R.id.tv_course_name, "考研数学直播班");
         AppHost.waitUntil(() -> "￥ 199".equals(text(detail, R.id.tv_buy_price)));
         assertTrue(detail.findViewById(R.id.li_buy).isShown());
+        AppHost.waitUntil(() -> detail.findViewById(R.id.ll_directory_tabs) != null);
         ((ViewGroup) detail.findViewById(R.id.ll_directory_tabs)).getChildAt(1).performClick();
         View live = detail.getPresenter().getmDirectoryFragment().getCurrentFragment().getView();
         AppHost.waitUntil(() -> rows(live.findViewById(R.id.recyclerview0)).getChildCount() == 1
