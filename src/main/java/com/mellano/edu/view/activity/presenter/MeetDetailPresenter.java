@@ -4,6 +4,7 @@ import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
+import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.VideoListResult;
 import com.dravadex.yunduoketang.net.response.YunduoApiResult;
@@ -126,7 +127,7 @@ public class MeetDetailPresenter extends MeetDetailBasePresenter {
         params.addProperty("userId", Setting.getInstance().getUserId());
         params.addProperty("comId", comId);
         params.addProperty("courseId", activity.getClassTypeId());
-        NetManager.getApiData("course/buyZero", params, CacheMode.NO_CACHE)
+        NetManager.getApiData(UrlList.PAYORDER_MAKEORDERZERO, params, CacheMode.NO_CACHE)
                 .subscribe(new YunduoProgressSubscriber<Response<String>>(activity) {
                     @Override
                     protected void onHandleSuccess(Response<String> response) {
