@@ -24,7 +24,10 @@ import com.dravadex.yunduoketang.view.typeEnum.VideoStorageTypeEnum;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.mellano.edu.view.activity.cc.ConfigUtil;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Date;
@@ -244,5 +247,26 @@ public class CommonUtil {
             }
         }
         return videos;
+    }
+
+    /**
+     * The host of the address, e.g. "http://zs.example.com/training/" gives "zs.example.com";
+     * throws when the address is no URL.
+     */
+    public static String getDomain(String address) throws MalformedURLException {
+        return new URL(address).getHost();
+    }
+
+    /**
+     * Deletes the file, or the folder with everything in it.
+     */
+    public static void deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
     }
 }

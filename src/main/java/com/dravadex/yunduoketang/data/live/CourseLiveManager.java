@@ -43,6 +43,7 @@ import com.dravadex.yunduoketang.net.response.bean.CheckLivePermissionBean;
 import com.dravadex.yunduoketang.net.response.bean.YunduoBjy;
 import com.dravadex.yunduoketang.net.response.bean.YunduoBlvsParam;
 import com.dravadex.yunduoketang.net.response.bean.YunduoCcLiveParams;
+import com.dravadex.yunduoketang.net.response.bean.YunduoTky;
 import com.dravadex.yunduoketang.util.CommonUtil;
 import com.dravadex.yunduoketang.view.bean.BasicLive;
 import com.dravadex.yunduoketang.view.bean.ZsAuthBean;
@@ -142,8 +143,8 @@ public class CourseLiveManager {
             permissionList.add(Manifest.permission.BLUETOOTH_CONNECT);
         }
         String[] permissions = permissionList.toArray(new String[permissionList.size()]);
-        // toLive runs only when every listed permission is granted; any denial shows a hint and
-        // enters no room.
+        // justRequest asks for the permissions and then runs toLive whether or not they were
+        // granted, so onDenidePermission is not called.
         YDPermission.justRequest(new YDPermission.Callback() {
             @Override
             public void onAllGranted() {
@@ -166,7 +167,7 @@ public class CourseLiveManager {
         String assessToken = cb.getAssessToken();
         ZsAuthBean zsAuth = cb.getZsAuth();
         String replayUrl = cb.getReplayUrl();
-        String tikyAccount = cb.getTkyAccount();
+        YunduoTky tikyAccount = cb.getTkyAccount();
         String userAccount = getNickName(cb);
 
         String liveCompanyTypeAll = basicLive.getLiveCompanyType();
@@ -503,7 +504,7 @@ public class CourseLiveManager {
 
     private void checkBlvsReplay(CheckLivePermissionBean cb, String blvsLiveAppId, String blvsLiveAppSecret, YunduoBlvsParam blvsParam, PolyvLiveSDKManager instance, BasicLive basicLive) {
         String[] strings = cb.getVids();
-        List<String> vids = Arrays.asList(strings);
+        List<String> vids = strings == null ? null : Arrays.asList(strings);
         // An empty vid list only shows a toast; one vid plays directly; more than one opens a
         // chooser.
         if (CheckUtil.isEmpty(vids) || vids.size() <= 0) {

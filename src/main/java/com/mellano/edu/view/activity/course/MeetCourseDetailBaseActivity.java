@@ -9,10 +9,13 @@ import androidx.fragment.app.Fragment;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
+import com.dravadex.yunduoketang.data.live.CourseLiveManager;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
+import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.YunduoApiResult;
+import com.dravadex.yunduoketang.net.response.bean.CheckLivePermissionBean;
 import com.dravadex.yunduoketang.net.response.bean.CourseBean;
 import com.dravadex.yunduoketang.net.response.bean.LiveFace;
 import com.dravadex.yunduoketang.net.response.bean.MeetSetBean;
@@ -21,6 +24,7 @@ import com.dravadex.yunduoketang.net.response.bean.YunduoLecture;
 import com.dravadex.yunduoketang.net.subsciber.BaseSubscriber;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
 import com.dravadex.yunduoketang.util.CommonUtil;
+import com.dravadex.yunduoketang.util.DateUtil;
 import com.dravadex.yunduoketang.view.bean.ContactUsBean;
 import com.dravadex.yunduoketang.view.bean.CourseLiveFaceHintBean;
 import com.dravadex.yunduoketang.view.event.TabChangeEvent;
@@ -30,9 +34,12 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.mellano.edu.R;
-import com.mellano.edu.view.activity.BaseActivity;
+import com.mellano.edu.view.activity.BaseInRoomActivity;
+import com.mellano.edu.view.activity.presenter.MeetDetailBasePresenter;
 import com.mellano.edu.view.activity.presenter.MeetDetail2Presenter;
 import com.mellano.edu.view.activity.presenter.MeetDetailPresenter;
+
+import java.text.ParseException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * for the bottom bar, and the hooks the lesson lists call. refreshData loads it all again, e.g.
  * after joining a course or cancelling a lesson.
  */
-public abstract class MeetCourseDetailBaseActivity extends BaseActivity {
+public abstract class MeetCourseDetailBaseActivity extends BaseInRoomActivity {
 
     protected NetManager mNetManager;
     protected DaoSession mDaoSession;
@@ -241,9 +248,55 @@ public abstract class MeetCourseDetailBaseActivity extends BaseActivity {
     }
 
     /**
-     * A live lesson to enter was chosen (filled by the live issue).
+     * A live lesson to enter was chosen: the course's protocol check, then checkLivePermission.
      */
     public void onLiveClick(LiveFace liveFace) {
+        MeetDetailBasePresenter presenter = getPresenter() != null ? getPresenter() : getPresenter2();
+        presenter.payOrdercheckHasProtocal(mCourseDetail, 1, null, null, liveFace);
+    }
+
+    /**
+     * Asks course/checkLivePermission whether the user may enter the lesson's live room, or its
+     * replay once the lesson is over, and enters it through CourseLiveManager; a refusal shows
+     * its reason.
+     */
+    public void checkLivePermission(LiveFace liveFace) {
+        boolean back;
+        try {
+            back = DateUtil.FORMATOR_HM.parse(liveFace.getLessonDate() + " " + liveFace.getLessonTimeEnd())
+                    .before(DateUtil.getNow());
+        } catch (ParseException e) {
+            back = false;
+        }
+        if (back && !liveFace.allowWatchPlayback()) {
+            noticeError(getString(R.string.no_playback));
+            return;
+        }
+        final boolean isBack = back;
+        JsonObject params = BasicBean.newInstance(this);
+        params.addProperty("token", Setting.getInstance().getToken());
+        params.addProperty("classTypeId", classTypeId);
+        params.addProperty("url", liveFace.getLiveroomNo());
+        params.addProperty("lessonId", liveFace.getLessonId());
+        params.addProperty("status", back ? 2 : 1);
+        params.addProperty("userId", Setting.getInstance().getUserId());
+        NetManager.getApiData(UrlList.COURSE_CHECKLIVEPERMISSION, params, CacheMode.NO_CACHE)
+                .subscribe(new YunduoProgressSubscriber<Response<String>>(this) {
+                    @Override
+                    protected void onHandleSuccess(Response<String> response) {
+                        YunduoApiResult<CheckLivePermissionBean> result = JsonUtil.json2Bean(response.body(),
+                                new TypeToken<YunduoApiResult<CheckLivePermissionBean>>() {
+                                });
+                        if (result.getFlag() != 0) {
+                            noticeError(result.getMsg());
+                        } else if (result.getData().getFlag() != 0) {
+                            noticeError(result.getData().getReason());
+                        } else {
+                            CourseLiveManager.newInstance(MeetCourseDetailBaseActivity.this, mDaoSession, (int) classTypeId)
+                                    .live(liveFace, isBack, result.getData());
+                        }
+                    }
+                });
     }
 
     /**

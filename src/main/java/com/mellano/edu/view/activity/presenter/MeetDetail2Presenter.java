@@ -122,5 +122,8 @@ public class MeetDetail2Presenter extends MeetDetailBasePresenter {
      */
     @Override
     public void toNextStep(int type, VideoCourseBean videoCourseBean, YunduoLecture lecture, LiveFace liveFace) {
+        if (type == 1) {
+            baseActivity.checkLivePermission(liveFace);
+        }
     }
 }

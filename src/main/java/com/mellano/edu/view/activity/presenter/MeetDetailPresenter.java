@@ -168,5 +168,8 @@ public class MeetDetailPresenter extends MeetDetailBasePresenter {
      */
     @Override
     public void toNextStep(int type, VideoCourseBean videoCourseBean, YunduoLecture lecture, LiveFace liveFace) {
+        if (type == 1) {
+            baseActivity.checkLivePermission(liveFace);
+        }
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Gensee SDK's DocInfo (the SDK is not served by any registry): the stand-in player
+// sends none, so it holds nothing.
+package com.gensee.entity;
+
+public class DocInfo {
+}
