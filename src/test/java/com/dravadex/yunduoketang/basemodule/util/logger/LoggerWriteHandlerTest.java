@@ -26,12 +26,22 @@ public class LoggerWriteHandlerTest {
         instance.setAccessible(true);
         folder.setAccessible(true);
         Calendar now = Calendar.getInstance();
-        File file = new File((String) folder.get(instance.get(null)),
-                now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DAY_OF_MONTH) + "_0.txt");
+        File month = new File((String) folder.get(instance.get(null)),
+                now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1));
         Logger.i("日志写入检查");
 
-        AppHost.waitUntil(() -> file.exists() && read(file).contains("日志写入检查"));
-        assertTrue(read(file).contains("日志写入检查"));
+        // Earlier tests of the run may have filled the day's first files up to their size limit.
+        AppHost.waitUntil(() -> day(month, now).contains("日志写入检查"));
+        assertTrue(day(month, now).contains("日志写入检查"));
+    }
+
+    /** The day's log files, "<day>_0.txt", "<day>_1.txt"..., one after the other. */
+    private static String day(File month, Calendar now) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; new File(month, now.get(Calendar.DAY_OF_MONTH) + "_" + i + ".txt").exists(); i++) {
+            text.append(read(new File(month, now.get(Calendar.DAY_OF_MONTH) + "_" + i + ".txt")));
+        }
+        return text.toString();
     }
 
     private static String read(File file) {
