@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.basemodule.base.config.BaseCommon;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.data.live.CourseLiveManager;
@@ -27,6 +28,7 @@ import com.dravadex.yunduoketang.util.CommonUtil;
 import com.dravadex.yunduoketang.util.DateUtil;
 import com.dravadex.yunduoketang.view.bean.ContactUsBean;
 import com.dravadex.yunduoketang.view.bean.CourseLiveFaceHintBean;
+import com.dravadex.yunduoketang.view.event.BaseEvent;
 import com.dravadex.yunduoketang.view.event.TabChangeEvent;
 import com.dravadex.yunduoketang.view.widget.CustomToolbar;
 import com.google.gson.JsonObject;
@@ -199,6 +201,17 @@ public abstract class MeetCourseDetailBaseActivity extends BaseInRoomActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TabChangeEvent event) {
         refreshBottomView();
+    }
+
+    /**
+     * A course bought on the pay page (COURESE_CHANGED): the course is loaded again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BaseEvent event) {
+        if (BaseCommon.COURESE_CHANGED == event.getFlag()) {
+            setRefreshData(true);
+            refreshData();
+        }
     }
 
     public CourseBean getmCourseDetail() {

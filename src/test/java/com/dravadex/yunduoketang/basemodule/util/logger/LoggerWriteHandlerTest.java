@@ -28,27 +28,24 @@ public class LoggerWriteHandlerTest {
         Calendar now = Calendar.getInstance();
         File month = new File((String) folder.get(instance.get(null)),
                 now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1));
+        String day = now.get(Calendar.DAY_OF_MONTH) + "_";
         Logger.i("日志写入检查");
 
-        // Earlier tests of the run may have filled the day's first files up to their size limit.
-        AppHost.waitUntil(() -> day(month, now).contains("日志写入检查"));
-        assertTrue(day(month, now).contains("日志写入检查"));
+        // A day's log goes on in day_1.txt and so on once day_0.txt is full.
+        AppHost.waitUntil(() -> read(month, day).contains("日志写入检查"));
+        assertTrue(read(month, day).contains("日志写入检查"));
     }
 
-    /** The day's log files, "<day>_0.txt", "<day>_1.txt"..., one after the other. */
-    private static String day(File month, Calendar now) {
+    private static String read(File month, String day) {
         StringBuilder text = new StringBuilder();
-        for (int i = 0; new File(month, now.get(Calendar.DAY_OF_MONTH) + "_" + i + ".txt").exists(); i++) {
-            text.append(read(new File(month, now.get(Calendar.DAY_OF_MONTH) + "_" + i + ".txt")));
+        File[] files = month.listFiles((dir, name) -> name.startsWith(day));
+        for (File file : files == null ? new File[0] : files) {
+            try {
+                text.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                return "";
+            }
         }
         return text.toString();
-    }
-
-    private static String read(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            return "";
-        }
     }
 }
