@@ -38,7 +38,7 @@ final class LiveEndpoints {
      * course/checkLivePermission {token, lessonId, status (1 live, 2 replay), userId}: flag 0 with
      * the platform's access for a signed-in user (展视: zsAuth; 欢拓: assessToken; CC: ccPaream
      * with the viewer's name; 保利威: the replay's vids, the user's real name as publicUserName),
-     * else flag 1 with the reason.
+     * else (a visitor, a course the user has not joined or bought) flag 1 with the reason.
      */
     private Reply checkLivePermission(Call call) {
         Store.Session session = server.session(call);
@@ -51,6 +51,11 @@ final class LiveEndpoints {
         }
         String lessonId = call.str("lessonId");
         JsonObject lesson = lesson(lessonId);
+        if (!server.course.has(session.userId, CourseEndpoints.num(lesson, "courseId"))) {
+            data.addProperty("flag", 1);
+            data.addProperty("reason", "请先购买该课程");
+            return ok(data);
+        }
         JsonElement room = server.store.seed.getAsJsonObject("liveArea").getAsJsonObject("rooms").get(lessonId);
         if (room != null) {
             data = room.getAsJsonObject().deepCopy();

@@ -58,8 +58,13 @@ public class CourseLiveTest {
         }
     }
 
-    /** Signed in with a complete profile, the statistics socket connected. */
+    /** Signed in with a complete profile, the course joined, the statistics socket connected. */
     private MainActivity start() throws InterruptedException {
+        backend.server.course.grantPurchase(30001, 5001);
+        return connect();
+    }
+
+    private MainActivity connect() throws InterruptedException {
         MainActivity main = MeetCourseDetailActivityTest.startSignedIn();
         MeetCourseDetailActivityTest.completeProfile();
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
@@ -218,8 +223,12 @@ public class CourseLiveTest {
     }
 
     @Test
-    public void missingConfigUnsupportedPlatformAndNoReplayEnterNoRoom() throws Exception {
-        MainActivity main = start();
+    public void notJoinedMissingConfigUnsupportedPlatformAndNoReplayEnterNoRoom() throws Exception {
+        MainActivity main = connect();
+        tap(main, 0, "百家云大班课");
+        AppHost.waitUntil(() -> "请先购买该课程".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请先购买该课程", ShadowToast.getTextOfLatestToast());
+        backend.server.course.grantPurchase(30001, 5001);
         tap(main, 1, "百家云旁听课");
         AppHost.waitUntil(() -> "直播配置信息为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("直播配置信息为空", ShadowToast.getTextOfLatestToast());
