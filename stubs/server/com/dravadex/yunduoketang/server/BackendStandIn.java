@@ -82,6 +82,7 @@ public class BackendStandIn {
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
         HomeworkEndpoints.register(this);
+        LiveEndpoints.register(this);
     }
 
     /**
