@@ -75,6 +75,7 @@ public class BackendStandIn {
         endpoints.put("appApi/user/changePwd", this::changePwd);
         endpoints.put("api/getdomain", this::socketDomain);
         endpoints.put("api/v1/domains", this::v1Domains);
+        TikuEndpoints.register(this);
     }
 
     /**
@@ -534,6 +535,7 @@ public class BackendStandIn {
     static final class Call {
         final String path;
         final JsonObject params = new JsonObject();
+        private com.sun.net.httpserver.Headers headers;
 
         private Call(String path) {
             this.path = path;
@@ -542,6 +544,7 @@ public class BackendStandIn {
         static Call read(HttpExchange exchange) throws IOException {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Call call = new Call(path);
+            call.headers = exchange.getRequestHeaders();
             call.addForm(exchange.getRequestURI().getRawQuery());
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -566,6 +569,12 @@ public class BackendStandIn {
                 params.addProperty(URLDecoder.decode(name, StandardCharsets.UTF_8),
                         URLDecoder.decode(value, StandardCharsets.UTF_8));
             }
+        }
+
+        /** The request header's value, "" when absent. */
+        String header(String name) {
+            String value = headers.getFirst(name);
+            return value == null ? "" : value;
         }
 
         /** The parameter as trimmed text, "" when absent or null. */

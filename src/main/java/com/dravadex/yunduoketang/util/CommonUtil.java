@@ -3,12 +3,14 @@ package com.dravadex.yunduoketang.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
 import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.mellano.edu.view.activity.cc.ConfigUtil;
@@ -21,6 +23,17 @@ public class CommonUtil {
 
     public static int getColor(int colorRes) {
         return ContextCompat.getColor(YunApplation.context, colorRes);
+    }
+
+    /**
+     * A stored image path as a full address: network paths as they are, others under
+     * UrlList.IMAGE_URL; "" for an empty path.
+     */
+    public static String getImageUrl(String path) {
+        if (TextUtils.isEmpty(path) || UrlList.isNetPath(path)) {
+            return path == null ? "" : path;
+        }
+        return UrlList.IMAGE_URL + (path.startsWith("/") ? "" : "/") + path;
     }
 
     public static Drawable getDrawable(int drawableRes) {

@@ -1,6 +1,7 @@
 package com.dravadex.yunduoketang.util;
 
 import java.text.DateFormat;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 
 /**
@@ -15,5 +16,12 @@ public class DateUtil {
      */
     public static long getTimeMillis() {
         return System.currentTimeMillis();
+    }
+
+    /**
+     * A score with at most two decimals and no trailing zeros: 85.50 gives "85.5", 90.0 "90".
+     */
+    public static String getScoreFormat(double score) {
+        return new DecimalFormat("0.##").format(score);
     }
 }

@@ -2,8 +2,11 @@ package com.dravadex.yunduoketang.util;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 
 import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * Drawable helpers.
@@ -21,5 +24,25 @@ public class DrawableUtils {
         Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTintList(wrapped, colors);
         return wrapped;
+    }
+
+    /**
+     * A rounded rectangle filled with the colour resource; radius in dp.
+     */
+    public static GradientDrawable getSolidDrawable(int colorRes, int radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(ConvertUtils.dp2px(radius));
+        drawable.setColor(CommonUtil.getColor(colorRes));
+        return drawable;
+    }
+
+    /**
+     * A rounded rectangle outlined (1 dp) in the colour resource; radius in dp.
+     */
+    public static GradientDrawable getStrokeDrawable(int colorRes, int radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(ConvertUtils.dp2px(radius));
+        drawable.setStroke(ConvertUtils.dp2px(1), CommonUtil.getColor(colorRes));
+        return drawable;
     }
 }

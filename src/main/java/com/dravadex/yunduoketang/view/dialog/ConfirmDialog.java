@@ -24,6 +24,8 @@ public class ConfirmDialog extends Dialog {
 
     private View.OnClickListener mOnClick;
 
+    private View.OnClickListener mOnCancelClick;
+
     public ConfirmDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -36,6 +38,9 @@ public class ConfirmDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (mOnCancelClick != null) {
+                    mOnCancelClick.onClick(v);
+                }
             }
         });
         mRightBtn.setOnClickListener(new View.OnClickListener() {
@@ -74,5 +79,32 @@ public class ConfirmDialog extends Dialog {
      */
     public void setOnclick(View.OnClickListener onClick) {
         mOnClick = onClick;
+    }
+
+    /**
+     * Runs after the left (cancel) button has closed the dialog.
+     */
+    public void setOnCancelClick(View.OnClickListener onCancelClick) {
+        mOnCancelClick = onCancelClick;
+    }
+
+    /**
+     * Sizes in sp of the title, the message, the left and the right button.
+     */
+    public void setTextSize(float title, float content, float left, float right) {
+        mTitle.setTextSize(title);
+        mText.setTextSize(content);
+        mLeftBtn.setTextSize(left);
+        mRightBtn.setTextSize(right);
+    }
+
+    /**
+     * Colour resources of the title, the message, the left and the right button.
+     */
+    public void setTextColor(int title, int content, int left, int right) {
+        mTitle.setTextColor(getContext().getResources().getColor(title));
+        mText.setTextColor(getContext().getResources().getColor(content));
+        mLeftBtn.setTextColor(getContext().getResources().getColor(left));
+        mRightBtn.setTextColor(getContext().getResources().getColor(right));
     }
 }

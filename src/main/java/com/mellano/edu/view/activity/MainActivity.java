@@ -16,6 +16,7 @@ import com.dravadex.yunduoketang.database.dao.MenuBarBeanDao;
 import com.dravadex.yunduoketang.util.CommonUtil;
 import com.dravadex.yunduoketang.view.dialog.ExamDialog;
 import com.mellano.edu.R;
+import com.mellano.edu.view.fragment.tkTwo.YdTk2MySubjectItemFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +98,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment tabFragment(MenuBarBean navigator) {
         switch (String.valueOf(navigator.getType())) {
+            case "tiku":
+                return new YdTk2MySubjectItemFragment();
             default:
                 return null;
         }
