@@ -61,8 +61,17 @@ public class TikuTabTest {
         }
         YdTk2MySubjectItemFragment tab = (YdTk2MySubjectItemFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.main_fragment);
-        AppHost.waitUntil(() -> exercises(tab).size() > 0);
+        AppHost.waitUntil(() -> exercises(tab).size() > 0 || "请选择科目".equals(subjectName(tab)));
         return tab;
+    }
+
+    /** A visitor picks the first subject on the change page; its exercises then show. */
+    public static void chooseFirstSubject(YdTk2MySubjectItemFragment tab) throws InterruptedException {
+        tab.getView().findViewById(R.id.yd_tk2_id_change_subject).performClick();
+        RecyclerView list = tab.getView().findViewById(R.id.yd_tk2_id_change_list);
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        ((View) tags(list).get(0).getParent()).performClick();
+        AppHost.waitUntil(() -> exercises(tab).size() > 0);
     }
 
     static List<View> children(ViewGroup group) {
