@@ -34,6 +34,7 @@ public class TikuEndpoints {
     private final Map<String, Long> currentSubject = new HashMap<>();
     /** Exercise reports by user key and exercise id. */
     private final Map<String, JsonObject> reports = new HashMap<>();
+    private final Map<String, JsonArray> lastAnswers = new HashMap<>();
     /** Exam records: recordId, examId, userKey, userId, status, score, markStatus. */
     private final List<JsonObject> records = new ArrayList<>();
 
@@ -81,6 +82,7 @@ public class TikuEndpoints {
         e.put(EXAM + "records", tk::examRecords);
         e.put(EXAM + "queryPayInfo", tk::queryPayInfo);
         e.put(EXAM + "payStatus", tk::payStatus);
+        server.endpoints.put("appApi/tiku/queryLastExercise", tk::lastExercise);
         for (Map.Entry<String, BackendStandIn.Endpoint> entry : e.entrySet()) {
             server.endpoints.put(entry.getKey(), call -> {
                 try {
@@ -221,7 +223,57 @@ public class TikuEndpoints {
         report.addProperty("accuracy", key.size() == 0 ? 0 : Math.round(right * 100.0 / key.size()));
         report.addProperty("costTime", call.num("costTime", 0));
         reports.put(userKey(session) + ":" + id, report);
+        lastAnswers.put(userKey(session) + ":" + id, answers);
         return ok(report);
+    }
+
+    /**
+     * tiku/queryLastExercise {token, exerciseId} (school API): the exercise's topics as the
+     * user's batch, with the answers of the user's last hand-in.
+     */
+    private BackendStandIn.Reply lastExercise(BackendStandIn.Call call) {
+        Store.Session session = server.session(call);
+        long id = call.num("exerciseId", -1);
+        JsonObject exercise = null;
+        for (JsonObject row : allExercises()) {
+            if (row.get("id").getAsLong() == id) {
+                exercise = row;
+            }
+        }
+        if (exercise == null) {
+            throw new BackendStandIn.Refusal(BackendStandIn.FLAG_FAIL, "练习不存在");
+        }
+        JsonArray key = exercise.getAsJsonArray("answers");
+        JsonObject info = new JsonObject();
+        info.addProperty("exerciseId", id);
+        info.add("exerciseName", exercise.get("name"));
+        info.addProperty("topicCount", key.size());
+        JsonObject batch = new JsonObject();
+        batch.addProperty("batchId", id);
+        batch.addProperty("exerciseId", id);
+        JsonArray topics = new JsonArray();
+        JsonArray answerList = new JsonArray();
+        JsonArray answers = lastAnswers.getOrDefault(userKey(session) + ":" + id, new JsonArray());
+        for (int i = 0; i < key.size(); i++) {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("topicId", id * 100 + i + 1);
+            topic.addProperty("topicContent", exercise.get("name").getAsString() + " 第" + (i + 1) + "题");
+            topic.add("topicAnswer", key.get(i));
+            topic.addProperty("sort", i);
+            topics.add(topic);
+            if (i < answers.size()) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("topicId", id * 100 + i + 1);
+                answer.add("answer", answers.get(i));
+                answerList.add(answer);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("tikuUserExercise", info);
+        data.add("tikuUserBatch", batch);
+        data.add("tikuUserBatchTopicList", topics);
+        data.add("tikuUserExerciseAnswerList", answerList);
+        return BackendStandIn.ok(data);
     }
 
     /** exercise/report/{id}: the user's last report of the exercise. */
