@@ -27,6 +27,22 @@ public class TikuEndpoints {
     private static final String EXAM = "question/api/v1/front/exam/";
     private static final String SUBJECT = "question/api/v1/front/subject/";
 
+    /**
+     * The answering page the app opens at the school's address (UrlList.getTikuApiWapUrl, the
+     * route after "#"): its bridge side, with a hand-in and a back button; it answers the app's
+     * "return" with the (here empty) records.
+     */
+    private static final String ANSWERING_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            + "<title>题库练习</title></head><body><p id=\"route\"></p>"
+            + "<button onclick=\"send('submit')\">交卷</button><button onclick=\"send('return')\">返回</button>"
+            + "<script>document.getElementById('route').textContent=location.hash;"
+            + "function send(type){window.WebViewJavascriptBridge.callHandler('androidReceiveMessage',"
+            + "{code:1,message:'',data:{type:type}},function(){});}"
+            + "document.addEventListener('WebViewJavascriptBridgeReady',function(e){"
+            + "e.bridge.registerHandler('androidSendMessage',function(data,reply){var m=JSON.parse(data);"
+            + "reply(JSON.stringify({code:1,message:'',data:{type:m.type,records:JSON.stringify({questionList:[]})}}));});});"
+            + "</script></body></html>";
+
     private final BackendStandIn server;
     private final JsonObject tiku;
     /** The subjects each user (or visitor token) chose, in the order chosen; the last is current. */
@@ -83,6 +99,7 @@ public class TikuEndpoints {
         e.put(EXAM + "queryPayInfo", tk::queryPayInfo);
         e.put(EXAM + "payStatus", tk::payStatus);
         server.endpoints.put("appApi/tiku/queryLastExercise", tk::lastExercise);
+        server.endpoints.put("", call -> new BackendStandIn.Reply(200, "text/html;charset=UTF-8", ANSWERING_PAGE));
         for (Map.Entry<String, BackendStandIn.Endpoint> entry : e.entrySet()) {
             server.endpoints.put(entry.getKey(), call -> {
                 try {

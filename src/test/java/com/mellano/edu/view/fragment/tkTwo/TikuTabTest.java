@@ -49,6 +49,8 @@ public class TikuTabTest {
             Setting.getInstance().setTokenSign("qh-sign-30001");
         }
         MainActivity main = AppHost.startApp();
+        // The answering page comes from the school's address: the stand-in serves it.
+        Setting.getInstance().setSchoolUrl(url.substring("http://".length(), url.length() - 1));
         return showTab(main);
     }
 
@@ -120,7 +122,8 @@ public class TikuTabTest {
         assertEquals(YdTk2TopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(YdTk2ExerciseTypeEnum.CHAPTER_EXERCISE_EXAM, topic.getSerializableExtra("key_typeenum_code"));
         assertEquals(701L, topic.getLongExtra("key_recordId", 0));
-        assertTrue(topic.getStringExtra("url"), topic.getStringExtra("url").contains("30001/1001/2001/701/2/exam?appToken="));
+        assertTrue(topic.getStringExtra("url"), topic.getStringExtra("url").startsWith(
+                backend.server.getBaseUrl() + "/#/lib/subject/appdoing/30001/1001/2001/701/2/exam?appToken="));
     }
 
     @Test
