@@ -3,15 +3,15 @@ package com.dravadex.yunduoketang.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
 import com.dravadex.yunduoketang.YunApplation;
-import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
+import com.dravadex.yunduoketang.net.UrlList;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.mellano.edu.view.activity.cc.ConfigUtil;
 
