@@ -29,7 +29,7 @@ public class TopicActivityTest {
 
     @Test
     public void thePagerShowsTheLastBatchWithTheUsersAnswersAndTheTextSizeReachesTheLivePages() throws Exception {
-        YdTk2MySubjectItemFragment tab = TikuTabTest.openTab(backend.server, true);
+        YdTk2MySubjectItemFragment tab = TikuTabTest.openTab(backend.server, 30001);
         AppHost.await(NetTikuManager.postApiDataNoCache("question/v1/exercise/submit",
                 JsonParser.parseString("{\"exerciseId\":703,\"answers\":[\"A\"]}").getAsJsonObject()));
         TopicActivity.start(tab.getActivity(), 703, 1, 0, true);

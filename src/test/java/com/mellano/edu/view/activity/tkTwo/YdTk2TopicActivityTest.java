@@ -57,7 +57,7 @@ public class YdTk2TopicActivityTest {
 
     /** Opens the tab's exercise at row and the answering page it starts, with the page loaded. */
     private YdTk2TopicActivity openExercise(boolean signedIn, int row) throws InterruptedException {
-        YdTk2MySubjectItemFragment tab = TikuTabTest.openTab(backend.server, signedIn);
+        YdTk2MySubjectItemFragment tab = TikuTabTest.openTab(backend.server, signedIn ? 30001 : 0);
         if (!signedIn) {
             TikuTabTest.chooseFirstSubject(tab);
         }
@@ -196,6 +196,8 @@ public class YdTk2TopicActivityTest {
         AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.userInfo_cancel_btn).performClick();
         assertEquals(0, answer[0].length);
+        // ButterKnife takes clicks again once the main looper has run.
+        AppHost.waitUntil(() -> true);
     }
 
     /** The answering page intent that a ModeController call starts. */

@@ -38,15 +38,15 @@ public class TikuTabTest {
     public final AppHost.Backend backend = new AppHost.Backend();
 
     /**
-     * Starts the app (signed in as user 30001 on an earlier run when signedIn) with the question
+     * Starts the app (signed in as the user on an earlier run; 0 for a visitor) with the question
      * bank at the stand-in, and opens the "题库" tab once its exercises have loaded.
      */
-    public static YdTk2MySubjectItemFragment openTab(BackendStandIn server, boolean signedIn) throws InterruptedException {
+    public static YdTk2MySubjectItemFragment openTab(BackendStandIn server, long userId) throws InterruptedException {
         String url = server.getBaseUrl();
         Setting.getInstance().setEnvironment(url.substring(0, url.length() - 1));
-        if (signedIn) {
-            Setting.getInstance().setUserId(30001);
-            Setting.getInstance().setTokenSign("qh-sign-30001");
+        if (userId > 0) {
+            Setting.getInstance().setUserId(userId);
+            Setting.getInstance().setTokenSign("qh-sign-" + userId);
         }
         MainActivity main = AppHost.startApp();
         // The answering page comes from the school's address: the stand-in serves it.
@@ -113,7 +113,7 @@ public class TikuTabTest {
 
     @Test
     public void theTabShowsTheUsersSubjectAndOpensAnExerciseOnTheAnsweringPage() throws Exception {
-        YdTk2MySubjectItemFragment tab = openTab(backend.server, true);
+        YdTk2MySubjectItemFragment tab = openTab(backend.server, 30001);
         assertEquals("会计基础", subjectName(tab));
         assertEquals("[第一章 总论, 每日一练, 顺序做题]", exercises(tab).toString());
 
@@ -128,7 +128,7 @@ public class TikuTabTest {
 
     @Test
     public void changingTheSubjectMakesThePickedOneCurrent() throws Exception {
-        YdTk2MySubjectItemFragment tab = openTab(backend.server, true);
+        YdTk2MySubjectItemFragment tab = openTab(backend.server, 30001);
         tab.getView().findViewById(R.id.yd_tk2_id_change_subject).performClick();
         RecyclerView list = tab.getView().findViewById(R.id.yd_tk2_id_change_list);
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 2);
@@ -152,7 +152,7 @@ public class TikuTabTest {
 
     @Test
     public void searchingShowsMatchesInRedAndPickingOneMakesItCurrent() throws Exception {
-        YdTk2MySubjectItemFragment tab = openTab(backend.server, true);
+        YdTk2MySubjectItemFragment tab = openTab(backend.server, 30001);
         tab.getView().findViewById(R.id.yd_tk2_id_search).performClick();
         YdTk2SubjectSearchActivity search = Robolectric.buildActivity(YdTk2SubjectSearchActivity.class,
                 AppHost.waitForStartedActivity()).setup().get();

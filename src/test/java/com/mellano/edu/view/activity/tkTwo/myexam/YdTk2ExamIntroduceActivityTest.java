@@ -1,7 +1,9 @@
 package com.mellano.edu.view.activity.tkTwo.myexam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.server.TikuEndpoints;
+import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
 import com.dravadex.yunduoketang.view.event.RegisterLoginEvent;
 import com.dravadex.yunduoketang.view.typeEnum.YdTk2ExerciseTypeEnum;
 import com.google.gson.JsonArray;
@@ -25,13 +28,19 @@ import com.mellano.edu.view.fragment.tkTwo.TikuTabTest;
 import com.mellano.edu.view.fragment.tkTwo.YdTk2MySubjectItemFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class YdTk2ExamIntroduceActivityTest {
@@ -39,8 +48,20 @@ public class YdTk2ExamIntroduceActivityTest {
     @Rule
     public final AppHost.Backend backend = new AppHost.Backend();
 
+    /** The introductions opened, destroyed after the test so that they leave the EventBus. */
+    private final List<ActivityController<YdTk2ExamIntroduceActivity>> opened = new ArrayList<>();
+
+    @After
+    public void destroyIntroductions() {
+        for (ActivityController<YdTk2ExamIntroduceActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private YdTk2ExamIntroduceActivity open(Intent intent) throws InterruptedException {
-        YdTk2ExamIntroduceActivity intro = Robolectric.buildActivity(YdTk2ExamIntroduceActivity.class, intent).setup().get();
+        ActivityController<YdTk2ExamIntroduceActivity> controller = Robolectric.buildActivity(YdTk2ExamIntroduceActivity.class, intent).setup();
+        opened.add(controller);
+        YdTk2ExamIntroduceActivity intro = controller.get();
         AppHost.waitUntil(() -> text(intro, R.id.yd_tk2_text_introduce_score).length() > 0);
         return intro;
     }
@@ -80,11 +101,13 @@ public class YdTk2ExamIntroduceActivityTest {
 
     @Test
     public void myExamsOpenTheIntroductionAndJoiningOpensTheAnsweringPage() throws Exception {
-        YdTk2MySubjectItemFragment tab = TikuTabTest.openTab(backend.server, true);
+        // User 30002 has filled in the profile that exams ask for; with no subject chosen yet the
+        // list holds the exams of every subject.
+        YdTk2MySubjectItemFragment tab = TikuTabTest.openTab(backend.server, 30002);
         tab.getView().findViewById(R.id.yd_tk2_id_my_exam).performClick();
         YdTk2MyExamActivity exams = Robolectric.buildActivity(YdTk2MyExamActivity.class, AppHost.waitForStartedActivity()).setup().get();
         LinearLayout list = exams.findViewById(R.id.yd_tk2_id_list);
-        AppHost.waitUntil(() -> list.getChildCount() == 1);
+        AppHost.waitUntil(() -> list.getChildCount() == 2);
         assertEquals("会计基础结业考试\n证书考试  待考试", ((TextView) list.getChildAt(0)).getText().toString());
 
         list.getChildAt(0).performClick();
@@ -95,7 +118,7 @@ public class YdTk2ExamIntroduceActivityTest {
         assertEquals("合格分:60分   最高分:0分  平均分:0分", text(intro, R.id.yd_tk2_text_introduce_score));
         assertEquals(View.GONE, intro.findViewById(R.id.yd_tk2_btn_left_action).getVisibility());
 
-        intro.check(true);
+        intro.findViewById(R.id.yd_tk2_btn_right_action).performClick();
         Intent topic = AppHost.waitForStartedActivity();
         assertEquals(YdTk2TopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(YdTk2ExerciseTypeEnum.EXAM_CERT_EXERCISE, topic.getSerializableExtra("key_typeenum_code"));
@@ -105,7 +128,7 @@ public class YdTk2ExamIntroduceActivityTest {
 
     @Test
     public void checkResultRefusesEachFailedPreJoinCheckInOrder() throws Exception {
-        TikuTabTest.openTab(backend.server, true);
+        TikuTabTest.openTab(backend.server, 30001);
         TikuEndpoints tiku = TikuEndpoints.of(backend.server);
         JsonObject exam = tiku.exam(801);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YdTk2ExamIntroduceActivity.class)
@@ -115,6 +138,11 @@ public class YdTk2ExamIntroduceActivityTest {
         assertEquals("该试卷暂无试题", checkAndWaitForToast(open(intent)));
         exam.getAsJsonArray("introduceDTOList").get(0).getAsJsonObject().addProperty("questionTypeNumber", 2);
         YdTk2ExamIntroduceActivity intro = open(intent);
+        // User 30001 lacks a required profile field: joining asks for it first.
+        intro.findViewById(R.id.yd_tk2_btn_right_action).performClick();
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         exam.addProperty("publishStatus", 1);
         assertEquals("考试未开始", checkAndWaitForToast(intro));
@@ -157,7 +185,7 @@ public class YdTk2ExamIntroduceActivityTest {
 
     @Test
     public void aPayExamsMarkingOpensTheResultOnlyOnceTheGrantedPaymentIsThere() throws Exception {
-        TikuTabTest.openTab(backend.server, true);
+        TikuTabTest.openTab(backend.server, 30001);
         answer(join(802, 3, 902), "B");
         YdTk2ExamIntroduceActivity intro = open(new Intent(RuntimeEnvironment.getApplication(), YdTk2ExamIntroduceActivity.class)
                 .putExtra("examId", "802").putExtra("examType", 3));
@@ -181,7 +209,7 @@ public class YdTk2ExamIntroduceActivityTest {
 
     @Test
     public void aDeepLinkOpensTheExamAndAVisitorIsSentToLoginThenToTheirExams() throws Exception {
-        TikuTabTest.openTab(backend.server, false);
+        TikuTabTest.openTab(backend.server, 0);
         Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.KEY_IS_FIND_TAB_BY_NAME, true).putExtra("examId", "802").putExtra("examType", 3);
         Robolectric.buildActivity(MainActivity.class, link).setup();
