@@ -179,6 +179,7 @@ public class BaseTakePhotoActivity extends BaseActivity
             .onCancel(new Action<String>() {
                 @Override
                 public void onAction(@NonNull String result) {
+                    takeCancel();
                 }
             })
             .start();

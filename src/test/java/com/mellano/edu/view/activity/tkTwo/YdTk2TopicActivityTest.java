@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -188,16 +189,18 @@ public class YdTk2TopicActivityTest {
     }
 
     @Test
-    public void theFileInputGetsAnEmptyAnswerWhenThePhotoChooserIsCancelled() throws Exception {
+    public void theFileInputGetsAnEmptyAnswerWhenNoPictureIsChosen() throws Exception {
         YdTk2TopicActivity topic = openExercise(true, 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Uri[][] answer = new Uri[1][];
         shadowOf(web(topic)).getWebChromeClient().onShowFileChooser(web(topic), value -> answer[0] = value, null);
         AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.userInfo_cancel_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.userInfo_chose_picture_btn).performClick();
+        // The gallery comes back without a picture.
+        Intent chooser = shadowOf(topic).getNextStartedActivityForResult().intent;
+        shadowOf(topic).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        AppHost.waitUntil(() -> answer[0] != null);
         assertEquals(0, answer[0].length);
-        // ButterKnife takes clicks again once the main looper has run.
-        AppHost.waitUntil(() -> true);
     }
 
     /** The answering page intent that a ModeController call starts. */
