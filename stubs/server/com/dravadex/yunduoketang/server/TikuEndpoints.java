@@ -97,7 +97,7 @@ public class TikuEndpoints {
         e.put(EXAM + "submit", tk::submitExam);
         e.put(EXAM + "records", tk::examRecords);
         e.put(EXAM + "queryPayInfo", tk::queryPayInfo);
-        e.put(EXAM + "payStatus", tk::payStatus);
+        e.put(EXAM + "queryRecord", tk::queryRecord);
         server.endpoints.put("appApi/tiku/queryLastExercise", tk::lastExercise);
         server.endpoints.put("", call -> new BackendStandIn.Reply(200, "text/html;charset=UTF-8", ANSWERING_PAGE));
         for (Map.Entry<String, BackendStandIn.Endpoint> entry : e.entrySet()) {
@@ -456,8 +456,8 @@ public class TikuEndpoints {
         return ok(data);
     }
 
-    /** exam/payStatus {recordId}: the marking price of the record and whether it was paid. */
-    private BackendStandIn.Reply payStatus(BackendStandIn.Call call) {
+    /** exam/queryRecord {recordId}: the record with its exam, score, marking price and whether the marking was paid. */
+    private BackendStandIn.Reply queryRecord(BackendStandIn.Call call) {
         Store.Session session = session(call);
         JsonObject record = view(record(session, call.num("recordId", -1)));
         JsonObject exam = exam(record.get("examId").getAsLong());

@@ -54,7 +54,7 @@ public class YdTk2ExamPayActivity extends BaseActivity {
     private void queryPayStatus(final boolean userCheck) {
         Map<String, String> map = new HashMap<>();
         map.put("recordId", String.valueOf(recordId));
-        NetTikuManager.getApiDataNoCache("question/api/v1/front/exam/payStatus", map)
+        NetTikuManager.getApiDataNoCache("question/api/v1/front/exam/queryRecord", map)
                 .subscribe(new ApiTikuSubscriber<Tk2PayStatusBean>(this) {
                     @Override
                     protected void onHandleSuccess(Tk2PayStatusBean bean) {

@@ -7,14 +7,21 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.dravadex.yunduoketang.net.NetTikuManager;
+import com.dravadex.yunduoketang.net.subsciber.ApiTikuSubscriber;
+import com.dravadex.yunduoketang.util.DateUtil;
+import com.dravadex.yunduoketang.view.bean.Tk2PayStatusBean;
 import com.dravadex.yunduoketang.view.typeEnum.YdTk2ExerciseTypeEnum;
 import com.dravadex.yunduoketang.view.widget.CustomToolbar;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.BaseActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 考试结果: shows the exam record it was opened for, its exam type and, when given, its status
- * code.
+ * code, then the record's exam, score and marking state from the question bank.
  */
 public class YdTk2ExamResultActivity extends BaseActivity {
 
@@ -52,6 +59,18 @@ public class YdTk2ExamResultActivity extends BaseActivity {
         if (examStatus != -1) {
             text.append("\n考试状态：").append(examStatus);
         }
-        ((TextView) findViewById(R.id.yd_simple_info_text)).setText(text);
+        final TextView info = findViewById(R.id.yd_simple_info_text);
+        info.setText(text);
+        Map<String, String> map = new HashMap<>();
+        map.put("recordId", String.valueOf(intent.getLongExtra(KEY_RECORD_ID, 0)));
+        NetTikuManager.getApiDataNoCache("question/api/v1/front/exam/queryRecord", map)
+            .subscribe(new ApiTikuSubscriber<Tk2PayStatusBean>(this) {
+                @Override
+                protected void onHandleSuccess(Tk2PayStatusBean record) {
+                    info.append("\n" + record.getExamName() + "\n"
+                        + (record.getMarkStatus() == 3 ? "得分：" + DateUtil.getScoreFormat(record.getScore()) + "分"
+                        : record.getMarkStatus() == 4 ? "待支付批卷费" : "未交卷"));
+                }
+            });
     }
 }

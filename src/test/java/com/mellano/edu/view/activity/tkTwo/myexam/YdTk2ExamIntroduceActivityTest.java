@@ -202,9 +202,11 @@ public class YdTk2ExamIntroduceActivityTest {
 
         TikuEndpoints.of(backend.server).grantMarkPayment(30001, 9001);
         pay.findViewById(R.id.yd_tk2_id_pay_check).performClick();
-        Intent result = AppHost.waitForStartedActivity();
-        assertEquals(YdTk2ExamResultActivity.class.getName(), result.getComponent().getClassName());
+        YdTk2ExamResultActivity result = Robolectric.buildActivity(YdTk2ExamResultActivity.class,
+                AppHost.waitForStartedActivity()).setup().get();
         assertTrue(pay.isFinishing());
+        AppHost.waitUntil(() -> text(result, R.id.yd_simple_info_text).contains("得分"));
+        assertTrue(text(result, R.id.yd_simple_info_text).endsWith("经济基础付费批卷考试\n得分：100分"));
     }
 
     @Test
