@@ -76,6 +76,7 @@ public class BackendStandIn {
         endpoints.put("api/getdomain", this::socketDomain);
         endpoints.put("api/v1/domains", this::v1Domains);
         AccountEndpoints.register(this);
+        UserCentreEndpoints.register(this);
         TikuEndpoints.register(this);
     }
 
@@ -150,7 +151,7 @@ public class BackendStandIn {
             e.printStackTrace();
             reply = new Reply(500, "text/plain;charset=UTF-8", "服务器内部错误");
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -506,16 +507,26 @@ public class BackendStandIn {
         return new Reply(200, "application/json;charset=UTF-8", body.toString());
     }
 
-    /** A reply's status, content type and text. */
+    /** A reply's status, content type and text (or a file's bytes). */
     static final class Reply {
         final int status;
         final String contentType;
         final String body;
+        /** A file's content, sent in place of the text when not null. */
+        final byte[] bytes;
 
         Reply(int status, String contentType, String body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.bytes = null;
+        }
+
+        Reply(String contentType, byte[] bytes) {
+            this.status = 200;
+            this.contentType = contentType;
+            this.body = null;
+            this.bytes = bytes;
         }
     }
 
@@ -536,6 +547,9 @@ public class BackendStandIn {
     static final class Call {
         final String path;
         final JsonObject params = new JsonObject();
+        /** The body as sent, and its Content-Type (null when none). */
+        byte[] raw;
+        String contentType;
         private com.sun.net.httpserver.Headers headers;
 
         private Call(String path) {
@@ -547,8 +561,10 @@ public class BackendStandIn {
             Call call = new Call(path);
             call.headers = exchange.getRequestHeaders();
             call.addForm(exchange.getRequestURI().getRawQuery());
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            call.raw = exchange.getRequestBody().readAllBytes();
+            String body = new String(call.raw, StandardCharsets.UTF_8).trim();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            call.contentType = type;
             if (body.startsWith("{")) {
                 for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                     call.params.add(field.getKey(), field.getValue());
