@@ -1,5 +1,6 @@
 package com.dravadex.yunduoketang;
 
+import com.dravadex.yunduoketang.data.CourseManager;
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.mellano.edu.view.activity.CaptureActivity;
@@ -41,4 +42,6 @@ public interface AppComponent {
     void inject(ExaminationInfoActivity activity);
 
     NetTikuManager getNetTikuManager();
+
+    CourseManager getCourseManager();
 }

@@ -75,6 +75,10 @@ public class NetManager {
         return call(postJson(UrlList.getApiUrl(path), json));
     }
 
+    public static Observable<Response<String>> postApiDataNoCache(String path, JsonObject json) {
+        return call(postJson(UrlList.getApiUrl(path), json));
+    }
+
     public static Observable<Response<String>> getApiData(String path, JsonObject json) {
         return call(postJson(UrlList.getApiUrl(path), json));
     }

@@ -26,12 +26,23 @@ public class LoggerWriteHandlerTest {
         instance.setAccessible(true);
         folder.setAccessible(true);
         Calendar now = Calendar.getInstance();
-        File file = new File((String) folder.get(instance.get(null)),
-                now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DAY_OF_MONTH) + "_0.txt");
+        File month = new File((String) folder.get(instance.get(null)),
+                now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1));
+        String day = now.get(Calendar.DAY_OF_MONTH) + "_";
         Logger.i("日志写入检查");
 
-        AppHost.waitUntil(() -> file.exists() && read(file).contains("日志写入检查"));
-        assertTrue(read(file).contains("日志写入检查"));
+        // The day's log goes on in a next file (_1, _2 ...) once one is full.
+        AppHost.waitUntil(() -> dayLog(month, day).contains("日志写入检查"));
+        assertTrue(dayLog(month, day).contains("日志写入检查"));
+    }
+
+    private static String dayLog(File month, String day) {
+        StringBuilder text = new StringBuilder();
+        File[] files = month.listFiles((dir, name) -> name.startsWith(day) && name.endsWith(".txt"));
+        for (File file : files == null ? new File[0] : files) {
+            text.append(read(file));
+        }
+        return text.toString();
     }
 
     private static String read(File file) {
