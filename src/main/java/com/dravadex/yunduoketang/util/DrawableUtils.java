@@ -27,6 +27,14 @@ public class DrawableUtils {
     }
 
     /**
+     * Tints a fresh copy of the drawable, so the resource's shared state keeps its default colour.
+     */
+    public static Drawable tintDrawableWithDefault(Drawable drawable, ColorStateList colors) {
+        Drawable.ConstantState state = drawable.getConstantState();
+        return tintDrawable(state == null ? drawable : state.newDrawable(), colors);
+    }
+
+    /**
      * A rounded rectangle filled with the colour resource; radius in dp.
      */
     public static GradientDrawable getSolidDrawable(int colorRes, int radius) {

@@ -31,25 +31,21 @@ public class LoggerWriteHandlerTest {
         String day = now.get(Calendar.DAY_OF_MONTH) + "_";
         Logger.i("日志写入检查");
 
-        // The day's log goes on in a next file (_1, _2 ...) once one is full.
-        AppHost.waitUntil(() -> dayLog(month, day).contains("日志写入检查"));
-        assertTrue(dayLog(month, day).contains("日志写入检查"));
+        // A day's log goes on in day_1.txt and so on once day_0.txt is full.
+        AppHost.waitUntil(() -> read(month, day).contains("日志写入检查"));
+        assertTrue(read(month, day).contains("日志写入检查"));
     }
 
-    private static String dayLog(File month, String day) {
+    private static String read(File month, String day) {
         StringBuilder text = new StringBuilder();
-        File[] files = month.listFiles((dir, name) -> name.startsWith(day) && name.endsWith(".txt"));
+        File[] files = month.listFiles((dir, name) -> name.startsWith(day));
         for (File file : files == null ? new File[0] : files) {
-            text.append(read(file));
+            try {
+                text.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                return "";
+            }
         }
         return text.toString();
-    }
-
-    private static String read(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            return "";
-        }
     }
 }
