@@ -82,6 +82,7 @@ public class BackendStandIn {
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
         LiveEndpoints.register(this);
+        TikuEndpoints.register(this);
     }
 
     /**
@@ -554,6 +555,7 @@ public class BackendStandIn {
         /** The body as sent, and its Content-Type (null when none). */
         byte[] raw;
         String contentType;
+        private com.sun.net.httpserver.Headers headers;
 
         private Call(String path) {
             this.path = path;
@@ -562,6 +564,7 @@ public class BackendStandIn {
         static Call read(HttpExchange exchange) throws IOException {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Call call = new Call(path);
+            call.headers = exchange.getRequestHeaders();
             call.addForm(exchange.getRequestURI().getRawQuery());
             call.raw = exchange.getRequestBody().readAllBytes();
             String body = new String(call.raw, StandardCharsets.UTF_8).trim();
@@ -588,6 +591,12 @@ public class BackendStandIn {
                 params.addProperty(URLDecoder.decode(name, StandardCharsets.UTF_8),
                         URLDecoder.decode(value, StandardCharsets.UTF_8));
             }
+        }
+
+        /** The request header's value, "" when absent. */
+        String header(String name) {
+            String value = headers.getFirst(name);
+            return value == null ? "" : value;
         }
 
         /** The parameter as trimmed text, "" when absent or null. */

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -15,6 +16,7 @@ import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
+import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.response.bean.CourseBean;
 import com.dravadex.yunduoketang.net.response.bean.LiveFace;
 import com.dravadex.yunduoketang.net.response.bean.VideoCourseBean;
@@ -41,6 +43,17 @@ public class CommonUtil {
 
     public static int getColor(int colorRes) {
         return ContextCompat.getColor(YunApplation.context, colorRes);
+    }
+
+    /**
+     * A stored image path as a full address: network paths as they are, others under
+     * UrlList.IMAGE_URL; "" for an empty path.
+     */
+    public static String getImageUrl(String path) {
+        if (TextUtils.isEmpty(path) || UrlList.isNetPath(path)) {
+            return path == null ? "" : path;
+        }
+        return UrlList.IMAGE_URL + (path.startsWith("/") ? "" : "/") + path;
     }
 
     public static Drawable getDrawable(int drawableRes) {
