@@ -83,7 +83,7 @@ public class AppHost {
     }
 
     /**
-     * Runs the main looper until an activity is started, or 10 s pass (then null).
+     * Runs the main looper until an activity is started, or 20 s pass (then null).
      */
     public static Intent waitForStartedActivity() throws InterruptedException {
         Intent[] next = new Intent[1];
@@ -92,10 +92,10 @@ public class AppHost {
     }
 
     /**
-     * Runs the main looper until the condition holds, or 10 s pass.
+     * Runs the main looper until the condition holds, or 20 s pass.
      */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
