@@ -80,6 +80,7 @@ public class BackendStandIn {
         course = CourseEndpoints.register(this);
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
+        CourseExtrasEndpoints.register(this);
     }
 
     /**

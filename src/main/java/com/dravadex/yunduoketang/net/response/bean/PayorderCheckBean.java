@@ -10,6 +10,7 @@ public class PayorderCheckBean {
     private int productId;
     private long protocolId;
     private int signFlag;
+    private String protocolTitle;
 
     public int getProductType() {
         return productType;
@@ -25,5 +26,9 @@ public class PayorderCheckBean {
 
     public int getSignFlag() {
         return signFlag;
+    }
+
+    public String getProtocolTitle() {
+        return protocolTitle;
     }
 }

@@ -32,6 +32,7 @@ import com.lzy.okgo.model.Response;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.BaseActivity;
 import com.mellano.edu.view.activity.presenter.MeetDetail2Presenter;
+import com.mellano.edu.view.activity.presenter.MeetDetailBasePresenter;
 import com.mellano.edu.view.activity.presenter.MeetDetailPresenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -235,9 +236,12 @@ public abstract class MeetCourseDetailBaseActivity extends BaseActivity {
     }
 
     /**
-     * A lecture to play was chosen (filled by the video issue).
+     * A lecture to play was chosen: it plays (the presenter's toNextStep, filled by the video issue)
+     * once the order's protocol check lets it.
      */
     public void onVideoClick(VideoCourseBean videoCourseBean, YunduoLecture lecture, boolean isClick) {
+        MeetDetailBasePresenter presenter = getPresenter() != null ? getPresenter() : getPresenter2();
+        presenter.payOrdercheckHasProtocal(mCourseDetail, 0, videoCourseBean, lecture, null);
     }
 
     /**

@@ -1,0 +1,94 @@
+package com.mellano.edu.view.activity.course;
+
+import static com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest.completeProfile;
+import static com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest.open;
+import static com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest.startSignedIn;
+import static com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravadex.yunduoketang.AppHost;
+import com.dravadex.yunduoketang.data.ModeController;
+import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
+import com.mellano.edu.R;
+import com.mellano.edu.view.activity.MainActivity;
+import com.mellano.edu.view.activity.PerfectInfoActivity;
+import com.mellano.edu.view.activity.ProtocolActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The order's protocol and the profile it asks for, checked before a lecture of a bought course
+ * plays (the course detail's protocol check, ProtocolActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseProtocolTest {
+
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
+
+    /** The bought course 5001 (its protocol unsigned) opened, its 开始学习 tapped. */
+    private static MeetCourseDetailActivity tapStudy(MainActivity main) throws InterruptedException {
+        ModeController.startCourseDetailActivity(main, 5001);
+        MeetCourseDetailActivity detail = open(MeetCourseDetailActivity.class, R.id.tv_course_name, "Java入门");
+        AppHost.waitUntil(() -> "开始学习".equals(text(detail, R.id.tv_appointment)));
+        detail.findViewById(R.id.tv_appointment).performClick();
+        return detail;
+    }
+
+    @Test
+    public void anUnsignedProtocolBlocksPlayUntilItIsSigned() throws Exception {
+        backend.server.course.grantPurchase(30001, 5001);
+        MainActivity main = startSignedIn();
+        completeProfile();
+        MeetCourseDetailActivity detail = tapStudy(main);
+        ProtocolActivity protocol = open(ProtocolActivity.class, R.id.tv_protocol_title, "Java入门学习协议");
+        assertEquals("请先签署课程协议", ShadowToast.getTextOfLatestToast());
+        assertEquals(9001, protocol.getIntent().getLongExtra("key_protocolId", 0));
+        assertEquals("course", protocol.getIntent().getStringExtra("key_producttype"));
+        assertEquals("甲方：青禾教育\n\n乙方同意按课程安排学习，不传播课程视频。",
+                text(protocol, R.id.tv_protocol_content).trim());
+
+        protocol.findViewById(R.id.tv_protocol_sign).performClick();
+        AppHost.waitUntil(protocol::isFinishing);
+        assertEquals("签署成功", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.tv_appointment).performClick();
+        assertNull(AppHost.waitForStartedActivity());
+        assertEquals("签署成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anIncompleteProfileOpensTheProfileScreenBeforeTheProtocol() throws Exception {
+        backend.server.course.grantPurchase(30001, 5001);
+        MainActivity main = startSignedIn();
+        MeetCourseDetailActivity detail = tapStudy(main);
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertEquals("请完善信息",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right).performClick();
+        Intent profile = AppHost.waitForStartedActivity();
+        assertEquals("2", profile.getStringExtra("perfectType"));
+        assertEquals("2", profile.getStringExtra("cusType"));
+        assertEquals("9001", profile.getStringExtra("protocolId"));
+        PerfectInfoActivity perfectInfo = Robolectric.buildActivity(PerfectInfoActivity.class, profile).setup().get();
+        LinearLayout fields = perfectInfo.findViewById(R.id.perfect_info_fields);
+        AppHost.waitUntil(() -> fields.getChildCount() == 4);
+        ((EditText) fields.getChildAt(2).findViewById(R.id.perfect_item_content)).setText("110101199001011234");
+        perfectInfo.findViewById(R.id.perfect_info_commit).performClick();
+        AppHost.waitUntil(perfectInfo::isFinishing);
+
+        detail.findViewById(R.id.tv_appointment).performClick();
+        open(ProtocolActivity.class, R.id.tv_protocol_title, "Java入门学习协议");
+    }
+}

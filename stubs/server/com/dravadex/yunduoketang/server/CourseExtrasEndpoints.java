@@ -1,0 +1,169 @@
+package com.dravadex.yunduoketang.server;
+
+import static com.dravadex.yunduoketang.server.BackendStandIn.ok;
+import static com.dravadex.yunduoketang.server.CourseEndpoints.num;
+import static com.dravadex.yunduoketang.server.CourseEndpoints.str;
+
+import com.dravadex.yunduoketang.server.BackendStandIn.Call;
+import com.dravadex.yunduoketang.server.BackendStandIn.Refusal;
+import com.dravadex.yunduoketang.server.BackendStandIn.Reply;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The course-detail extras of the stand-in (seed "courseExtras"): the protocols a course's buyers
+ * sign (each bought course gets an order, named in its detail), the profile a protocol asks for,
+ * and the signatures the app posts.
+ */
+final class CourseExtrasEndpoints {
+
+    private final BackendStandIn server;
+    private final JsonObject seed;
+    /** The orders: orderId to {userId, courseId}. */
+    private final Map<Long, long[]> orders = new HashMap<>();
+    /** "userId:courseId" to the order's id. */
+    private final Map<String, Long> orderOf = new HashMap<>();
+    /** "orderId:protocolId" of the signed protocols. */
+    private final Set<String> signed = new HashSet<>();
+
+    private CourseExtrasEndpoints(BackendStandIn server) {
+        this.server = server;
+        this.seed = server.store.seed.getAsJsonObject("courseExtras");
+    }
+
+    static void register(BackendStandIn server) {
+        CourseExtrasEndpoints extras = new CourseExtrasEndpoints(server);
+        Map<String, BackendStandIn.Endpoint> endpoints = server.endpoints;
+        BackendStandIn.Endpoint detail = endpoints.get("appApi/course/queryCourseDetail");
+        endpoints.put("appApi/course/queryCourseDetail", call -> extras.withOrder(call, detail.answer(call)));
+        endpoints.put("appApi/course/protocol/check/mix", extras::checkMix);
+        endpoints.put("appApi/user/validatePerfectUserInfoByProtocol", extras::validatePerfect);
+        endpoints.put("appApi/course/protocol/content/unsign", call -> extras.content(call, false));
+        endpoints.put("appApi/course/protocol/content/signed", call -> extras.content(call, true));
+        endpoints.put("appApi/course/insertProtocol", extras::sign);
+    }
+
+    /** The course's protocol (product type 1), or null. */
+    private JsonObject protocolOfCourse(long courseId) {
+        for (JsonElement row : seed.getAsJsonArray("protocols")) {
+            if (num(row.getAsJsonObject(), "productId") == courseId) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject protocol(long protocolId) {
+        for (JsonElement row : seed.getAsJsonArray("protocols")) {
+            if (num(row.getAsJsonObject(), "id") == protocolId) {
+                return row.getAsJsonObject();
+            }
+        }
+        throw new Refusal(BackendStandIn.FLAG_FAIL, "协议不存在");
+    }
+
+    /**
+     * course/queryCourseDetail: a course the user has comes with its order (made on first sight)
+     * and, where the course has one, its protocol and product.
+     */
+    private Reply withOrder(Call call, Reply reply) {
+        JsonObject body = JsonParser.parseString(reply.body).getAsJsonObject();
+        if (body.get("flag").getAsInt() != BackendStandIn.FLAG_OK) {
+            return reply;
+        }
+        JsonObject data = body.getAsJsonObject("data");
+        long courseId = num(data, "id");
+        long userId = server.session(call).userId;
+        if (num(data, "buyFlag") == 1) {
+            Long orderId = orderOf.computeIfAbsent(userId + ":" + courseId, key -> 90001L + orders.size());
+            orders.put(orderId, new long[]{userId, courseId});
+            data.addProperty("orderId", orderId);
+        }
+        JsonObject protocol = protocolOfCourse(courseId);
+        if (protocol != null) {
+            data.addProperty("protocolId", num(protocol, "id"));
+            data.addProperty("productType", num(protocol, "productType"));
+            data.addProperty("productId", courseId);
+        }
+        return BackendStandIn.json(body);
+    }
+
+    /** The signed-in user's order of the call's orderId. */
+    private long[] order(Call call) {
+        long[] order = orders.get(call.num("orderId", -1));
+        if (order == null || order[0] != server.session(call).userId) {
+            throw new Refusal(BackendStandIn.FLAG_FAIL, "订单不存在");
+        }
+        return order;
+    }
+
+    /**
+     * course/protocol/check/mix {token, orderId, lessonType?, lessonId?}: the order's products
+     * that have a protocol, each with whether the order signed it.
+     */
+    private Reply checkMix(Call call) {
+        long[] order = order(call);
+        JsonArray data = new JsonArray();
+        JsonObject protocol = protocolOfCourse(order[1]);
+        if (protocol != null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("productType", num(protocol, "productType"));
+            row.addProperty("productId", order[1]);
+            row.addProperty("protocolId", num(protocol, "id"));
+            row.addProperty("protocolTitle", str(protocol, "title"));
+            row.addProperty("signFlag", signed.contains(call.num("orderId", -1) + ":" + num(protocol, "id")) ? 1 : 0);
+            data.add(row);
+        }
+        return ok(data);
+    }
+
+    /**
+     * user/validatePerfectUserInfoByProtocol {token, userId, protocolId}: whether the protocol
+     * asks for the student's profile first, and the message for it.
+     */
+    private Reply validatePerfect(Call call) {
+        server.session(call);
+        JsonObject protocol = protocol(call.num("protocolId", -1));
+        JsonObject data = new JsonObject();
+        data.addProperty("isPerfect", protocol.get("perfect").getAsBoolean());
+        data.addProperty("perfectInfo", str(protocol, "perfectInfo"));
+        return ok(data);
+    }
+
+    /**
+     * course/protocol/content/unsign|signed {token, orderId, protocolId}: the protocol's text for
+     * the order; the signed text only once the order signed it.
+     */
+    private Reply content(Call call, boolean signedText) {
+        order(call);
+        long orderId = call.num("orderId", -1);
+        JsonObject protocol = protocol(call.num("protocolId", -1));
+        if (signedText && !signed.contains(orderId + ":" + num(protocol, "id"))) {
+            throw new Refusal(BackendStandIn.FLAG_FAIL, "协议尚未签署");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("protocolType", num(protocol, "productType"));
+        data.addProperty("protocolTitle", str(protocol, "title"));
+        data.addProperty("protocolContent", str(protocol, "content"));
+        return ok(data);
+    }
+
+    /** course/insertProtocol {token, orderId, protocolId}: the order signs the protocol. */
+    private Reply sign(Call call) {
+        long[] order = order(call);
+        JsonObject protocol = protocol(call.num("protocolId", -1));
+        if (num(protocol, "productId") != order[1]) {
+            throw new Refusal(BackendStandIn.FLAG_FAIL, "协议与订单不符");
+        }
+        signed.add(call.num("orderId", -1) + ":" + num(protocol, "id"));
+        return ok(new JsonPrimitive("success"));
+    }
+}
