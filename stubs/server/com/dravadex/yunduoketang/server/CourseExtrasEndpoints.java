@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -49,6 +50,46 @@ final class CourseExtrasEndpoints {
         endpoints.put("appApi/course/protocol/content/unsign", call -> extras.content(call, false));
         endpoints.put("appApi/course/protocol/content/signed", call -> extras.content(call, true));
         endpoints.put("appApi/course/insertProtocol", extras::sign);
+        endpoints.put("appApi/course/getLessonDataById", extras::lessonData);
+        for (JsonElement row : extras.seed.getAsJsonArray("materials")) {
+            JsonObject material = row.getAsJsonObject();
+            byte[] content = str(material, "content").getBytes(StandardCharsets.UTF_8);
+            endpoints.put(materialPath(material), call -> new Reply("application/octet-stream", content));
+        }
+    }
+
+    private static String materialPath(JsonObject material) {
+        return "material/" + str(material, "lessonId") + "/" + num(material, "id");
+    }
+
+    /**
+     * course/getLessonDataById {token, lessonId, classTypeId}: the files of the course's lesson,
+     * each under the address it is served at.
+     */
+    private Reply lessonData(Call call) {
+        server.session(call);
+        String lessonId = call.str("lessonId");
+        boolean found = false;
+        for (JsonElement row : server.store.seed.getAsJsonObject("courseArea").getAsJsonArray("lessons")) {
+            JsonObject lesson = row.getAsJsonObject();
+            found |= lessonId.equals(str(lesson, "lessonId")) && num(lesson, "courseId") == call.num("classTypeId", -1);
+        }
+        if (!found) {
+            throw new Refusal(BackendStandIn.FLAG_FAIL, "课时不存在");
+        }
+        JsonArray data = new JsonArray();
+        for (JsonElement row : seed.getAsJsonArray("materials")) {
+            JsonObject material = row.getAsJsonObject();
+            if (lessonId.equals(str(material, "lessonId"))) {
+                JsonObject file = new JsonObject();
+                file.addProperty("id", num(material, "id"));
+                file.addProperty("fileName", str(material, "fileName"));
+                file.addProperty("filePath", server.getBaseUrl() + materialPath(material));
+                file.addProperty("fileSize", str(material, "content").getBytes(StandardCharsets.UTF_8).length);
+                data.add(file);
+            }
+        }
+        return ok(data);
     }
 
     /** The course's protocol (product type 1), or null. */

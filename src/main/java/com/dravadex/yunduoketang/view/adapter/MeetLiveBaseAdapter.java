@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dravadex.yunduoketang.R;
 import com.dravadex.yunduoketang.net.response.bean.LiveFace;
+import com.dravadex.yunduoketang.view.dialog.MaterialDialog;
 import com.mellano.edu.view.activity.course.MeetCourseDetailBaseActivity;
 import com.mellano.edu.view.activity.presenter.MeetDetailBasePresenter;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 /**
  * The lessons of a live, face or one-to-one list: name, time, teacher and state. A tap opens the
  * lesson; a one-to-one lesson that may still be cancelled offers 取消, which asks for the reason
- * in a popup and cancels it through the detail's presenter.
+ * in a popup and cancels it through the detail's presenter; a face lesson offers 资料, its files.
  */
 public abstract class MeetLiveBaseAdapter extends BaseQuickAdapter<LiveFace, BaseViewHolder> {
 
@@ -53,6 +54,10 @@ public abstract class MeetLiveBaseAdapter extends BaseQuickAdapter<LiveFace, Bas
         View cancel = helper.getView(R.id.tv_cancel_meet);
         cancel.setVisibility(isMeetList() && item.getCanCancel() == 1 ? View.VISIBLE : View.GONE);
         cancel.setOnClickListener(v -> showCancelPopup(item));
+        View material = helper.getView(R.id.tv_lesson_material);
+        material.setVisibility("face".equals(item.getPlayType()) ? View.VISIBLE : View.GONE);
+        material.setOnClickListener(v -> MaterialDialog.newInstance(item.getLessonId(), activity.getClassTypeId())
+                .showDialog(activity.getSupportFragmentManager()));
     }
 
     private void showCancelPopup(LiveFace item) {
