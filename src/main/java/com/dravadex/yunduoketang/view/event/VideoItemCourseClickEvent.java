@@ -10,6 +10,15 @@ public class VideoItemCourseClickEvent {
 
     private final VideoCourseBean videoCourseBean;
     private final YunduoLecture lecture;
+    /**
+     * 3: the player moved on to the next lecture by itself.
+     */
+    private int type;
+
+    public VideoItemCourseClickEvent(int type, VideoCourseBean videoCourseBean, YunduoLecture lecture) {
+        this(videoCourseBean, lecture);
+        this.type = type;
+    }
 
     public VideoItemCourseClickEvent(VideoCourseBean videoCourseBean, YunduoLecture lecture) {
         this.videoCourseBean = videoCourseBean;
@@ -18,6 +27,10 @@ public class VideoItemCourseClickEvent {
 
     public VideoCourseBean getVideoCourseBean() {
         return videoCourseBean;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public YunduoLecture getLecture() {

@@ -10,6 +10,11 @@ import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
  */
 public class IjkHelper {
 
+    /**
+     * Set when a looped replay starts on WIFI, so the non-WIFI confirm is not shown for it.
+     */
+    public static boolean isLoopNot2showDialog;
+
     public static void toIjkPlay(Activity activity, DownLoadVideoPermission permission, DownLoadVideo video, int seekToPosition, String marqueeJson) {
     }
 }
