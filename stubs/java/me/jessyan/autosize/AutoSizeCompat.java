@@ -25,4 +25,11 @@ public final class AutoSizeCompat {
         dm.density = density;
         dm.densityDpi = (int) (density * 160);
     }
+
+    /**
+     * The width measures designWidthInDp.
+     */
+    public static void autoConvertDensityBaseOnWidth(Resources resources, float designWidthInDp) {
+        autoConvertDensity(resources, designWidthInDp, true);
+    }
 }

@@ -14,15 +14,18 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * The course-detail extras of the stand-in (seed "courseExtras"): the protocols a course's buyers
  * sign (each bought course gets an order, named in its detail), the profile a protocol asks for,
- * and the signatures the app posts.
+ * the signatures the app posts, face lessons' files, and a course's comments and questions, kept
+ * from what the app posts.
  */
 final class CourseExtrasEndpoints {
 
@@ -35,9 +38,16 @@ final class CourseExtrasEndpoints {
     /** "orderId:protocolId" of the signed protocols. */
     private final Set<String> signed = new HashSet<>();
 
+    /** The comments, newest first: seeded, then what the app posted. */
+    private final List<JsonObject> comments = new ArrayList<>();
+    /** The questions, newest first. */
+    private final List<JsonObject> questions = new ArrayList<>();
+
     private CourseExtrasEndpoints(BackendStandIn server) {
         this.server = server;
         this.seed = server.store.seed.getAsJsonObject("courseExtras");
+        seed.getAsJsonArray("comments").forEach(row -> comments.add(row.getAsJsonObject().deepCopy()));
+        seed.getAsJsonArray("questions").forEach(row -> questions.add(row.getAsJsonObject().deepCopy()));
     }
 
     static void register(BackendStandIn server) {
@@ -51,6 +61,10 @@ final class CourseExtrasEndpoints {
         endpoints.put("appApi/course/protocol/content/signed", call -> extras.content(call, true));
         endpoints.put("appApi/course/insertProtocol", extras::sign);
         endpoints.put("appApi/course/getLessonDataById", extras::lessonData);
+        endpoints.put("appApi/course/getCourseComments", extras::comments);
+        endpoints.put("appApi/course/addOrUpadteCourseComment", extras::addComment);
+        endpoints.put("appApi/qa/loadQuestionList", extras::questions);
+        endpoints.put("appApi/qa/addQuestion", extras::addQuestion);
         for (JsonElement row : extras.seed.getAsJsonArray("materials")) {
             JsonObject material = row.getAsJsonObject();
             byte[] content = str(material, "content").getBytes(StandardCharsets.UTF_8);
@@ -148,11 +162,16 @@ final class CourseExtrasEndpoints {
 
     /**
      * course/protocol/check/mix {token, orderId, lessonType?, lessonId?}: the order's products
-     * that have a protocol, each with whether the order signed it.
+     * that have a protocol, each with whether the order signed it; none without an order (a free
+     * lecture of a course not bought).
      */
     private Reply checkMix(Call call) {
-        long[] order = order(call);
         JsonArray data = new JsonArray();
+        if (call.num("orderId", 0) == 0) {
+            server.session(call);
+            return ok(data);
+        }
+        long[] order = order(call);
         JsonObject protocol = protocolOfCourse(order[1]);
         if (protocol != null) {
             JsonObject row = new JsonObject();
@@ -205,6 +224,83 @@ final class CourseExtrasEndpoints {
             throw new Refusal(BackendStandIn.FLAG_FAIL, "协议与订单不符");
         }
         signed.add(call.num("orderId", -1) + ":" + num(protocol, "id"));
+        return ok(new JsonPrimitive("success"));
+    }
+
+    /** The rows of the course (courseId), in a list reply with totalCount. */
+    private static Reply listOf(List<JsonObject> rows, long courseId) {
+        JsonArray data = new JsonArray();
+        for (JsonObject row : rows) {
+            if (num(row, "courseId") == courseId) {
+                data.add(row.deepCopy());
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("flag", BackendStandIn.FLAG_OK);
+        reply.addProperty("msg", "成功");
+        reply.add("data", data);
+        reply.addProperty("totalCount", data.size());
+        return BackendStandIn.json(reply);
+    }
+
+    /** The signed-in user of the call, with the text it posts (content), which must not be empty. */
+    private JsonObject author(Call call) {
+        JsonObject user = server.store.users.get(server.session(call).userId);
+        if (user == null) {
+            throw new Refusal(BackendStandIn.FLAG_FAIL, "请先登录");
+        }
+        if (call.str("content").isEmpty()) {
+            throw new Refusal(BackendStandIn.FLAG_FAIL, "请输入内容");
+        }
+        return user;
+    }
+
+    /** course/getCourseComments {token, courseId}: the course's comments, newest first. */
+    private Reply comments(Call call) {
+        server.session(call);
+        return listOf(comments, call.num("courseId", -1));
+    }
+
+    /**
+     * course/addOrUpadteCourseComment {token, courseId, teacherId, content}: the user's comment on a
+     * course they have; a second one replaces the first.
+     */
+    private Reply addComment(Call call) {
+        JsonObject user = author(call);
+        long userId = num(user, "id");
+        long courseId = call.num("courseId", -1);
+        if (!orderOf.containsKey(userId + ":" + courseId)) {
+            throw new Refusal(BackendStandIn.FLAG_FAIL, "购买课程后才能评论");
+        }
+        comments.removeIf(row -> num(row, "courseId") == courseId && num(row, "userId") == userId);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("courseId", courseId);
+        comment.addProperty("userId", userId);
+        comment.addProperty("teacherId", call.num("teacherId", 0));
+        comment.addProperty("nickName", str(user, "nickName"));
+        comment.addProperty("content", call.str("content"));
+        comments.add(0, comment);
+        return ok(new JsonPrimitive("success"));
+    }
+
+    /** qa/loadQuestionList {token, type 2, courseId}: the course's questions, newest first. */
+    private Reply questions(Call call) {
+        server.session(call);
+        return listOf(questions, call.num("courseId", -1));
+    }
+
+    /** qa/addQuestion {token, courseId, itemOneId, itemSecondId, content}: a new question. */
+    private Reply addQuestion(Call call) {
+        JsonObject user = author(call);
+        JsonObject question = new JsonObject();
+        question.addProperty("id", 1 + questions.size());
+        question.addProperty("courseId", call.num("courseId", -1));
+        question.addProperty("itemOneId", call.num("itemOneId", 0));
+        question.addProperty("itemSecondId", call.num("itemSecondId", 0));
+        question.addProperty("userName", str(user, "nickName"));
+        question.addProperty("content", call.str("content"));
+        question.addProperty("answerCount", 0);
+        questions.add(0, question);
         return ok(new JsonPrimitive("success"));
     }
 }

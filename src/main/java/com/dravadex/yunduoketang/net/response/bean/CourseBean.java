@@ -40,6 +40,7 @@ public class CourseBean implements Parcelable {
     private int meet_totalClassHour;
     private int meet_lessonPlan;
     private int stuAuth;
+    private long teacherId;
     private String counselMobile;
     private String counselQrCode;
     private String studyCountPercent;
@@ -165,6 +166,10 @@ public class CourseBean implements Parcelable {
 
     public int getMeet_lessonPlan() {
         return meet_lessonPlan;
+    }
+
+    public long getTeacherId() {
+        return teacherId;
     }
 
     public int getStuAuth() {

@@ -1,6 +1,7 @@
 package com.mellano.edu.view.activity.course;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
+import com.dravadex.yunduoketang.database.bean.SysConfigService;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.request.BasicBean;
@@ -23,6 +25,7 @@ import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
 import com.dravadex.yunduoketang.util.CommonUtil;
 import com.dravadex.yunduoketang.view.bean.ContactUsBean;
 import com.dravadex.yunduoketang.view.bean.CourseLiveFaceHintBean;
+import com.dravadex.yunduoketang.view.dialog.MeetDetailVideoSettingDialog;
 import com.dravadex.yunduoketang.view.event.TabChangeEvent;
 import com.dravadex.yunduoketang.view.widget.CustomToolbar;
 import com.google.gson.JsonObject;
@@ -34,6 +37,9 @@ import com.mellano.edu.view.activity.BaseActivity;
 import com.mellano.edu.view.activity.presenter.MeetDetail2Presenter;
 import com.mellano.edu.view.activity.presenter.MeetDetailBasePresenter;
 import com.mellano.edu.view.activity.presenter.MeetDetailPresenter;
+import com.mellano.edu.view.fragment.MeetVideo2Fragment;
+
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,6 +74,11 @@ public abstract class MeetCourseDetailBaseActivity extends BaseActivity {
         CustomToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("课程详情");
         toolbar.setLeftBtn(ContextCompat.getDrawable(this, R.mipmap.fanhui));
+        toolbar.getMenu().add("更多").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        toolbar.setOnMenuItemClickListener(item -> {
+            showSettingDialog();
+            return true;
+        });
         initView();
         EventBus.getDefault().register(this);
         loadSettings();
@@ -236,12 +247,35 @@ public abstract class MeetCourseDetailBaseActivity extends BaseActivity {
     }
 
     /**
+     * 更多: the settings sheet (speed, background, loop and auto play, Q&A, comments, consulting,
+     * and download where the video list offers it, after the protocol check).
+     */
+    public void showSettingDialog() {
+        if (mCourseDetail == null) {
+            return;
+        }
+        List<SysConfigService> configs = mDaoSession.getSysConfigServiceDao().loadAll();
+        int autoFlag = configs.isEmpty() ? 0 : configs.get(0).getVideoAutoPlay();
+        Fragment current = getCurrentFragment();
+        boolean download = current instanceof MeetVideo2Fragment && ((MeetVideo2Fragment) current).isShowDownLoadView();
+        MeetDetailVideoSettingDialog dialog = new MeetDetailVideoSettingDialog(this, mCourseDetail, classTypeId, autoFlag);
+        dialog.setTemplateFlag(download ? 1 : 0);
+        dialog.setDownloadVisibilityFlag(download ? 0 : -1);
+        dialog.setIsShowComm(1);
+        dialog.setDownLoadClick(() -> basePresenter().payOrdercheckHasProtocal(mCourseDetail, 2, null, null, null));
+        dialog.show();
+    }
+
+    private MeetDetailBasePresenter basePresenter() {
+        return getPresenter() != null ? getPresenter() : getPresenter2();
+    }
+
+    /**
      * A lecture to play was chosen: it plays (the presenter's toNextStep, filled by the video issue)
      * once the order's protocol check lets it.
      */
     public void onVideoClick(VideoCourseBean videoCourseBean, YunduoLecture lecture, boolean isClick) {
-        MeetDetailBasePresenter presenter = getPresenter() != null ? getPresenter() : getPresenter2();
-        presenter.payOrdercheckHasProtocal(mCourseDetail, 0, videoCourseBean, lecture, null);
+        basePresenter().payOrdercheckHasProtocal(mCourseDetail, 0, videoCourseBean, lecture, null);
     }
 
     /**
