@@ -48,6 +48,8 @@ public class BackendStandIn {
     final Map<String, Endpoint> endpoints = new HashMap<>();
     /** The course area's endpoints and state. */
     public CourseEndpoints course;
+    /** The course-detail extras' endpoints and state. */
+    public CourseExtrasEndpoints courseExtras;
     private HttpServer server;
     private String baseUrl;
     private StatisticsSocket statistics;
@@ -80,7 +82,7 @@ public class BackendStandIn {
         course = CourseEndpoints.register(this);
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
-        CourseExtrasEndpoints.register(this);
+        courseExtras = CourseExtrasEndpoints.register(this);
     }
 
     /**

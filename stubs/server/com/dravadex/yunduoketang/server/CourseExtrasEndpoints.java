@@ -27,7 +27,7 @@ import java.util.Set;
  * the signatures the app posts, face lessons' files, and a course's comments and questions, kept
  * from what the app posts.
  */
-final class CourseExtrasEndpoints {
+public final class CourseExtrasEndpoints {
 
     private final BackendStandIn server;
     private final JsonObject seed;
@@ -50,7 +50,7 @@ final class CourseExtrasEndpoints {
         seed.getAsJsonArray("questions").forEach(row -> questions.add(row.getAsJsonObject().deepCopy()));
     }
 
-    static void register(BackendStandIn server) {
+    static CourseExtrasEndpoints register(BackendStandIn server) {
         CourseExtrasEndpoints extras = new CourseExtrasEndpoints(server);
         Map<String, BackendStandIn.Endpoint> endpoints = server.endpoints;
         BackendStandIn.Endpoint detail = endpoints.get("appApi/course/queryCourseDetail");
@@ -69,6 +69,18 @@ final class CourseExtrasEndpoints {
             JsonObject material = row.getAsJsonObject();
             byte[] content = str(material, "content").getBytes(StandardCharsets.UTF_8);
             endpoints.put(materialPath(material), call -> new Reply("application/octet-stream", content));
+        }
+        return extras;
+    }
+
+    /** What a test sets: every lecture of the course is free (freeFlag 1). */
+    public void makeLecturesFree(long courseId) {
+        synchronized (server.store) {
+            for (JsonElement chapter : server.store.seed.getAsJsonObject("courseArea").getAsJsonArray("chapters")) {
+                if (num(chapter.getAsJsonObject(), "courseId") == courseId) {
+                    chapter.getAsJsonObject().getAsJsonArray("lectures").forEach(l -> l.getAsJsonObject().addProperty("freeFlag", 1));
+                }
+            }
         }
     }
 

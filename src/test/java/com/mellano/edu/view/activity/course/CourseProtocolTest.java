@@ -8,17 +8,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dravadex.yunduoketang.AppHost;
+import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.database.bean.SysConfigService;
 import com.dravadex.yunduoketang.data.ModeController;
 import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.MainActivity;
 import com.mellano.edu.view.activity.PerfectInfoActivity;
 import com.mellano.edu.view.activity.ProtocolActivity;
+import com.mellano.edu.view.activity.login.LoginNewActivity;
+import com.mellano.edu.view.activity.newCache.CourseDownLoadActivity;
+import com.mellano.edu.view.fragment.MeetVideo2Fragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,5 +98,43 @@ public class CourseProtocolTest {
 
         detail.findViewById(R.id.tv_appointment).performClick();
         open(ProtocolActivity.class, R.id.tv_protocol_title, "Java入门学习协议");
+    }
+
+    @Test
+    public void theCheckLetsFreeOnlyDownloadsPassAndRefusesAnotherUsersOrder() throws Exception {
+        backend.server.course.grantPurchase(30001, 5001);
+        MainActivity main = startSignedIn();
+        completeProfile();
+        SysConfigService config = YunApplation.getYunApplation().getMDaoSession().getSysConfigServiceDao().loadAll().get(0);
+        config.setServiceVideoDownLoad(1);
+        YunApplation.getYunApplation().getMDaoSession().getSysConfigServiceDao().update(config);
+
+        MeetCourseDetailActivity detail = tapStudy(main);
+        open(ProtocolActivity.class, R.id.tv_protocol_title, "Java入门学习协议").finish();
+        RecyclerView entries = CourseCommentsAndQaTest.openSheet(detail);
+        assertEquals("下载", CourseCommentsAndQaTest.label(entries, 2));
+        entries.getChildAt(2).performClick();
+        open(ProtocolActivity.class, R.id.tv_protocol_title, "Java入门学习协议").finish();
+
+        backend.server.courseExtras.makeLecturesFree(5001);
+        ModeController.startCourseDetailActivity(main, 5001);
+        MeetCourseDetailActivity again = open(MeetCourseDetailActivity.class, R.id.tv_course_name, "Java入门");
+        AppHost.waitUntil(() -> again.getCurrentFragment() instanceof MeetVideo2Fragment);
+        CourseCommentsAndQaTest.openSheet(again).getChildAt(2).performClick();
+        Intent download = AppHost.waitForStartedActivity();
+        assertEquals(CourseDownLoadActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals(5001L, download.getLongExtra("courseID", 0));
+
+        ModeController.startLoginActivity(main);
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, AppHost.waitForStartedActivity()).setup().get();
+        AppHost.waitUntil(() -> login.findViewById(R.id.tv_toLogin).isShown());
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.edit_pwd)).setText("qh654321");
+        ((CheckBox) login.findViewById(R.id.yd_cb_agreed)).setChecked(true);
+        login.findViewById(R.id.btn_next).performClick();
+        AppHost.waitUntil(login::isFinishing);
+        again.findViewById(R.id.tv_appointment).performClick();
+        AppHost.waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
     }
 }
