@@ -55,7 +55,6 @@ public class CourseEndpoints {
         server.endpoints.put("appApi/course/queryMeetConfig", call -> course.setting(call, "meetConfig"));
         server.endpoints.put("appApi/company/contact/config", call -> course.setting(call, "contact"));
         server.endpoints.putIfAbsent("appApi/company/marquee", call -> course.setting(call, "marquee"));
-        server.endpoints.put("appApi/course/buyZero", course::buyZero);
         server.endpoints.put("appApi/course/collectionCourse", call -> course.collect(call, true));
         server.endpoints.put("appApi/course/unCollectionCourse", call -> course.collect(call, false));
         server.endpoints.put("appApi/teacher/getMeetClassTeacher", course::getMeetClassTeacher);
@@ -66,11 +65,19 @@ public class CourseEndpoints {
         return course;
     }
 
-    /** What a test grants: the user has bought the course. */
+    /**
+     * What a test grants, or the pay area records (a free course joined, an order a test marked
+     * paid): the user has the course.
+     */
     public void grantPurchase(long userId, long courseId) {
         synchronized (server.store) {
             bought.add(userId + ":" + courseId);
         }
+    }
+
+    /** Whether the user has the course, joined or bought. */
+    boolean has(long userId, long courseId) {
+        return bought.contains(userId + ":" + courseId);
     }
 
     /** What a test sets: the seeded lesson moves to today plus dayOffset, from start to end (HH:mm). */
@@ -267,17 +274,6 @@ public class CourseEndpoints {
         return ok(area.getAsJsonObject(key).deepCopy());
     }
 
-    /** course/buyZero {token, comId}: the signed-in user joins the free course of the commodity. */
-    private Reply buyZero(Call call) {
-        Store.Session session = signedIn(call);
-        JsonObject course = courseOfCommodity(session, call.num("comId", -1));
-        if (course.get("currentPrice").getAsDouble() > 0) {
-            throw new Refusal(BackendStandIn.FLAG_FAIL, "该课程不是免费课程");
-        }
-        bought.add(session.userId + ":" + num(course, "id"));
-        return ok(new JsonObject());
-    }
-
     /** course/collectionCourse {token, comId} and course/unCollectionCourse {token, comId: [..]}. */
     private Reply collect(Call call, boolean add) {
         Store.Session session = signedIn(call);
@@ -396,7 +392,7 @@ public class CourseEndpoints {
         return hours;
     }
 
-    private JsonObject course(Store.Session session, long courseId) {
+    JsonObject course(Store.Session session, long courseId) {
         for (JsonObject course : rows("courses", session.companyId)) {
             if (num(course, "id") == courseId) {
                 return course;
@@ -405,7 +401,7 @@ public class CourseEndpoints {
         throw new Refusal(BackendStandIn.FLAG_FAIL, "课程不存在");
     }
 
-    private JsonObject courseOfCommodity(Store.Session session, long comId) {
+    JsonObject courseOfCommodity(Store.Session session, long comId) {
         for (JsonObject course : rows("courses", session.companyId)) {
             if (num(course, "comId") == comId) {
                 return course;
