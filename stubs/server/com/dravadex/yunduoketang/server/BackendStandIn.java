@@ -48,6 +48,8 @@ public class BackendStandIn {
     final Map<String, Endpoint> endpoints = new HashMap<>();
     /** The course area's endpoints and state. */
     public CourseEndpoints course;
+    /** The course-detail extras' endpoints and state. */
+    public CourseExtrasEndpoints courseExtras;
     private HttpServer server;
     private String baseUrl;
     private StatisticsSocket statistics;
@@ -83,6 +85,7 @@ public class BackendStandIn {
         UserCentreEndpoints.register(this);
         LiveEndpoints.register(this);
         TikuEndpoints.register(this);
+        courseExtras = CourseExtrasEndpoints.register(this);
     }
 
     /**
