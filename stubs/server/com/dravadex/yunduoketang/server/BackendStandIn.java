@@ -48,6 +48,8 @@ public class BackendStandIn {
     final Map<String, Endpoint> endpoints = new HashMap<>();
     /** The course area's endpoints and state. */
     public CourseEndpoints course;
+    /** The course-detail extras' endpoints and state. */
+    public CourseExtrasEndpoints courseExtras;
     private HttpServer server;
     private String baseUrl;
     private StatisticsSocket statistics;
@@ -83,6 +85,8 @@ public class BackendStandIn {
         UserCentreEndpoints.register(this);
         HomeworkEndpoints.register(this);
         LiveEndpoints.register(this);
+        TikuEndpoints.register(this);
+        courseExtras = CourseExtrasEndpoints.register(this);
     }
 
     /**
@@ -555,6 +559,7 @@ public class BackendStandIn {
         /** The body as sent, and its Content-Type (null when none). */
         byte[] raw;
         String contentType;
+        private com.sun.net.httpserver.Headers headers;
 
         private Call(String path) {
             this.path = path;
@@ -563,6 +568,7 @@ public class BackendStandIn {
         static Call read(HttpExchange exchange) throws IOException {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Call call = new Call(path);
+            call.headers = exchange.getRequestHeaders();
             call.addForm(exchange.getRequestURI().getRawQuery());
             call.raw = exchange.getRequestBody().readAllBytes();
             String body = new String(call.raw, StandardCharsets.UTF_8).trim();
@@ -589,6 +595,12 @@ public class BackendStandIn {
                 params.addProperty(URLDecoder.decode(name, StandardCharsets.UTF_8),
                         URLDecoder.decode(value, StandardCharsets.UTF_8));
             }
+        }
+
+        /** The request header's value, "" when absent. */
+        String header(String name) {
+            String value = headers.getFirst(name);
+            return value == null ? "" : value;
         }
 
         /** The parameter as trimmed text, "" when absent or null. */

@@ -19,6 +19,7 @@ import com.mellano.edu.R;
 import com.mellano.edu.view.fragment.HomeFragment;
 import com.mellano.edu.view.fragment.CourseListFragment;
 import com.mellano.edu.view.fragment.base.UserBaseFragment;
+import com.mellano.edu.view.fragment.tkTwo.YdTk2MySubjectItemFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +107,8 @@ public class MainActivity extends BaseActivity {
                 return new CourseListFragment();
             case "mine":
                 return new UserBaseFragment();
+            case "tiku":
+                return new YdTk2MySubjectItemFragment();
             default:
                 return null;
         }

@@ -1,6 +1,7 @@
 package com.mellano.edu.view.activity.course;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -11,6 +12,7 @@ import com.dravadex.yunduoketang.basemodule.base.config.BaseCommon;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.data.live.CourseLiveManager;
+import com.dravadex.yunduoketang.database.bean.SysConfigService;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.UrlList;
@@ -28,6 +30,7 @@ import com.dravadex.yunduoketang.util.CommonUtil;
 import com.dravadex.yunduoketang.util.DateUtil;
 import com.dravadex.yunduoketang.view.bean.ContactUsBean;
 import com.dravadex.yunduoketang.view.bean.CourseLiveFaceHintBean;
+import com.dravadex.yunduoketang.view.dialog.MeetDetailVideoSettingDialog;
 import com.dravadex.yunduoketang.view.event.BaseEvent;
 import com.dravadex.yunduoketang.view.event.TabChangeEvent;
 import com.dravadex.yunduoketang.view.widget.CustomToolbar;
@@ -40,6 +43,9 @@ import com.mellano.edu.view.activity.BaseInRoomActivity;
 import com.mellano.edu.view.activity.presenter.MeetDetailBasePresenter;
 import com.mellano.edu.view.activity.presenter.MeetDetail2Presenter;
 import com.mellano.edu.view.activity.presenter.MeetDetailPresenter;
+import com.mellano.edu.view.fragment.MeetVideo2Fragment;
+
+import java.util.List;
 
 import java.text.ParseException;
 
@@ -76,6 +82,11 @@ public abstract class MeetCourseDetailBaseActivity extends BaseInRoomActivity {
         CustomToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("课程详情");
         toolbar.setLeftBtn(ContextCompat.getDrawable(this, R.mipmap.fanhui));
+        toolbar.getMenu().add("更多").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        toolbar.setOnMenuItemClickListener(item -> {
+            showSettingDialog();
+            return true;
+        });
         initView();
         EventBus.getDefault().register(this);
         loadSettings();
@@ -255,17 +266,42 @@ public abstract class MeetCourseDetailBaseActivity extends BaseInRoomActivity {
     }
 
     /**
-     * A lecture to play was chosen (filled by the video issue).
+     * 更多: the settings sheet (speed, background, loop and auto play, Q&A, comments, consulting,
+     * and download where the video list offers it, after the protocol check).
+     */
+    public void showSettingDialog() {
+        if (mCourseDetail == null) {
+            return;
+        }
+        List<SysConfigService> configs = mDaoSession.getSysConfigServiceDao().loadAll();
+        int autoFlag = configs.isEmpty() ? 0 : configs.get(0).getVideoAutoPlay();
+        Fragment current = getCurrentFragment();
+        boolean download = current instanceof MeetVideo2Fragment && ((MeetVideo2Fragment) current).isShowDownLoadView();
+        MeetDetailVideoSettingDialog dialog = new MeetDetailVideoSettingDialog(this, mCourseDetail, classTypeId, autoFlag);
+        dialog.setTemplateFlag(download ? 1 : 0);
+        dialog.setDownloadVisibilityFlag(download ? 0 : -1);
+        dialog.setIsShowComm(1);
+        dialog.setDownLoadClick(() -> basePresenter().payOrdercheckHasProtocal(mCourseDetail, 2, null, null, null));
+        dialog.show();
+    }
+
+    private MeetDetailBasePresenter basePresenter() {
+        return getPresenter() != null ? getPresenter() : getPresenter2();
+    }
+
+    /**
+     * A lecture to play was chosen: it plays (the presenter's toNextStep, filled by the video issue)
+     * once the order's protocol check lets it.
      */
     public void onVideoClick(VideoCourseBean videoCourseBean, YunduoLecture lecture, boolean isClick) {
+        basePresenter().payOrdercheckHasProtocal(mCourseDetail, 0, videoCourseBean, lecture, null);
     }
 
     /**
      * A live lesson to enter was chosen: the course's protocol check, then checkLivePermission.
      */
     public void onLiveClick(LiveFace liveFace) {
-        MeetDetailBasePresenter presenter = getPresenter() != null ? getPresenter() : getPresenter2();
-        presenter.payOrdercheckHasProtocal(mCourseDetail, 1, null, null, liveFace);
+        basePresenter().payOrdercheckHasProtocal(mCourseDetail, 1, null, null, liveFace);
     }
 
     /**
