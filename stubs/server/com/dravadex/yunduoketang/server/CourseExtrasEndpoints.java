@@ -84,6 +84,18 @@ public final class CourseExtrasEndpoints {
         }
     }
 
+    /** What a test sets: the user's order of the course has signed the course's protocol. */
+    public void signProtocol(long userId, long courseId) {
+        synchronized (server.store) {
+            Long orderId = orderOf.computeIfAbsent(userId + ":" + courseId, key -> 90001L + orders.size());
+            orders.put(orderId, new long[]{userId, courseId});
+            JsonObject protocol = protocolOfCourse(courseId);
+            if (protocol != null) {
+                signed.add(orderId + ":" + num(protocol, "id"));
+            }
+        }
+    }
+
     private static String materialPath(JsonObject material) {
         return "material/" + str(material, "lessonId") + "/" + num(material, "id");
     }

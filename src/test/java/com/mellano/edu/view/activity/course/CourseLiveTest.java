@@ -61,6 +61,7 @@ public class CourseLiveTest {
     /** Signed in with a complete profile, the course joined, the statistics socket connected. */
     private MainActivity start() throws InterruptedException {
         backend.server.course.grantPurchase(30001, 5001);
+        backend.server.courseExtras.signProtocol(30001, 5001);
         return connect();
     }
 
@@ -229,6 +230,7 @@ public class CourseLiveTest {
         AppHost.waitUntil(() -> "请先购买该课程".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请先购买该课程", ShadowToast.getTextOfLatestToast());
         backend.server.course.grantPurchase(30001, 5001);
+        backend.server.courseExtras.signProtocol(30001, 5001);
         tap(main, 1, "百家云旁听课");
         AppHost.waitUntil(() -> "直播配置信息为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("直播配置信息为空", ShadowToast.getTextOfLatestToast());
