@@ -48,6 +48,8 @@ public class BackendStandIn {
     final Map<String, Endpoint> endpoints = new HashMap<>();
     /** The course area's endpoints and state. */
     public CourseEndpoints course;
+    /** The replay area's endpoints and state. */
+    public ReplayEndpoints replay;
     private HttpServer server;
     private String baseUrl;
     private StatisticsSocket statistics;
@@ -80,6 +82,7 @@ public class BackendStandIn {
         course = CourseEndpoints.register(this);
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
+        replay = ReplayEndpoints.register(this);
     }
 
     /**

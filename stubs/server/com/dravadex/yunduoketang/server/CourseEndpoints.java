@@ -73,6 +73,11 @@ public class CourseEndpoints {
         }
     }
 
+    /** Whether the user has the course (joined or bought). */
+    boolean has(long userId, long courseId) {
+        return bought.contains(userId + ":" + courseId);
+    }
+
     /** What a test sets: the seeded lesson moves to today plus dayOffset, from start to end (HH:mm). */
     public void moveLesson(String lessonId, int dayOffset, String start, String end) {
         synchronized (server.store) {

@@ -30,4 +30,18 @@ public class FileUtils {
             return false;
         }
     }
+
+    /**
+     * A size in bytes as people read it: "512B", "1.50KB", "20.00MB", "1.20GB".
+     */
+    public static String getFileSizeBySize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        } else if (size < 1024 * 1024) {
+            return String.format(java.util.Locale.US, "%.2fKB", size / 1024.0);
+        } else if (size < 1024L * 1024 * 1024) {
+            return String.format(java.util.Locale.US, "%.2fMB", size / (1024.0 * 1024));
+        }
+        return String.format(java.util.Locale.US, "%.2fGB", size / (1024.0 * 1024 * 1024));
+    }
 }

@@ -6,11 +6,13 @@ import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
+import com.dravadex.yunduoketang.database.bean.LessonsBean;
 import com.dravadex.yunduoketang.database.bean.SubmitStudyProgressBean;
 import com.dravadex.yunduoketang.database.bean.Tk2UnLoginSubject;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.database.dao.DownLoadVideoPermissionDao;
 import com.dravadex.yunduoketang.database.dao.DownLoadVideoDao;
+import com.dravadex.yunduoketang.database.dao.LessonsBeanDao;
 import com.dravadex.yunduoketang.database.dao.SubmitStudyProgressBeanDao;
 import com.dravadex.yunduoketang.database.dao.Tk2UnLoginSubjectDao;
 import com.dravadex.yunduoketang.view.typeEnum.DownloadState;
@@ -20,6 +22,7 @@ import com.easefun.polyvsdk.bean.PolyvDownloadInfo;
 import com.easefun.polyvsdk.database.PolyvDownloadSQLiteHelper;
 import com.mellano.edu.view.activity.cc.MediaUtil;
 import com.mellano.edu.view.activity.cc.downloadutil.DownloadController;
+import com.mellano.edu.view.activity.replayeCache.YunduoReplayDownloadService;
 
 import java.io.File;
 import java.util.List;
@@ -179,5 +182,75 @@ public class SqlUtil {
                         DownLoadVideoPermissionDao.Properties.CourseId.eq(courseId),
                         DownLoadVideoPermissionDao.Properties.LessonId.eq(lessonId))
                 .limit(1).unique();
+    }
+
+    /**
+     * The replays of a course the user chose to download, in the order they were chosen.
+     */
+    public static List<LessonsBean> getReVideoListByKey(DaoSession daoSession, long courseId, long userId, long companyId) {
+        return daoSession.getLessonsBeanDao().queryBuilder()
+                .where(LessonsBeanDao.Properties.CourseId.eq(courseId),
+                        LessonsBeanDao.Properties.UserId.eq(userId),
+                        LessonsBeanDao.Properties.CompanyId.eq(companyId))
+                .list();
+    }
+
+    /**
+     * The replays of a course whose download has not completed yet: the ones start all and stop
+     * all act on.
+     */
+    public static List<LessonsBean> getReVideoListData(DaoSession daoSession, long courseId, long userId, long companyId) {
+        return daoSession.getLessonsBeanDao().queryBuilder()
+                .where(LessonsBeanDao.Properties.CourseId.eq(courseId),
+                        LessonsBeanDao.Properties.UserId.eq(userId),
+                        LessonsBeanDao.Properties.CompanyId.eq(companyId),
+                        LessonsBeanDao.Properties.State.notEq(DownloadState.COMPLETED.getName()))
+                .list();
+    }
+
+    /**
+     * How many replays of the course the user has downloaded completely.
+     */
+    public static long getReDownLoadVideoCompleteNum(DaoSession daoSession, long userId, long courseId) {
+        return daoSession.getLessonsBeanDao().queryBuilder()
+                .where(LessonsBeanDao.Properties.UserId.eq(userId),
+                        LessonsBeanDao.Properties.CourseId.eq(courseId),
+                        LessonsBeanDao.Properties.State.eq(DownloadState.COMPLETED.getName()))
+                .count();
+    }
+
+    /**
+     * Stores a new download state on a replay's row; key names the vendor's task it came from.
+     */
+    public static void updateReDownLoadVideoState(DaoSession daoSession, long lessonId, String key, String state) {
+        LessonsBean lesson = daoSession.getLessonsBeanDao().load(lessonId);
+        if (CheckUtil.isEmpty(lesson)) {
+            return;
+        }
+        lesson.setState(state);
+        daoSession.getLessonsBeanDao().update(lesson);
+    }
+
+    /**
+     * Removes the given replay downloads: the vendor's task and file first, then the rows.
+     */
+    public static void deleteReplayDownView(YunduoReplayDownloadService service, DaoSession daoSession, List<LessonsBean> lessonsBeans) {
+        if (CheckUtil.isEmpty(lessonsBeans)) {
+            return;
+        }
+        for (LessonsBean lesson : lessonsBeans) {
+            service.deleteDownload(lesson);
+            daoSession.getLessonsBeanDao().deleteByKey(lesson.getLessonId());
+        }
+    }
+
+    /**
+     * The replay's row when its download has completed; empty otherwise.
+     */
+    public static List<LessonsBean> getLessonsBean2(DaoSession daoSession, Long lessonId) {
+        return daoSession.getLessonsBeanDao().queryBuilder()
+                .where(LessonsBeanDao.Properties.LessonId.eq(lessonId),
+                        LessonsBeanDao.Properties.State.eq(DownloadState.COMPLETED.getName()))
+                .list();
     }
 }

@@ -28,6 +28,7 @@ import com.dravadex.yunduoketang.database.bean.TikuTopicConfig;
 import com.dravadex.yunduoketang.database.bean.Tk2UnLoginSubject;
 import com.dravadex.yunduoketang.database.bean.MarqueeBean;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
+import com.dravadex.yunduoketang.database.bean.LessonsBean;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
 
 /**
@@ -60,6 +61,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig tk2UnLoginSubjectDaoConfig;
     private final DaoConfig marqueeBeanDaoConfig;
     private final DaoConfig downLoadVideoPermissionDaoConfig;
+    private final DaoConfig lessonsBeanDaoConfig;
 
     private final AdInfoDao adInfoDao;
     private final CompanyDao companyDao;
@@ -82,6 +84,7 @@ public class DaoSession extends AbstractDaoSession {
     private final Tk2UnLoginSubjectDao tk2UnLoginSubjectDao;
     private final MarqueeBeanDao marqueeBeanDao;
     private final DownLoadVideoPermissionDao downLoadVideoPermissionDao;
+    private final LessonsBeanDao lessonsBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -150,6 +153,9 @@ public class DaoSession extends AbstractDaoSession {
         downLoadVideoPermissionDaoConfig = daoConfigMap.get(DownLoadVideoPermissionDao.class).clone();
         downLoadVideoPermissionDaoConfig.initIdentityScope(type);
 
+        lessonsBeanDaoConfig = daoConfigMap.get(LessonsBeanDao.class).clone();
+        lessonsBeanDaoConfig.initIdentityScope(type);
+
         adInfoDao = new AdInfoDao(adInfoDaoConfig, this);
         companyDao = new CompanyDao(companyDaoConfig, this);
         schoolDao = new SchoolDao(schoolDaoConfig, this);
@@ -171,6 +177,7 @@ public class DaoSession extends AbstractDaoSession {
         tk2UnLoginSubjectDao = new Tk2UnLoginSubjectDao(tk2UnLoginSubjectDaoConfig, this);
         marqueeBeanDao = new MarqueeBeanDao(marqueeBeanDaoConfig, this);
         downLoadVideoPermissionDao = new DownLoadVideoPermissionDao(downLoadVideoPermissionDaoConfig, this);
+        lessonsBeanDao = new LessonsBeanDao(lessonsBeanDaoConfig, this);
 
         registerDao(AdInfo.class, adInfoDao);
         registerDao(Company.class, companyDao);
@@ -193,6 +200,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Tk2UnLoginSubject.class, tk2UnLoginSubjectDao);
         registerDao(MarqueeBean.class, marqueeBeanDao);
         registerDao(DownLoadVideoPermission.class, downLoadVideoPermissionDao);
+        registerDao(LessonsBean.class, lessonsBeanDao);
     }
 
     public AdInfoDao getAdInfoDao() {
@@ -277,6 +285,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public DownLoadVideoPermissionDao getDownLoadVideoPermissionDao() {
         return downLoadVideoPermissionDao;
+    }
+
+    public LessonsBeanDao getLessonsBeanDao() {
+        return lessonsBeanDao;
     }
 
 }

@@ -10,9 +10,9 @@ import com.dravadex.yunduoketang.R;
 
 /**
  * 提示框 with a green title, a message and either two buttons ("取消"/"确定", both closing it)
- * or, after setSingleButton, one "确定" button. The setters return the dialog so calls can be
- * chained. A button with no callback just closes the dialog; a callback decides itself whether
- * to close it.
+ * or, after setSingleButton, one "确定" button; the buttons' texts and colours can be set. The
+ * setters return the dialog so calls can be chained. A button with no callback just closes the
+ * dialog; a callback decides itself whether to close it.
  */
 public class ExamDialog extends Dialog {
 
@@ -37,6 +37,24 @@ public class ExamDialog extends Dialog {
 
     private ButtonClick mButtonClick;
 
+    private LeftClick mLeftClick;
+
+    private RightClick mRightClick;
+
+    /**
+     * The left button of the two-button form.
+     */
+    public interface LeftClick {
+        void clickLeft(ExamDialog dialog);
+    }
+
+    /**
+     * The right button of the two-button form.
+     */
+    public interface RightClick {
+        void clickRight(ExamDialog dialog);
+    }
+
     public ExamDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -49,7 +67,11 @@ public class ExamDialog extends Dialog {
         mLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                if (mLeftClick != null) {
+                    mLeftClick.clickLeft(ExamDialog.this);
+                } else {
+                    dismiss();
+                }
             }
         });
         mRight.setOnClickListener(new View.OnClickListener() {
@@ -57,6 +79,8 @@ public class ExamDialog extends Dialog {
             public void onClick(View v) {
                 if (mSingleButton && mButtonClick != null) {
                     mButtonClick.confirm(ExamDialog.this);
+                } else if (!mSingleButton && mRightClick != null) {
+                    mRightClick.clickRight(ExamDialog.this);
                 } else {
                     dismiss();
                 }
@@ -71,6 +95,36 @@ public class ExamDialog extends Dialog {
 
     public ExamDialog setContent(String content) {
         mContent.setText(content);
+        return this;
+    }
+
+    public ExamDialog setLeft(String text) {
+        mLeft.setText(text);
+        return this;
+    }
+
+    public ExamDialog setRight(String text) {
+        mRight.setText(text);
+        return this;
+    }
+
+    public ExamDialog setLeftWithColor(String text, int color) {
+        mLeft.setTextColor(color);
+        return setLeft(text);
+    }
+
+    public ExamDialog setRightWithColor(String text, int color) {
+        mRight.setTextColor(color);
+        return setRight(text);
+    }
+
+    public ExamDialog setLeftClick(LeftClick leftClick) {
+        mLeftClick = leftClick;
+        return this;
+    }
+
+    public ExamDialog setRightClick(RightClick rightClick) {
+        mRightClick = rightClick;
         return this;
     }
 

@@ -210,6 +210,11 @@ public class MeetLiveFragment extends ScrollBaseFragment {
             loadMore(dateType);
         }
 
+        // 回放缓存, where the school allows downloads and the course is the user's.
+        View replayCache = mContentView.findViewById(R.id.tv_replay_cache);
+        replayCache.setVisibility(isShowDownLoadView() ? View.VISIBLE : View.GONE);
+        replayCache.setOnClickListener(v -> activity.getPresenter().payOrdercheckHasProtocal(activity.getmCourseDetail(), 3, null, null, null));
+
         // Only purchased courses (buyFlag 1) ask for the lesson currently live.
         if (mCourseDetail != null && CheckUtil.isNotEmpty(mCourseDetail.getBuyFlag()) && mCourseDetail.getBuyFlag() ==1) {//已购课程，获取当前正在直播的课程
             getNowLiveing();
