@@ -47,7 +47,7 @@ public class MeetCourseDetailActivityTest {
     public final AppHost.Backend backend = new AppHost.Backend();
 
     /** The app started and the seed user signed in on its login screen. */
-    static MainActivity startSignedIn() throws InterruptedException {
+    public static MainActivity startSignedIn() throws InterruptedException {
         MainActivity main = AppHost.startApp();
         ModeController.startLoginActivity(main);
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, AppHost.waitForStartedActivity()).setup().get();
@@ -62,7 +62,7 @@ public class MeetCourseDetailActivityTest {
     }
 
     /** The signed-in user's profile completed, as the profile screen saves it. */
-    static void completeProfile() throws InterruptedException {
+    public static void completeProfile() throws InterruptedException {
         JsonObject params = BasicBean.newInstance(YunApplation.context);
         params.addProperty("token", Setting.getInstance().getToken());
         JsonArray fields = new JsonArray();
@@ -177,7 +177,7 @@ public class MeetCourseDetailActivityTest {
     }
 
     /** Lays the list out and returns its rows. */
-    static RecyclerView rows(RecyclerView list) {
+    public static RecyclerView rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
