@@ -83,6 +83,7 @@ public class BackendStandIn {
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
         CourseExtrasEndpoints.register(this);
+        LiveEndpoints.register(this);
         replay = ReplayEndpoints.register(this);
     }
 

@@ -26,15 +26,16 @@ public class ReplayEndpoints {
     }
 
     /**
-     * Adds the replay paths; a replay's checkLivePermission (status 2) is answered here, other
-     * calls of that path go to the endpoint registered before.
+     * Adds the replay paths; checkLivePermission for a replay of these records (status 2) is
+     * answered here, other calls of that path go to the endpoint registered before.
      */
     static ReplayEndpoints register(BackendStandIn server) {
         ReplayEndpoints replay = new ReplayEndpoints(server);
         server.endpoints.put("appApi/course/getLivePlayBackRecords", replay::getLivePlayBackRecords);
         Endpoint live = server.endpoints.get("appApi/course/checkLivePermission");
         server.endpoints.put("appApi/course/checkLivePermission", call ->
-                call.num("status", 0) == 2 || live == null ? replay.checkLivePermission(call) : live.answer(call));
+                live == null || call.num("status", 0) == 2 && replay.findLesson(call.num("classTypeId", -1), call.num("lessonId", -1)) != null
+                        ? replay.checkLivePermission(call) : live.answer(call));
         return replay;
     }
 
