@@ -1,14 +1,15 @@
-// Stand-in for the BaiJiaYun player SDK's global settings (the SDK is not served by any registry):
-// the school's private domain and the develop-mode switch that its players and downloaders read.
+// Stand-in for the BaiJiaYun (BJY) player SDK's settings (the SDK is not served by any registry):
+// the school's private domain and the mode the players run in.
 package com.baijiayun;
 
 /**
- * The SDK-wide settings.
+ * The BJY player settings the app sets before a player is built.
  */
 public class BJYPlayerSDK {
 
-    /** The school's private domain; downloads and plays need one. */
-    public static String CUSTOM_DOMAIN;
+    /** The school's private BJY domain; empty for the default one. */
+    public static String CUSTOM_DOMAIN = "";
 
-    public static boolean IS_DEVELOP_MODE = true;
+    /** true points the players at BJY's test servers. */
+    public static boolean IS_DEVELOP_MODE = false;
 }

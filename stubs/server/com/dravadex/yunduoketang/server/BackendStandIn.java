@@ -84,6 +84,7 @@ public class BackendStandIn {
         UserCentreEndpoints.register(this);
         CourseExtrasEndpoints.register(this);
         LiveEndpoints.register(this);
+        HomeworkEndpoints.register(this);
         replay = ReplayEndpoints.register(this);
     }
 
