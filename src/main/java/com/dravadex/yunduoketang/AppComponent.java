@@ -13,6 +13,7 @@ import com.mellano.edu.view.activity.login.LoginNewActivity;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
 import com.mellano.edu.view.activity.mine.MsgDetailActivity;
 import com.mellano.edu.view.activity.mine.myHomeWork.MyHomeWorkDetailActivity;
+import com.mellano.edu.view.activity.replayeCache.ReplayCacheManageActivity;
 import com.mellano.edu.view.activity.mine.myHomeWork.MyWorkToExaminationDetailActivity;
 
 import dagger.Component;
@@ -46,6 +47,8 @@ public interface AppComponent {
     void inject(MyWorkToExaminationDetailActivity activity);
 
     void inject(MyHomeWorkDetailActivity activity);
+
+    void inject(ReplayCacheManageActivity activity);
 
     NetTikuManager getNetTikuManager();
 

@@ -24,6 +24,9 @@ import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity_MembersInjector
 import com.mellano.edu.view.activity.mine.MsgDetailActivity;
 import com.mellano.edu.view.activity.mine.myHomeWork.MyHomeWorkDetailActivity;
 import com.mellano.edu.view.activity.mine.myHomeWork.MyHomeWorkDetailActivity_MembersInjector;
+import com.mellano.edu.view.activity.replayeCache.ReplayCacheManageActivity;
+import com.mellano.edu.view.activity.replayeCache.ReplayCacheManageActivity_MembersInjector;
+import com.mellano.edu.view.activity.replayeCache.presenter.ReplayCacheManagePresenter_Factory;
 import com.mellano.edu.view.activity.mine.myHomeWork.MyWorkToExaminationDetailActivity;
 import com.mellano.edu.view.activity.mine.myHomeWork.MyWorkToExaminationDetailActivity_MembersInjector;
 import com.mellano.edu.view.activity.presenter.ExaminationInfoDetailPresenter_Factory;
@@ -124,6 +127,14 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(MyHomeWorkDetailActivity activity) {
     MyHomeWorkDetailActivity_MembersInjector.injectPresenter(activity,
         MyHomeWorkDetailPresenter_Factory.newInstance(appModule.provideNetManager(), appModule.provideDaoSession()));
+  }
+
+  @Override
+  public void inject(ReplayCacheManageActivity activity) {
+    ReplayCacheManageActivity_MembersInjector.injectPresenter(activity,
+        ReplayCacheManagePresenter_Factory.newInstance(appModule.provideNetManager(), appModule.provideDaoSession()));
+    ReplayCacheManageActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+    ReplayCacheManageActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
   }
 
   @Override

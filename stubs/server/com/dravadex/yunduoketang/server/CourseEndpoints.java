@@ -73,6 +73,13 @@ public class CourseEndpoints {
         }
     }
 
+    /** What a test sets: the user no longer has the course (e.g. it ran out). */
+    public void revokePurchase(long userId, long courseId) {
+        synchronized (server.store) {
+            bought.remove(userId + ":" + courseId);
+        }
+    }
+
     /** Whether the user has the course (joined or bought). */
     boolean has(long userId, long courseId) {
         return bought.contains(userId + ":" + courseId);
@@ -150,12 +157,12 @@ public class CourseEndpoints {
     }
 
     /**
-     * course/queryCourseDetail {token, courseId, userId?}: the company's course with what the
+     * course/queryCourseDetail {token, courseId or classTypeId, userId?}: the company's course with what the
      * user has of it and, for a one-to-one course, the hours the user booked.
      */
     private Reply queryCourseDetail(Call call) {
         Store.Session session = server.session(call);
-        JsonObject data = courseOf(course(session, call.num("courseId", -1)), session);
+        JsonObject data = courseOf(course(session, call.num("courseId", call.num("classTypeId", -1))), session);
         data.addProperty("meet_lessonPlan", meetLessons(session.userId, num(data, "id")).size());
         return ok(data);
     }

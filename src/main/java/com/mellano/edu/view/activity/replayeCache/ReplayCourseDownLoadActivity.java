@@ -93,7 +93,14 @@ public class ReplayCourseDownLoadActivity extends BaseActivity {
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         back.setCompoundDrawables(drawable, null, null, null);
         back.setOnClickListener(v -> finish());
-        //CACHE_MANAGE_ENTRY
+        Button right = findViewById(R.id.toolbar_right);
+        right.setText(R.string.cache_manage);
+        right.setOnClickListener(v -> {
+            Intent intent = new Intent(this, ReplayCacheManageActivity.class);
+            intent.putExtra("COURSE_ID", mCourseDetail.getId());
+            intent.putExtra("courseOrderId", mCourseDetail.getOrderId());
+            startActivity(intent);
+        });
     }
 
     /**

@@ -6,21 +6,25 @@ import static com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baijiayun.player.BjyPlaybackActivity;
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.data.ModeController;
-import com.dravadex.yunduoketang.database.bean.LessonsBean;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.util.SqlUtil;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.MainActivity;
 import com.mellano.edu.view.activity.course.MeetCourseDetailActivity;
 import com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest;
+
+import com.talkfun.cloudlive.core.play.playback.activity.PlaybackNativeActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReplayDownloadTest {
@@ -55,21 +58,36 @@ public class ReplayDownloadTest {
     }
 
     @Test
-    public void twoChosenReplaysDownloadToCompletion() throws Exception {
+    public void twoChosenReplaysDownloadAndPlayFromTheCacheManager() throws Exception {
         ReplayCourseDownLoadActivity download = openReplayDownload();
         RecyclerView list = download.findViewById(R.id.yd_dl_recyclelist);
         AppHost.waitUntil(() -> rows(list).getChildCount() == 5);
         rows(list).getChildAt(0).findViewById(R.id.re_cb_group).performClick();
         assertEquals("已选2个回放", text(download, R.id.yd_dl_tv_cache_hint));
         download.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
-
-        DaoSession dao = YunApplation.getYunApplation().getMDaoSession();
         // On mobile data the download asks once before it goes on.
         ShadowDialog.getLatestDialog().findViewById(R.id.exam_dialog_right).performClick();
+
+        DaoSession dao = YunApplation.getYunApplation().getMDaoSession();
         AppHost.waitUntil(() -> SqlUtil.getReDownLoadVideoCompleteNum(dao, 30001, 5002) == 2);
-        for (LessonsBean l : dao.getLessonsBeanDao().loadAll()) System.out.println("DBG " + l.getLessonId() + " " + l.getState() + " " + l.getUserId() + " " + l.getCompanyId());
-        List<LessonsBean> stored = SqlUtil.getReVideoListByKey(dao, 5002, 30001, 1001);
-        assertEquals(2, stored.size());
-        assertEquals(2, SqlUtil.getReDownLoadVideoCompleteNum(dao, 30001, 5002));
+        assertEquals(2, SqlUtil.getReVideoListByKey(dao, 5002, 30001, 1001).size());
+
+        download.findViewById(R.id.toolbar_right).performClick();
+        ReplayCacheManageActivity manage = Robolectric.buildActivity(ReplayCacheManageActivity.class, AppHost.waitForStartedActivity()).setup().get();
+        RecyclerView cached = manage.findViewById(R.id.swipe_target);
+        AppHost.waitUntil(() -> rows(cached).getChildCount() == 3);
+        assertEquals("已存:2/可用空间:", text(manage, R.id.yd_dl_tv_cache_manage_hint).replaceAll("可用空间:.*", "可用空间:"));
+        assertTrue(((TextView) rows(cached).getChildAt(1).findViewById(R.id.re_tv_lesson_state)).getText().toString().startsWith("已完成"));
+
+        rows(cached).getChildAt(1).performClick();
+        Intent bjy = AppHost.waitForStartedActivity();
+        assertEquals(BjyPlaybackActivity.class.getName(), bjy.getComponent().getClassName());
+        assertEquals(21031001, bjy.getLongExtra("roomId", 0));
+        assertTrue(new File(bjy.getStringExtra("videoPath")).exists());
+        rows(cached).getChildAt(2).performClick();
+        Intent ht = AppHost.waitForStartedActivity();
+        assertEquals(PlaybackNativeActivity.class.getName(), ht.getComponent().getClassName());
+        assertEquals("ht-7112", ht.getStringExtra("id"));
+        assertEquals("ht-access-7112", ht.getStringExtra("token"));
     }
 }

@@ -226,6 +226,7 @@ public class ReplayCacheManagePresenter implements RepalyCacheManageContract.Pre
                 Intent intent = new Intent(YunApplation.context, PlaybackNativeActivity.class);
                 intent.putExtra("id", bean.getLiveRoomNo());
                 intent.putExtra("token", bean.getAssessToken());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 YunApplation.context.startActivity(intent);
                 break;
             case LIVE_COMPANY_TYPE_BJY:
@@ -238,6 +239,7 @@ public class ReplayCacheManagePresenter implements RepalyCacheManageContract.Pre
                 if (CheckUtil.isNotEmpty(bean.getLocalUrl())) {
                     Intent ikl = new Intent(YunApplation.context, LocalReplayPlayActivity.class);
                     ikl.putExtra("fileName", bean.getLocalUrl());
+                    ikl.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     YunApplation.context.startActivity(ikl);
                 }
                 break;
