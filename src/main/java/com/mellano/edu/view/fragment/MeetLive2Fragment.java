@@ -117,6 +117,10 @@ public class MeetLive2Fragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(mAdapter);
+        // 回放缓存, where the school allows downloads and the course is the user's.
+        View replayCache = mContentView.findViewById(R.id.tv_replay_cache);
+        replayCache.setVisibility(isShowDownLoadView() ? View.VISIBLE : View.GONE);
+        replayCache.setOnClickListener(v -> activity.getPresenter2().payOrdercheckHasProtocal(activity.getmCourseDetail(), 3, null, null, null));
         // First load: isLoadMore false makes the request start at offset 0 with 3 items.
         isLoadMore = false;
         loadMore();

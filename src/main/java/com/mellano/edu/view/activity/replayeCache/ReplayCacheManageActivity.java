@@ -488,18 +488,19 @@ public class ReplayCacheManageActivity extends BaseActivity implements View.OnCl
     @Override
     public void setHttpListData(List<LivePlayBean> list, CourseBean courseBean) {
         this.mCourseDetail = courseBean;
-        // An empty or null list shows the empty view instead. The loading dialog is dismissed on
-        // both paths.
-        if (CheckUtil.isNotEmpty(list)) {
+        // An empty or null list, or modules with no cached replay, show the empty view instead.
+        // The loading dialog is dismissed on both paths.
+        //整合数据
+        List<MultiItemEntity> multiItemEntities = CheckUtil.isNotEmpty(list) ? presenter.generateData(list, mLessonsBeanList) : null;
+        if (CheckUtil.isNotEmpty(multiItemEntities)) {
             mData = list;
             showContent();
-            //整合数据
-            List<MultiItemEntity> multiItemEntities = presenter.generateData(list, mLessonsBeanList);
             courseDownLoadAdapter.setNewData(multiItemEntities);
             // Groups are expanded after the new data is set, so their children appear as rows.
             courseDownLoadAdapter.expandAll();
             qaProgressDialog.dismiss();
         } else {
+            courseDownLoadAdapter.setNewData(null);
             showEmpty();
             qaProgressDialog.dismiss();
         }

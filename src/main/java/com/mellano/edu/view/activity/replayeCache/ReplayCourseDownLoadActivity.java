@@ -37,8 +37,13 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.model.Response;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.BaseActivity;
+import com.mellano.edu.view.activity.ReplayRefreshDataEvent;
 import com.mellano.edu.view.activity.replayeCache.adapter.ReplayCourseDownLoadAdapter;
 import com.mellano.edu.view.activity.replayeCache.listener.ReplayOnCheckChangeListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +54,7 @@ import java.util.Map;
  * 回放缓存: the replays of a course (extra mCourseDetail, the CourseBean), by module, from
  * course/getLivePlayBackRecords, to tick and download through YunduoReplayDownloadService. Replays
  * chosen before show their download state; the toolbar's right button opens the course's replay
- * cache manager.
+ * cache manager, and the list is read again when that is left.
  */
 public class ReplayCourseDownLoadActivity extends BaseActivity {
 
@@ -84,6 +89,23 @@ public class ReplayCourseDownLoadActivity extends BaseActivity {
         findViewById(R.id.yd_dl_confirm_dialog_configm).setOnClickListener(v -> downLoadSelected());
         calculate();
         getHttpListData();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * The course's replay cache was left: replays deleted there can be chosen again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReplayRefreshData(ReplayRefreshDataEvent event) {
+        if (event.getCourseId() == mCourseDetail.getId()) {
+            getHttpListData();
+        }
     }
 
     private void initTitle() {

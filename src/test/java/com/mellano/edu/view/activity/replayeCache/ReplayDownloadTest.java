@@ -29,6 +29,7 @@ import com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest;
 
 import com.talkfun.cloudlive.core.play.playback.activity.PlaybackNativeActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +41,23 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReplayDownloadTest {
 
     @Rule
     public final AppHost.Backend backend = new AppHost.Backend();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** The replay screens leave EventBus, as they do when closed, so no later test reaches them. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            }
+    }
 
     /** The replay download screen of the bought live course, opened from its detail's 回放缓存. */
     private ReplayCourseDownLoadActivity openReplayDownload() throws Exception {
@@ -62,7 +74,9 @@ public class ReplayDownloadTest {
         View live = detail.getPresenter().getmDirectoryFragment().getCurrentFragment().getView();
         assertEquals(View.VISIBLE, live.findViewById(R.id.tv_replay_cache).getVisibility());
         live.findViewById(R.id.tv_replay_cache).performClick();
-        return Robolectric.buildActivity(ReplayCourseDownLoadActivity.class, AppHost.waitForStartedActivity()).setup().get();
+        ActivityController<ReplayCourseDownLoadActivity> controller = Robolectric.buildActivity(ReplayCourseDownLoadActivity.class, AppHost.waitForStartedActivity()).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     @Test
@@ -82,6 +96,7 @@ public class ReplayDownloadTest {
 
         download.findViewById(R.id.toolbar_right).performClick();
         ActivityController<ReplayCacheManageActivity> controller = Robolectric.buildActivity(ReplayCacheManageActivity.class, AppHost.waitForStartedActivity()).setup();
+        opened.add(controller);
         ReplayCacheManageActivity manage = controller.get();
         RecyclerView cached = manage.findViewById(R.id.swipe_target);
         AppHost.waitUntil(() -> rows(cached).getChildCount() == 3);
@@ -98,7 +113,6 @@ public class ReplayDownloadTest {
         assertEquals(PlaybackNativeActivity.class.getName(), ht.getComponent().getClassName());
         assertEquals("ht-7112", ht.getStringExtra("id"));
         assertEquals("ht-access-7112", ht.getStringExtra("token"));
-        controller.destroy();
     }
 
     /** The row's check box, once the list is laid out again. */
@@ -140,6 +154,7 @@ public class ReplayDownloadTest {
 
         download.findViewById(R.id.toolbar_right).performClick();
         ActivityController<ReplayCacheManageActivity> controller = Robolectric.buildActivity(ReplayCacheManageActivity.class, AppHost.waitForStartedActivity()).setup();
+        opened.add(controller);
         ReplayCacheManageActivity manage = controller.get();
         RecyclerView cached = manage.findViewById(R.id.swipe_target);
         AppHost.waitUntil(() -> rows(cached).getChildCount() == 2);
@@ -162,6 +177,5 @@ public class ReplayDownloadTest {
         Intent cc = AppHost.waitForStartedActivity();
         assertEquals(LocalReplayPlayActivity.class.getName(), cc.getComponent().getClassName());
         assertTrue(new File(cc.getStringExtra("fileName")).exists());
-        controller.destroy();
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.bokecc.dwlivedemo.download.DownLoadBean;
 import com.bokecc.dwlivedemo.download.DownLoadTaskListener;
+import com.dravadex.yunduoketang.basemodule.util.YDToastUtil;
 import com.mellano.edu.view.activity.replayeCache.YunduoReplayDownloadService;
 import com.dravadex.yunduoketang.view.typeEnum.DownloadState;
 
@@ -18,8 +19,8 @@ import java.util.List;
 public class CCRepalyDownloadListener implements DownLoadTaskListener {
     @Override
     public void error(DownLoadBean mData, int errorCode, String errorMessage) {
-        // Codes 3 and 5 mark the lesson as failed. The other listed codes only pass a message to
-        // showToast, and unlisted codes are ignored.
+        // Codes 3 and 5 mark the lesson as failed. The other listed codes only show a message,
+        // and unlisted codes are ignored.
         switch (errorCode) {
             case 3:
             case 5:
@@ -89,8 +90,8 @@ public class CCRepalyDownloadListener implements DownLoadTaskListener {
     }
 
     private void showToast(String errorMessage) {
-        if (TextUtils.isEmpty(errorMessage)) {
-
+        if (!TextUtils.isEmpty(errorMessage)) {
+            YDToastUtil.show(errorMessage);
         }
     }
 }
