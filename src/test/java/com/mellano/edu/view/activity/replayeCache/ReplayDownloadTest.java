@@ -56,7 +56,8 @@ public class ReplayDownloadTest {
     @After
     public void closeScreens() {
         for (ActivityController<?> controller : opened) {
-            }
+            controller.destroy();
+        }
     }
 
     /** The replay download screen of the bought live course, opened from its detail's 回放缓存. */
