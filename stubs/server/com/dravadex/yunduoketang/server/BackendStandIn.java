@@ -50,6 +50,8 @@ public class BackendStandIn {
     public CourseEndpoints course;
     /** The replay area's endpoints and state. */
     public ReplayEndpoints replay;
+    /** The course-detail extras' endpoints and state. */
+    public CourseExtrasEndpoints courseExtras;
     private HttpServer server;
     private String baseUrl;
     private StatisticsSocket statistics;
@@ -83,7 +85,7 @@ public class BackendStandIn {
         course = CourseEndpoints.register(this);
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
-        CourseExtrasEndpoints.register(this);
+        courseExtras = CourseExtrasEndpoints.register(this);
         LiveEndpoints.register(this);
         HomeworkEndpoints.register(this);
         replay = ReplayEndpoints.register(this);
