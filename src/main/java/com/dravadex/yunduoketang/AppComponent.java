@@ -12,6 +12,9 @@ import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
 import com.mellano.edu.view.activity.mine.MsgDetailActivity;
+import com.mellano.edu.view.activity.mine.myHomeWork.MyHomeWorkDetailActivity;
+import com.mellano.edu.view.activity.replayeCache.ReplayCacheManageActivity;
+import com.mellano.edu.view.activity.mine.myHomeWork.MyWorkToExaminationDetailActivity;
 
 import dagger.Component;
 
@@ -40,6 +43,12 @@ public interface AppComponent {
     void inject(ExaminationInfoDetailActivity activity);
 
     void inject(ExaminationInfoActivity activity);
+
+    void inject(MyWorkToExaminationDetailActivity activity);
+
+    void inject(MyHomeWorkDetailActivity activity);
+
+    void inject(ReplayCacheManageActivity activity);
 
     NetTikuManager getNetTikuManager();
 

@@ -48,6 +48,8 @@ public class BackendStandIn {
     final Map<String, Endpoint> endpoints = new HashMap<>();
     /** The course area's endpoints and state. */
     public CourseEndpoints course;
+    /** The replay area's endpoints and state. */
+    public ReplayEndpoints replay;
     /** The course-detail extras' endpoints and state. */
     public CourseExtrasEndpoints courseExtras;
     private HttpServer server;
@@ -83,9 +85,11 @@ public class BackendStandIn {
         course = CourseEndpoints.register(this);
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
+        courseExtras = CourseExtrasEndpoints.register(this);
         LiveEndpoints.register(this);
         TikuEndpoints.register(this);
-        courseExtras = CourseExtrasEndpoints.register(this);
+        HomeworkEndpoints.register(this);
+        replay = ReplayEndpoints.register(this);
     }
 
     /**
