@@ -47,7 +47,7 @@ public class MeetCourseDetailActivityTest {
     public final AppHost.Backend backend = new AppHost.Backend();
 
     /** The app started and the seed user signed in on its login screen. */
-    static MainActivity startSignedIn() throws InterruptedException {
+    public static MainActivity startSignedIn() throws InterruptedException {
         MainActivity main = AppHost.startApp();
         ModeController.startLoginActivity(main);
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, AppHost.waitForStartedActivity()).setup().get();
@@ -180,7 +180,7 @@ public class MeetCourseDetailActivityTest {
     }
 
     /** Lays the list out and returns its rows. */
-    static RecyclerView rows(RecyclerView list) {
+    public static RecyclerView rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
