@@ -44,6 +44,7 @@ public class DownloadImage extends AsyncTask<String, Integer, File> {
     @Override
     protected File doInBackground(String... urls) {
         File source = null;
+        File saved = null;
         try {
             // get() blocks until Glide has the full-size original in its cache, so this runs off
             // the main thread.
@@ -75,21 +76,21 @@ public class DownloadImage extends AsyncTask<String, Integer, File> {
             }
             //通知系统相册更新资源目录(扫描)
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(target.getPath()))));
+            saved = target;
         }catch (Exception e){
             e.printStackTrace();
         }
-        // Returns Glide's cached file, not the copy in Pictures/download. The result is null only
-        // when the download itself failed.
-        return source;
+        // Returns the copy in Pictures/download; null when the download or the copy failed.
+        return saved;
     }
 
     @Override
     protected void onPostExecute(File file) {
-        // Runs on the main thread. A null file means nothing was downloaded, so no toast is shown.
+        // Runs on the main thread. A null file means nothing was saved, so no toast is shown.
         if (file == null) {
             return;
         }
-        Toast.makeText(context,"已保存到:"+file.getPath()+ File.separator + file.getName(),Toast.LENGTH_SHORT).show();
+        Toast.makeText(context,"已保存到:"+file.getPath(),Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -8,19 +8,14 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.router.RouterPathConfig;
-import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
-import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.basemodule.util.YDToastUtil;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
-import com.dravadex.yunduoketang.net.response.YunduoApiResult;
-import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
+import com.dravadex.yunduoketang.net.subsciber.ApiSubscriber;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.model.Response;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.BaseActivity;
 
@@ -85,20 +80,11 @@ public class ModifyPWdActivity extends BaseActivity {
         params.addProperty("oldPassword", oldPwd);
         params.addProperty("password", newPwd);
         NetManager.getApiData(UrlList.USER_CHANGE_PWD, params, CacheMode.NO_CACHE)
-                .subscribe(new YunduoProgressSubscriber<Response<String>>(this) {
+                .subscribe(new ApiSubscriber<JsonElement>(this) {
                     @Override
-                    protected void onHandleSuccess(Response<String> response) {
-                        YunduoApiResult<JsonElement> result = JsonUtil.json2Bean(response.body(),
-                                new TypeToken<YunduoApiResult<JsonElement>>() {
-                                });
-                        if (CheckUtil.isEmpty(result)) {
-                            noticeError("数据错误");
-                        } else if (result.getFlag() != 0) {
-                            noticeError(result.getMsg());
-                        } else {
-                            YDToastUtil.showStringToast(mCtx, "密码修改成功");
-                            finish();
-                        }
+                    protected void onHandleSuccess(JsonElement data) {
+                        YDToastUtil.showStringToast(mCtx, "密码修改成功");
+                        finish();
                     }
                 });
     }

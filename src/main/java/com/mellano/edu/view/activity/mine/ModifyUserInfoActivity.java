@@ -27,7 +27,7 @@ import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.YunduoApiResult;
-import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
+import com.dravadex.yunduoketang.net.subsciber.ApiSubscriber;
 import com.dravadex.yunduoketang.view.bean.CardTypeBean;
 import com.dravadex.yunduoketang.view.widget.UserInfoView;
 import com.google.gson.JsonElement;
@@ -261,18 +261,9 @@ public class ModifyUserInfoActivity extends BaseTakePhotoActivity implements Mod
         jsonData.addProperty("userId", Setting.getInstance().getUserId());
         jsonData.addProperty(key, value);
         mNetManager.getApiData(UrlList.USER_MODIFYUSER, jsonData, CacheMode.NO_CACHE)
-                .subscribe(new YunduoProgressSubscriber<Response<String>>(this) {
+                .subscribe(new ApiSubscriber<JsonElement>(this) {
                     @Override
-                    protected void onHandleSuccess(Response<String> response) {
-                        YunduoApiResult<JsonElement> apiResult = JsonUtil.json2Bean(response.body(), new TypeToken<YunduoApiResult<JsonElement>>() {
-                        });
-                        if (apiResult == null) {
-                            return;
-                        }
-                        if (apiResult.getFlag() != 0) {
-                            YDToastUtil.show(apiResult.getMsg());
-                            return;
-                        }
+                    protected void onHandleSuccess(JsonElement data) {
                         row.setContent(shown);
                         saveUserInfo();
                         YDToastUtil.show("修改成功");

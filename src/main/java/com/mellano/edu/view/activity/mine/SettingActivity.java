@@ -10,23 +10,19 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.router.RouterPathConfig;
-import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
-import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.basemodule.util.YDToastUtil;
+import com.dravadex.yunduoketang.basemodule.util.logger.LoggerWriteHandler;
 import com.dravadex.yunduoketang.data.MineSettingHelper;
 import com.dravadex.yunduoketang.data.UserSetting;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
-import com.dravadex.yunduoketang.net.response.YunduoApiResult;
 import com.dravadex.yunduoketang.net.response.bean.SmsCode;
-import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
+import com.dravadex.yunduoketang.net.subsciber.ApiSubscriber;
 import com.dravadex.yunduoketang.service.YunduoSocketService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.model.Response;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.BaseActivity;
 import com.mellano.edu.view.activity.ChangeIphoneInfoActivity;
@@ -35,7 +31,8 @@ import com.mellano.edu.view.activity.PerfectInfoActivity;
 
 /**
  * 设置: the phone number (changed after the current one is checked by SMS, where the school
- * allows it), switching to another school, and logging out.
+ * allows it), switching to another school, packing the last days' log files into one zip, and
+ * logging out.
  */
 @Route(path = RouterPathConfig.YD_SettingActivity)
 public class SettingActivity extends BaseActivity {
@@ -78,6 +75,14 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 switchSchool();
+            }
+        });
+        findViewById(R.id.setting_send_log).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LoggerWriteHandler.sendZipAction();
+                YDToastUtil.showStringToast(mCtx, "日志已打包到:" + LoggerWriteHandler.LoggerZipFolder
+                        + LoggerWriteHandler.LoggerZipFileName);
             }
         });
         findViewById(R.id.setting_logout).setOnClickListener(new View.OnClickListener() {
@@ -126,16 +131,9 @@ public class SettingActivity extends BaseActivity {
         params.addProperty("mobile", mobile);
         params.addProperty("smsUuid", mSmsCode.getUuid());
         NetManager.getApiData(UrlList.USER_BIND_MOBILE, params, CacheMode.NO_CACHE)
-                .subscribe(new YunduoProgressSubscriber<Response<String>>(this) {
+                .subscribe(new ApiSubscriber<JsonElement>(this) {
                     @Override
-                    protected void onHandleSuccess(Response<String> response) {
-                        YunduoApiResult<JsonElement> result = JsonUtil.json2Bean(response.body(),
-                                new TypeToken<YunduoApiResult<JsonElement>>() {
-                                });
-                        if (CheckUtil.isEmpty(result) || result.getFlag() != 0) {
-                            noticeError(CheckUtil.isEmpty(result) ? "数据错误" : result.getMsg());
-                            return;
-                        }
+                    protected void onHandleSuccess(JsonElement data) {
                         Setting.getInstance().setPhoneNum(mobile);
                         mMobile.setText(mobile);
                         findViewById(R.id.setting_new_mobile_layout).setVisibility(View.GONE);

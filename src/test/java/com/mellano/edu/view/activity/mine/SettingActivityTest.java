@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.router.RouterPathConfig;
+import com.dravadex.yunduoketang.basemodule.util.logger.LoggerWriteHandler;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.ChangeIphoneInfoActivity;
 import com.mellano.edu.view.activity.ChoseLoginActivity;
@@ -25,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.zip.ZipFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -69,5 +74,28 @@ public class SettingActivityTest {
         assertEquals(ChoseLoginActivity.class.getName(), AppHost.waitForStartedActivity().getComponent().getClassName());
         assertEquals(-1, Setting.getInstance().getSchoolId());
         assertEquals(-1, Setting.getInstance().getUserId());
+    }
+
+    @Test
+    public void theLogFilesArePackedIntoTheZip() throws Exception {
+        SettingActivity settings = openSettings();
+        File zip = new File(LoggerWriteHandler.LoggerZipFolder, LoggerWriteHandler.LoggerZipFileName);
+        zip.delete();
+        settings.findViewById(R.id.setting_send_log).performClick();
+        String today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "_0.txt";
+        AppHost.waitUntil(() -> entries(zip).contains(today));
+        assertTrue(entries(zip), entries(zip).contains(today));
+        assertEquals("日志已打包到:" + zip.getPath(), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The zip's entry names, or "" while it is not complete. */
+    private static String entries(File zip) {
+        try (ZipFile file = new ZipFile(zip)) {
+            StringBuilder names = new StringBuilder();
+            file.stream().forEach(entry -> names.append(entry.getName()).append(' '));
+            return names.toString();
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 }
