@@ -81,6 +81,7 @@ public class BackendStandIn {
         course = CourseEndpoints.register(this);
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
+        HomeworkEndpoints.register(this);
         LiveEndpoints.register(this);
     }
 
