@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dravadex.yunduoketang.config.GlideApp;
 import com.dravadex.yunduoketang.net.UrlList;
+import com.dravadex.yunduoketang.util.download.DownloadImage;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.BaseActivity;
 import com.mellano.edu.view.activity.mine.myHomeWork.adapter.UploadBean;
@@ -20,7 +21,7 @@ import com.mellano.edu.view.activity.mine.myHomeWork.adapter.UploadBean;
 import java.util.List;
 
 /**
- * 作业图片的大图：MEDIA_DATA 的图片左右翻看，从 IMAGE_POSITION 那张开始，标题显示第几张。
+ * 作业图片的大图：MEDIA_DATA 的图片左右翻看，从 IMAGE_POSITION 那张开始，标题显示第几张；长按一张图片把它保存到相册。
  */
 public class MyHomeWorkImagePreActivity extends BaseActivity {
 
@@ -56,7 +57,12 @@ public class MyHomeWorkImagePreActivity extends BaseActivity {
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 ImageView image = new ImageView(MyHomeWorkImagePreActivity.this);
-                GlideApp.with(MyHomeWorkImagePreActivity.this).load(imageUrl(mImages.get(position).getUploadFilePath())).into(image);
+                final String url = imageUrl(mImages.get(position).getUploadFilePath());
+                GlideApp.with(MyHomeWorkImagePreActivity.this).load(url).into(image);
+                image.setOnLongClickListener(v -> {
+                    new DownloadImage(MyHomeWorkImagePreActivity.this).execute(url);
+                    return true;
+                });
                 container.addView(image);
                 return image;
             }
