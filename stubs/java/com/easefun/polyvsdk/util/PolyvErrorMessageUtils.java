@@ -1,5 +1,5 @@
 // Stand-in for the Polyv video SDK's error texts (the SDK is not served by any registry): the
-// messages for the failures the download stand-in reports.
+// messages for the failures the download and player stand-ins report.
 package com.easefun.polyvsdk.util;
 
 import com.easefun.polyvsdk.PolyvDownloaderErrorReason;
@@ -14,5 +14,12 @@ public class PolyvErrorMessageUtils {
             return "视频账号未配置，无法下载";
         }
         return "下载失败(error code " + type + ")";
+    }
+
+    public static String getPlayErrorMessage(int type) {
+        if (type == com.easefun.polyvsdk.video.PolyvPlayErrorReason.VID_ERROR) {
+            return "视频id不正确，请设置正确的视频id进行播放";
+        }
+        return "视频播放失败";
     }
 }

@@ -48,6 +48,8 @@ public class BackendStandIn {
     final Map<String, Endpoint> endpoints = new HashMap<>();
     /** The course area's endpoints and state. */
     public CourseEndpoints course;
+    /** The lecture-playing area's endpoints and state. */
+    public VideoEndpoints video;
     private HttpServer server;
     private String baseUrl;
     private StatisticsSocket statistics;
@@ -78,6 +80,7 @@ public class BackendStandIn {
         endpoints.put("api/getdomain", this::socketDomain);
         endpoints.put("api/v1/domains", this::v1Domains);
         course = CourseEndpoints.register(this);
+        video = VideoEndpoints.register(this);
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
     }

@@ -73,6 +73,13 @@ public class CourseEndpoints {
         }
     }
 
+    /** Whether the user has the course (joined it free or bought it). */
+    public boolean has(long userId, long courseId) {
+        synchronized (server.store) {
+            return bought.contains(userId + ":" + courseId);
+        }
+    }
+
     /** What a test sets: the seeded lesson moves to today plus dayOffset, from start to end (HH:mm). */
     public void moveLesson(String lessonId, int dayOffset, String start, String end) {
         synchronized (server.store) {

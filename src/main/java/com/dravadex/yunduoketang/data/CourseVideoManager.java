@@ -82,7 +82,7 @@ public class CourseVideoManager {
             public void onDenidePermission(List<AimData> data) {
 
             }
-        }, "MICROPHONE", "CAMERA");
+        }, "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
     }
 
     /**
@@ -197,11 +197,14 @@ public class CourseVideoManager {
     }
 
     public void playVideo(final VideoCourseBean courseBean, YunduoLecture courseLecture) {
-        checkNet(new View.OnClickListener() {
+        if (checkNet(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                callback.toNextStep();
             }
-        });
+        })) {
+            callback.toNextStep();
+        }
     }
 
     /**

@@ -21,4 +21,12 @@ public class PhoneUtils {
     public static boolean isPhone(String phone) {
         return phone != null && MOBILE.matcher(phone).matches();
     }
+
+    /**
+     * 是否是平板：屏幕尺寸为 large 及以上
+     */
+    public static boolean isTabletDevice(android.content.Context context) {
+        return (context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
 }

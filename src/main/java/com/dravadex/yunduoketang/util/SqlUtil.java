@@ -62,6 +62,18 @@ public class SqlUtil {
     }
 
     /**
+     * The user's download of one lesson's video, or null.
+     */
+    public static DownLoadVideo getDownLoadVideoByVid(Context context, DaoSession daoSession, long lessonId, String vid, long userId) {
+        return daoSession.getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.LessonId.eq(lessonId),
+                        DownLoadVideoDao.Properties.Vid.eq(vid),
+                        DownLoadVideoDao.Properties.UserId.eq(userId))
+                .limit(1)
+                .unique();
+    }
+
+    /**
      * Stores a new state on the current user's download of one lesson.
      */
     public static void updateDownLoadVideoState(DaoSession daoSession, long lessonId, String vid, String state) {

@@ -40,4 +40,18 @@ public class DRMServer {
     public int getPort() {
         return port;
     }
+
+    /** Readies the proxy for the next online stream. */
+    public void reset() {
+        Log.d(TAG, "reset for an online stream");
+    }
+
+    /** Readies the proxy for the next local file. */
+    public void resetLocalPlay() {
+        Log.d(TAG, "reset for a local file");
+    }
+
+    public void disconnectCurrentStream() {
+        Log.d(TAG, "stream disconnected");
+    }
 }

@@ -54,6 +54,13 @@ public class ConfirmDialog extends Dialog {
         });
     }
 
+    /**
+     * The message, under the title the dialog already has.
+     */
+    public void setText(String content) {
+        mText.setText(content);
+    }
+
     public void setText(String title, String content) {
         mTitle.setText(title);
         mText.setText(content);

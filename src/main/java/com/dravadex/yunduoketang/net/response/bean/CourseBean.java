@@ -44,6 +44,8 @@ public class CourseBean implements Parcelable {
     private String counselQrCode;
     private String studyCountPercent;
     private String studyFinishPercent;
+    private float over_flow_time;
+    private String over_flow_info;
 
     public long getId() {
         return id;
@@ -177,6 +179,34 @@ public class CourseBean implements Parcelable {
 
     public String getCounselQrCode() {
         return counselQrCode;
+    }
+
+    /**
+     * The course's id, which the video services name classTypeId.
+     */
+    public long getClassTypeId() {
+        return id;
+    }
+
+    /**
+     * Whether the user has the course (joined or bought).
+     */
+    public boolean isValidBuy() {
+        return buyFlag != null && buyFlag == 1;
+    }
+
+    /**
+     * Minutes of a trial lecture (freeFlag 2) that may be watched without having the course.
+     */
+    public float getOver_flow_time() {
+        return over_flow_time;
+    }
+
+    /**
+     * The toast shown when the trial minutes are over; empty for the app's own text.
+     */
+    public String getOver_flow_info() {
+        return over_flow_info;
     }
 
     public double getStudyCountPercentDouble() {

@@ -85,6 +85,13 @@ public class MeetCourseDetailActivity extends MeetCourseDetailBaseActivity {
         return directory == null ? null : directory.getCurrentFragment();
     }
 
+    /**
+     * The part under the player that scrolls: the course's tabs and their content.
+     */
+    public View getScrollableLayout() {
+        return findViewById(R.id.fl_meet_content);
+    }
+
     @Override
     public MeetDetailPresenter getPresenter() {
         return mPresenter;

@@ -1,14 +1,18 @@
 package com.mellano.edu.view.activity.course;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
+import com.dravadex.yunduoketang.data.CourseVideoManager;
+import com.dravadex.yunduoketang.data.CourseVideoPlayManager;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.request.BasicBean;
@@ -23,6 +27,7 @@ import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
 import com.dravadex.yunduoketang.util.CommonUtil;
 import com.dravadex.yunduoketang.view.bean.ContactUsBean;
 import com.dravadex.yunduoketang.view.bean.CourseLiveFaceHintBean;
+import com.dravadex.yunduoketang.view.bean.StudyStatus;
 import com.dravadex.yunduoketang.view.event.TabChangeEvent;
 import com.dravadex.yunduoketang.view.widget.CustomToolbar;
 import com.google.gson.JsonObject;
@@ -32,7 +37,9 @@ import com.lzy.okgo.model.Response;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.BaseActivity;
 import com.mellano.edu.view.activity.presenter.MeetDetail2Presenter;
+import com.mellano.edu.view.activity.presenter.MeetDetailBasePresenter;
 import com.mellano.edu.view.activity.presenter.MeetDetailPresenter;
+import com.mellano.edu.view.fragment.MeetVideo2Fragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,6 +62,7 @@ public abstract class MeetCourseDetailBaseActivity extends BaseActivity {
     protected MeetSetBean meetSetBean;
     protected ContactUsBean contactUsBean;
     private boolean isRefreshData;
+    private CourseVideoPlayManager playManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,9 +243,79 @@ public abstract class MeetCourseDetailBaseActivity extends BaseActivity {
     }
 
     /**
-     * A lecture to play was chosen (filled by the video issue).
+     * A lecture to play was chosen: the course's protocol is checked first (the presenter's
+     * toNextStep then calls prePlay).
      */
     public void onVideoClick(VideoCourseBean videoCourseBean, YunduoLecture lecture, boolean isClick) {
+        getBasePresenter().payOrdercheckHasProtocal(mCourseDetail, 0, videoCourseBean, lecture, null);
+    }
+
+    /**
+     * The play checks (permissions, tests, the lecture's permission, the network), then the
+     * lecture plays in the player area (a test opens the question bank).
+     */
+    public void prePlay(VideoCourseBean videoCourseBean, final YunduoLecture lecture) {
+        CourseVideoManager videoManager = CourseVideoManager.newInstance(this, mCourseDetail);
+        videoManager.setCallback(() -> getPlayManager().toPlayCacheVD(lecture));
+        videoManager.prePlay(videoCourseBean, lecture);
+    }
+
+    /**
+     * The player of this course's lectures, made with the lecture list the presenter loaded.
+     */
+    public CourseVideoPlayManager getPlayManager() {
+        if (playManager == null) {
+            playManager = new CourseVideoPlayManager(this, mCourseDetail, getBasePresenter().getVideoListResult());
+            playManager.setCallback(new CourseVideoPlayManager.CourseVideoPlayManagerCallback() {
+                @Override
+                public void PrepareVideoFragment() {
+                    findViewById(R.id.yd_fl_detail_show_view).setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void PrepareResetView() {
+                    playManager.prepareRestView();
+                    findViewById(R.id.yd_fl_detail_show_view).setVisibility(View.GONE);
+                }
+
+                @Override
+                public void RefreshAllVideoStatus() {
+                    refreshVideoLists(getSupportFragmentManager());
+                }
+
+                @Override
+                public void isPlayed(boolean isVideo) {
+                }
+            });
+        }
+        return playManager;
+    }
+
+    private static void refreshVideoLists(FragmentManager fragmentManager) {
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof MeetVideo2Fragment) {
+                ((MeetVideo2Fragment) fragment).refreshVideoStatus();
+            }
+            if (fragment.isAdded()) {
+                refreshVideoLists(fragment.getChildFragmentManager());
+            }
+        }
+    }
+
+    /**
+     * A player reports how far the lecture was played (ms): it is stored for the upload service
+     * and the lecture's study state shown in the list follows.
+     */
+    public void flagStudyLength(long position, long duration, YunduoLecture lecture, long playUUId, long actualTime) {
+        if (mCourseDetail == null || lecture == null) {
+            return;
+        }
+        getBasePresenter().submitStudy(mCourseDetail, position, lecture, this, playUUId, actualTime);
+        EventBus.getDefault().post(new StudyStatus(lecture.getId(), lecture.getStudyStatus()));
+    }
+
+    private MeetDetailBasePresenter getBasePresenter() {
+        return getPresenter() != null ? getPresenter() : getPresenter2();
     }
 
     /**

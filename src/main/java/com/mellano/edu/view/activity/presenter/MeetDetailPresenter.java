@@ -163,10 +163,13 @@ public class MeetDetailPresenter extends MeetDetailBasePresenter {
     }
 
     /**
-     * After the protocol check: play the lecture or enter the live lesson (filled by the video and
-     * live issues).
+     * After the protocol check: play the lecture (type 0) or enter the live lesson (filled by the
+     * live issue).
      */
     @Override
     public void toNextStep(int type, VideoCourseBean videoCourseBean, YunduoLecture lecture, LiveFace liveFace) {
+        if (type == 0) {
+            baseActivity.prePlay(videoCourseBean, lecture);
+        }
     }
 }

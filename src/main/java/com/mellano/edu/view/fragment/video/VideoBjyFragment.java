@@ -122,6 +122,13 @@ public class VideoBjyFragment extends BaseVideFragment implements IScoreVideo {
         courseBean = arguments.getParcelable("courseBean");
         videoCourseBeanList = (List<VideoCourseBean>) arguments.getSerializable("VideoCourseBeans");
         playUUId = arguments.getLong("toCreatePlayUUID");
+        // The course's trial minutes and study thresholds apply from the first lecture on, as
+        // changeData sets them for the next ones.
+        overFlowMinutes = courseBean.getOver_flow_time();
+        overFlowMsg = courseBean.getOver_flow_info();
+        buyFlag = courseBean.getBuyFlag();
+        studycountpercent = courseBean.getStudyCountPercentDouble();
+        studyFinishPercent = courseBean.getStudyFinishPercentDouble();
         return false;
     }
 
@@ -199,7 +206,7 @@ public class VideoBjyFragment extends BaseVideFragment implements IScoreVideo {
         videoPlayer.addOnSeekCompleteListener(new OnSeekCompleteListener() {
             @Override
             public void onSeekComplete(int from, int to) {
-                flagStudyLength(true, true);
+                flagStudyLength(true, false);
                 if (mScoreTimer != null) mScoreTimer.resetTimer();
             }
         });
@@ -418,7 +425,7 @@ public class VideoBjyFragment extends BaseVideFragment implements IScoreVideo {
 
     }
 
-    private Timer timer = new Timer();
+    private Timer timer;
     private TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {

@@ -971,6 +971,13 @@ public class VideoCCNewFragment extends BaseVideFragment
         videoId = playingBean.getVideoCcId();
         isAudioMode = bundle.getBoolean("isAudio", false);
         playUUId = bundle.getLong("toCreatePlayUUID");
+        // The course's trial minutes and study thresholds apply from the first lecture on, as
+        // changeData sets them for the next ones.
+        overFlowMinutes = courseBean.getOver_flow_time();
+        overFlowMsg = courseBean.getOver_flow_info();
+        buyFlag = courseBean.getBuyFlag();
+        studycountpercent = courseBean.getStudyCountPercentDouble();
+        studyFinishPercent = courseBean.getStudyFinishPercentDouble();
         return false;
     }
 
@@ -1390,7 +1397,7 @@ public class VideoCCNewFragment extends BaseVideFragment
             qaView.setQAViewDismissListener(myQAViewDismissListener);
         }
         qaView.setQuestion(questions.firstEntry().getValue());
-        qaView.show(mContentView.findViewById(android.R.id.content));
+        qaView.show(mContentView);
     }
 
     private boolean isShowExercise(int currentPosition) {

@@ -189,6 +189,9 @@ public class VideoPolyvFragment extends BaseVideFragment implements YunDuoPlayUi
         }
 
         buyFlag = courseBean.isValidBuy() ? 1 : 0;
+        overFlowMsg = courseBean.getOver_flow_info();
+        studycountpercent = courseBean.getStudyCountPercentDouble();
+        studyFinishPercent = courseBean.getStudyFinishPercentDouble();
         // getLong gives 0 when the key is missing.
         playUUId = bundle.getLong("toCreatePlayUUID");
         return false;

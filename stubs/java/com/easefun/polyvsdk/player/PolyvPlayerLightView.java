@@ -1,0 +1,18 @@
+// Stand-in for the Polyv player's gesture indicator of this name (the SDK is not served by any
+// registry): a plain view that is shown and hidden.
+package com.easefun.polyvsdk.player;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class PolyvPlayerLightView extends FrameLayout {
+
+    public PolyvPlayerLightView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+}

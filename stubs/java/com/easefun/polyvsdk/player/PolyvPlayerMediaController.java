@@ -1,0 +1,89 @@
+// Stand-in for the Polyv player's media controller (the SDK is not served by any registry): it
+// shows no controls of its own; it plays, pauses and reads the video view it is attached to.
+package com.easefun.polyvsdk.player;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.easefun.polyvsdk.video.PolyvVideoView;
+
+/**
+ * The controller of a PolyvVideoView.
+ */
+public class PolyvPlayerMediaController extends FrameLayout {
+
+    private PolyvVideoView videoView;
+    private boolean showing;
+    private boolean landscape;
+
+    public PolyvPlayerMediaController(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setVideoView(PolyvVideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    public void initConfig(ViewGroup parent) {
+    }
+
+    public void preparedView() {
+    }
+
+    public void playOrPause() {
+        if (videoView.isPlaying()) {
+            videoView.pause();
+        } else {
+            videoView.start();
+        }
+    }
+
+    public void changeToLandscape() {
+        landscape = true;
+    }
+
+    public void changeToPortrait() {
+        landscape = false;
+    }
+
+    public boolean isLandscape() {
+        return landscape;
+    }
+
+    public void show() {
+        showing = true;
+    }
+
+    public void hide() {
+        showing = false;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public void pause() {
+        if (videoView != null) {
+            videoView.pause();
+        }
+    }
+
+    public void resume() {
+    }
+
+    public void stopPlayback() {
+        if (videoView != null) {
+            videoView.release();
+        }
+    }
+
+    public long getCurrentPosition() {
+        return videoView == null ? 0 : videoView.getCurrentPosition();
+    }
+
+    public long getDuration() {
+        return videoView == null ? 0 : videoView.getDuration();
+    }
+}
