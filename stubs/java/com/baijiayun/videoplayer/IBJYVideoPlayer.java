@@ -1,115 +1,36 @@
-// Stand-in for the BaiJiaYun video player (the SDK is not served by any registry). It draws
-// nothing: the video it is given plays on an ijkplayer stand-in's clock, and it reports its states
-// and seeks through the app's listeners.
+// Stand-in for the BaiJiaYun (BJY) player SDK's player interface (the SDK is not served by any
+// registry).
 package com.baijiayun.videoplayer;
 
 import com.baijiayun.videoplayer.listeners.OnPlayerStatusChangeListener;
 import com.baijiayun.videoplayer.listeners.OnSeekCompleteListener;
 import com.baijiayun.videoplayer.player.PlayerStatus;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import tv.danmaku.ijk.media.player.IjkMediaPlayer;
-
 /**
- * Plays a BaiJiaYun video; positions in seconds.
+ * A BJY player of one online video; positions in seconds.
  */
-public class IBJYVideoPlayer {
+public interface IBJYVideoPlayer {
 
-    private final IjkMediaPlayer player = new IjkMediaPlayer();
-    private final List<OnSeekCompleteListener> seekListeners = new ArrayList<>();
-    private final List<OnPlayerStatusChangeListener> statusListeners = new ArrayList<>();
-    private PlayerStatus status = PlayerStatus.STATE_IDLE;
-    private long videoId;
-    private String token;
-    private int seekFrom;
+    /** Sets the video to play: its BJY id and the play token the school gave for it. */
+    void setupOnlineVideoWithId(long videoId, String token);
 
-    IBJYVideoPlayer() {
-        player.setOnPreparedListener(mp -> {
-            setStatus(PlayerStatus.STATE_PREPARED);
-            play();
-        });
-        player.setOnSeekCompleteListener(mp -> {
-            for (OnSeekCompleteListener listener : new ArrayList<>(seekListeners)) {
-                listener.onSeekComplete(seekFrom, getCurrentPosition());
-            }
-        });
-        player.setOnCompletionListener(mp -> setStatus(PlayerStatus.STATE_PLAYBACK_COMPLETED));
-    }
+    void play();
 
-    public void setupOnlineVideoWithId(long videoId, String token) {
-        this.videoId = videoId;
-        this.token = token;
-        try {
-            player.setDataSource(String.valueOf(videoId));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        setStatus(PlayerStatus.STATE_INITIALIZED);
-        player.prepareAsync();
-    }
+    void pause();
 
-    public long getVideoId() {
-        return videoId;
-    }
+    void seek(int seconds);
 
-    public String getToken() {
-        return token;
-    }
+    int getCurrentPosition();
 
-    public void play() {
-        player.start();
-        if (player.isPlaying()) {
-            setStatus(PlayerStatus.STATE_STARTED);
-        }
-    }
+    int getDuration();
 
-    public void pause() {
-        if (player.isPlaying()) {
-            player.pause();
-            setStatus(PlayerStatus.STATE_PAUSED);
-        }
-    }
+    boolean isPlaying();
 
-    public void seek(int seconds) {
-        seekFrom = getCurrentPosition();
-        player.seekTo(seconds * 1000L);
-    }
+    PlayerStatus getPlayerStatus();
 
-    public int getCurrentPosition() {
-        return (int) (player.getCurrentPosition() / 1000);
-    }
+    void release();
 
-    public int getDuration() {
-        return (int) (player.getDuration() / 1000);
-    }
+    void addOnSeekCompleteListener(OnSeekCompleteListener listener);
 
-    public boolean isPlaying() {
-        return player.isPlaying();
-    }
-
-    public PlayerStatus getPlayerStatus() {
-        return status;
-    }
-
-    public void release() {
-        player.release();
-        setStatus(PlayerStatus.STATE_STOPPED);
-    }
-
-    public void addOnSeekCompleteListener(OnSeekCompleteListener listener) {
-        seekListeners.add(listener);
-    }
-
-    public void addOnPlayerStatusChangeListener(OnPlayerStatusChangeListener listener) {
-        statusListeners.add(listener);
-    }
-
-    private void setStatus(PlayerStatus status) {
-        this.status = status;
-        for (OnPlayerStatusChangeListener listener : new ArrayList<>(statusListeners)) {
-            listener.onStatusChange(status);
-        }
-    }
+    void addOnPlayerStatusChangeListener(OnPlayerStatusChangeListener listener);
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Polyv video SDK's video view (the SDK is not served by any registry). It draws
-// nothing: the vid it is given plays on an ijkplayer stand-in's clock, and it reports prepared,
-// play, pause and completion through the app's listeners; an empty vid is reported as a play error.
+// nothing: the vid it is given plays (as video or audio) on an ijkplayer stand-in's clock, and it
+// reports prepared, play, pause and completion through the app's listeners; an empty vid is
+// reported as a play error.
 package com.easefun.polyvsdk.video;
 
 import android.app.Activity;
@@ -31,10 +32,15 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
     private final IjkMediaPlayer player = new IjkMediaPlayer();
     private String vid;
     private int bitRate;
+    private String mode = "video";
     private IPolyvOnPreparedListener2 onPreparedListener;
     private IPolyvOnCompletionListener2 onCompletionListener;
     private IPolyvOnPlayPauseListener onPlayPauseListener;
     private IPolyvOnVideoPlayErrorListener2 onVideoPlayErrorListener;
+
+    public PolyvVideoView(Context context) {
+        this(context, null);
+    }
 
     public PolyvVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,6 +73,22 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
             return;
         }
         load(vid);
+    }
+
+    /** "video" or "audio". */
+    public void changeMode(String mode) {
+        this.mode = mode;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    /**
+     * Loads the video of this vid at the automatic bit rate and starts it once prepared.
+     */
+    public void setVid(String vid) {
+        setVid(vid, 0, false);
     }
 
     public void setVideoPath(String path) {

@@ -124,6 +124,8 @@ public class MeetDetail2Presenter extends MeetDetailBasePresenter {
     public void toNextStep(int type, VideoCourseBean videoCourseBean, YunduoLecture lecture, LiveFace liveFace) {
         if (type == 0) {
             baseActivity.prePlay(videoCourseBean, lecture);
+        } else if (type == 1) {
+            baseActivity.checkLivePermission(liveFace);
         }
     }
 }
