@@ -50,6 +50,8 @@ public class BackendStandIn {
     public CourseEndpoints course;
     /** The lecture-playing area's endpoints and state. */
     public VideoEndpoints video;
+    /** The course-detail extras' endpoints and state. */
+    public CourseExtrasEndpoints courseExtras;
     private HttpServer server;
     private String baseUrl;
     private StatisticsSocket statistics;
@@ -86,6 +88,8 @@ public class BackendStandIn {
         UserCentreEndpoints.register(this);
         HomeworkEndpoints.register(this);
         LiveEndpoints.register(this);
+        TikuEndpoints.register(this);
+        courseExtras = CourseExtrasEndpoints.register(this);
     }
 
     /**
@@ -558,6 +562,7 @@ public class BackendStandIn {
         /** The body as sent, and its Content-Type (null when none). */
         byte[] raw;
         String contentType;
+        private com.sun.net.httpserver.Headers headers;
 
         private Call(String path) {
             this.path = path;
@@ -566,6 +571,7 @@ public class BackendStandIn {
         static Call read(HttpExchange exchange) throws IOException {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Call call = new Call(path);
+            call.headers = exchange.getRequestHeaders();
             call.addForm(exchange.getRequestURI().getRawQuery());
             call.raw = exchange.getRequestBody().readAllBytes();
             String body = new String(call.raw, StandardCharsets.UTF_8).trim();
@@ -592,6 +598,12 @@ public class BackendStandIn {
                 params.addProperty(URLDecoder.decode(name, StandardCharsets.UTF_8),
                         URLDecoder.decode(value, StandardCharsets.UTF_8));
             }
+        }
+
+        /** The request header's value, "" when absent. */
+        String header(String name) {
+            String value = headers.getFirst(name);
+            return value == null ? "" : value;
         }
 
         /** The parameter as trimmed text, "" when absent or null. */

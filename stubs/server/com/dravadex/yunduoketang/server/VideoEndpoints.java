@@ -47,7 +47,6 @@ public class VideoEndpoints {
         endpoints.put("appApi/course/getCourseVideoPath", video::getCourseVideoPath);
         endpoints.put("appApi/course/playVideo", video::playVideo);
         endpoints.put("appApi/course/submitStudyProgress", video::submitStudyProgress);
-        endpoints.putIfAbsent("appApi/course/protocol/check/mix", video::protocolCheck);
         BackendStandIn.Endpoint detail = endpoints.get("appApi/course/queryCourseDetail");
         endpoints.put("appApi/course/queryCourseDetail", call -> video.courseDetail(call, detail));
         BackendStandIn.Endpoint list = endpoints.get("appApi/course/queryCourseVideoListNew");
@@ -227,40 +226,6 @@ public class VideoEndpoints {
             row.addProperty("studyValid", Math.min(call.num("studyValid", 2), row.has("studyValid") ? CourseEndpoints.num(row, "studyValid") : 2));
         }
         return ok(new JsonObject());
-    }
-
-    /**
-     * course/protocol/check/mix {token, orderId, lessonType?, lessonId?}: the protocol of the
-     * lesson's course, unsigned (signFlag 0), when the course has one; none otherwise.
-     */
-    private Reply protocolCheck(Call call) {
-        Store.Session session = server.session(call);
-        JsonArray data = new JsonArray();
-        if ("videoFlag".equals(call.str("lessonType")) || "courseTest".equals(call.str("lessonType"))) {
-            long courseId = courseOf(call.num("lessonId", -1));
-            for (JsonElement row : server.store.seed.getAsJsonObject("courseArea").getAsJsonArray("courses")) {
-                JsonObject course = row.getAsJsonObject();
-                if (CourseEndpoints.num(course, "id") == courseId && CourseEndpoints.num(course, "companyId") == session.companyId
-                        && CourseEndpoints.num(course, "protocolId") > 0) {
-                    JsonObject check = new JsonObject();
-                    check.addProperty("productType", 1);
-                    check.addProperty("productId", courseId);
-                    check.add("protocolId", course.get("protocolId"));
-                    check.addProperty("signFlag", 0);
-                    data.add(check);
-                }
-            }
-        }
-        return ok(data);
-    }
-
-    /** "hh:mm:ss" in seconds; 0 when there is none. */
-    private static long seconds(String hms) {
-        long seconds = 0;
-        for (String part : hms.isEmpty() ? new String[0] : hms.split(":")) {
-            seconds = seconds * 60 + Long.parseLong(part);
-        }
-        return seconds;
     }
 
     private Store.Session signedIn(Call call) {

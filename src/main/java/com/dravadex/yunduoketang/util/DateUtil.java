@@ -1,6 +1,7 @@
 package com.dravadex.yunduoketang.util;
 
 import java.text.DateFormat;
+import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,5 +66,12 @@ public class DateUtil {
 
     public static String getString(Date date, DateFormat format) {
         return format.format(date);
+    }
+
+    /**
+     * A score with at most two decimals and no trailing zeros: 85.50 gives "85.5", 90.0 "90".
+     */
+    public static String getScoreFormat(double score) {
+        return new DecimalFormat("0.##").format(score);
     }
 }
