@@ -813,6 +813,7 @@ public class YunDuoVideoUI extends FrameLayout implements View.OnClickListener, 
                 public void playWhileVideo(boolean backgroundIsLoop) {//循环播放
                     isLoop = backgroundIsLoop;
                     toastInfo(backgroundIsLoop ? "已开启循环播放" : "已关闭循环播放");
+                    yunDuoPlayUI.YdLoopAction(backgroundIsLoop);
                 }
 
                 @Override

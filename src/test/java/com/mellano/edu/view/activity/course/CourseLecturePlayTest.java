@@ -216,6 +216,7 @@ public class CourseLecturePlayTest {
     @Test
     public void eachStorageTypePlaysInItsPlayerAndFilesOpenTheirPage() throws Exception {
         backend.server.course.grantPurchase(30001, 5001);
+        backend.server.courseExtras.signProtocol(30001, 5001);
         MeetCourseDetailActivity detail = openCourse(true);
         row(detail, "1.2 变量与类型").performClick();
         VideoCCNewFragment cc = player(detail, VideoCCNewFragment.class);
@@ -283,13 +284,18 @@ public class CourseLecturePlayTest {
     }
 
     @Test
-    public void theSettingsSheetKeepsLoopAndAutoNextApartAndAutoNextPlaysTheNextLecture() throws Exception {
+    public void theSettingsSheetTurnsOnBackgroundPlayKeepsLoopAndAutoNextApartAndAutoNextPlaysTheNextLecture() throws Exception {
         backend.server.course.grantPurchase(30001, 5001);
+        backend.server.courseExtras.signProtocol(30001, 5001);
         MeetCourseDetailActivity detail = openCourse(true);
         row(detail, "1.1 开发环境").performClick();
         View ui = player(detail, VideoPolyvFragment.class).getView().findViewById(R.id.yd_blvs_video_ui);
         play(Duration.ofSeconds(1));
 
+        ui.findViewById(R.id.iv_more_settings).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_download_video).performClick();
+        toast("已开启后台音频播放");
+        assertTrue(Setting.getInstance().getBooleanSp("BACKGROUND"));
         ui.findViewById(R.id.iv_more_settings).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_landscape_projection_screen).performClick();
         toast("已开启循环播放");
@@ -310,6 +316,8 @@ public class CourseLecturePlayTest {
                 + " answers: [{id: 'a1', content: 'int', right: true}, {id: 'a2', content: 'String', right: false}]}]"));
         try {
             backend.server.course.grantPurchase(30001, 5001);
+            backend.server.courseExtras.signProtocol(30001, 5001);
+        backend.server.courseExtras.signProtocol(30001, 5001);
             MeetCourseDetailActivity detail = openCourse(true);
             row(detail, "1.2 变量与类型").performClick();
             VideoCCNewFragment player = player(detail, VideoCCNewFragment.class);

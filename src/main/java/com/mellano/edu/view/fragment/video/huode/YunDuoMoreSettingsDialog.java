@@ -307,8 +307,8 @@ public class YunDuoMoreSettingsDialog extends BaseAlertDialog {
 
 
     private void initData(ImageView ivAutoPlay, TextView tvAutoPlay, ImageView ydDmSettBackgroundImage, TextView ydDmSettBackgroundTv, ImageView ydDmSettLooperImage, TextView ydDmSettLooperTv) {
-        // Background play defaults to true when the preference has never been written.
-        backStats = Setting.getInstance().getBooleanSp("BACKGROUND", true);
+        // Background play is off while the preference has never been written, as the row shows it.
+        backStats = Setting.getInstance().getBooleanSp("BACKGROUND");
         cycleStats = Setting.getInstance().getBooleanSp("CYCLE");
         autoStats = Setting.getInstance().getBooleanSp("AUTO");
 
