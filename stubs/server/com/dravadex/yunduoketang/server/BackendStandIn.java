@@ -50,6 +50,8 @@ public class BackendStandIn {
     public CourseEndpoints course;
     /** The lecture-playing area's endpoints and state. */
     public VideoEndpoints video;
+    /** The replay area's endpoints and state. */
+    public ReplayEndpoints replay;
     /** The course-detail extras' endpoints and state. */
     public CourseExtrasEndpoints courseExtras;
     private HttpServer server;
@@ -86,10 +88,11 @@ public class BackendStandIn {
         video = VideoEndpoints.register(this);
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
-        HomeworkEndpoints.register(this);
+        courseExtras = CourseExtrasEndpoints.register(this);
         LiveEndpoints.register(this);
         TikuEndpoints.register(this);
-        courseExtras = CourseExtrasEndpoints.register(this);
+        HomeworkEndpoints.register(this);
+        replay = ReplayEndpoints.register(this);
     }
 
     /**

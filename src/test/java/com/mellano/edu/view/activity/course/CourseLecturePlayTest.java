@@ -317,7 +317,6 @@ public class CourseLecturePlayTest {
         try {
             backend.server.course.grantPurchase(30001, 5001);
             backend.server.courseExtras.signProtocol(30001, 5001);
-        backend.server.courseExtras.signProtocol(30001, 5001);
             MeetCourseDetailActivity detail = openCourse(true);
             row(detail, "1.2 变量与类型").performClick();
             VideoCCNewFragment player = player(detail, VideoCCNewFragment.class);
