@@ -2,8 +2,12 @@
 // registry).
 package com.baijiayun.videoplayer;
 
+import com.baijiayun.videoplayer.listeners.OnPlayerStatusChangeListener;
+import com.baijiayun.videoplayer.listeners.OnSeekCompleteListener;
+import com.baijiayun.videoplayer.player.PlayerStatus;
+
 /**
- * A BJY player of one online video.
+ * A BJY player of one online video; positions in seconds.
  */
 public interface IBJYVideoPlayer {
 
@@ -12,5 +16,21 @@ public interface IBJYVideoPlayer {
 
     void play();
 
+    void pause();
+
+    void seek(int seconds);
+
+    int getCurrentPosition();
+
+    int getDuration();
+
+    boolean isPlaying();
+
+    PlayerStatus getPlayerStatus();
+
     void release();
+
+    void addOnSeekCompleteListener(OnSeekCompleteListener listener);
+
+    void addOnPlayerStatusChangeListener(OnPlayerStatusChangeListener listener);
 }

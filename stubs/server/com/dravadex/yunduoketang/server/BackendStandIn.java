@@ -48,6 +48,8 @@ public class BackendStandIn {
     final Map<String, Endpoint> endpoints = new HashMap<>();
     /** The course area's endpoints and state. */
     public CourseEndpoints course;
+    /** The lecture-playing area's endpoints and state. */
+    public VideoEndpoints video;
     /** The replay area's endpoints and state. */
     public ReplayEndpoints replay;
     /** The course-detail extras' endpoints and state. */
@@ -83,6 +85,7 @@ public class BackendStandIn {
         endpoints.put("api/v1/domains", this::v1Domains);
         PayEndpoints.register(this);
         course = CourseEndpoints.register(this);
+        video = VideoEndpoints.register(this);
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
         courseExtras = CourseExtrasEndpoints.register(this);

@@ -82,9 +82,11 @@ public class CourseEndpoints {
         }
     }
 
-    /** Whether the user has the course, joined or bought. */
-    boolean has(long userId, long courseId) {
-        return bought.contains(userId + ":" + courseId);
+    /** Whether the user has the course (joined it free or bought it). */
+    public boolean has(long userId, long courseId) {
+        synchronized (server.store) {
+            return bought.contains(userId + ":" + courseId);
+        }
     }
 
     /** What a test sets: the seeded lesson moves to today plus dayOffset, from start to end (HH:mm). */
