@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class MarqueeView extends AppCompatTextView {
 
-    private static final int STEP_PX = 4;
-    private static final int STEP_MS = 30;
+    private static final int STEP_PX = 30;
+    private static final int STEP_MS = 1000;
     private boolean rolling;
     private final Runnable roll = new Runnable() {
         @Override
