@@ -329,6 +329,7 @@ public class CourseLecturePlayTest {
             find(question, "提交").performClick();
             assertEquals("qh-cc-6102:q1:a1:true", DWIjkMediaPlayer.ANSWERS.get(0));
             find(question, "继续播放").performClick();
+            AppHost.waitUntil(player::YdIsPlaying);
             assertTrue(player.YdIsPlaying());
         } finally {
             DWIjkMediaPlayer.QUESTIONS.clear();
