@@ -12,6 +12,11 @@ public class PolyvDownloaderErrorReason {
      */
     public static final int NOT_CONFIGURED = 1;
 
+    /**
+     * The downloaded file could not be written.
+     */
+    public static final int WRITE_FILE_ERROR = 2;
+
     private final int type;
 
     public PolyvDownloaderErrorReason(int type) {

@@ -10,6 +10,7 @@ import com.mellano.edu.view.activity.ExaminationInfoDetailActivity;
 import com.mellano.edu.view.activity.ExaminationInfoListActivity;
 import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
+import com.mellano.edu.view.activity.newCache.CacheManageActivity2;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
 import com.mellano.edu.view.activity.mine.MsgDetailActivity;
 
@@ -40,6 +41,8 @@ public interface AppComponent {
     void inject(ExaminationInfoDetailActivity activity);
 
     void inject(ExaminationInfoActivity activity);
+
+    void inject(CacheManageActivity2 activity);
 
     NetTikuManager getNetTikuManager();
 

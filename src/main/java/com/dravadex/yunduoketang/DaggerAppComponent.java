@@ -22,6 +22,8 @@ import com.mellano.edu.view.activity.login.LoginNewActivity_MembersInjector;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity_MembersInjector;
 import com.mellano.edu.view.activity.mine.MsgDetailActivity;
+import com.mellano.edu.view.activity.newCache.CacheManageActivity2;
+import com.mellano.edu.view.activity.newCache.CacheManageActivity2_MembersInjector;
 import com.mellano.edu.view.activity.presenter.ExaminationInfoDetailPresenter_Factory;
 import com.mellano.edu.view.activity.presenter.ExaminationInfoPresenter_Factory;
 import com.mellano.edu.view.activity.presenter.ExaminationListInfoPresenter_Factory;
@@ -74,6 +76,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(MsgDetailActivity activity) {
+  }
+
+  @Override
+  public void inject(CacheManageActivity2 activity) {
+    CacheManageActivity2_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+    CacheManageActivity2_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
   }
 
   @Override

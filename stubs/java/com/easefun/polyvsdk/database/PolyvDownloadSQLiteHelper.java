@@ -20,12 +20,18 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
 
     private static PolyvDownloadSQLiteHelper instance;
 
+    private final Context context;
+
     private PolyvDownloadSQLiteHelper(Context context) {
         super(context, "polyv_downloadlist.db", null, 1);
+        this.context = context;
     }
 
+    /**
+     * The helper of the application's database (a new one when the application changed).
+     */
     public static synchronized PolyvDownloadSQLiteHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PolyvDownloadSQLiteHelper(context.getApplicationContext());
         }
         return instance;

@@ -48,6 +48,8 @@ public class BackendStandIn {
     final Map<String, Endpoint> endpoints = new HashMap<>();
     /** The course area's endpoints and state. */
     public CourseEndpoints course;
+    /** The offline-video area's endpoints and state. */
+    public DownloadEndpoints download;
     private HttpServer server;
     private String baseUrl;
     private StatisticsSocket statistics;
@@ -81,6 +83,7 @@ public class BackendStandIn {
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
         CourseExtrasEndpoints.register(this);
+        download = DownloadEndpoints.register(this);
     }
 
     /**

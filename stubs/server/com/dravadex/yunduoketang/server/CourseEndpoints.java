@@ -145,23 +145,23 @@ public class CourseEndpoints {
     }
 
     /**
-     * course/queryCourseDetail {token, courseId, userId?}: the company's course with what the
+     * course/queryCourseDetail {token, courseId (or classTypeId), userId?}: the company's course with what the
      * user has of it and, for a one-to-one course, the hours the user booked.
      */
     private Reply queryCourseDetail(Call call) {
         Store.Session session = server.session(call);
-        JsonObject data = courseOf(course(session, call.num("courseId", -1)), session);
+        JsonObject data = courseOf(course(session, call.num("courseId", call.num("classTypeId", -1))), session);
         data.addProperty("meet_lessonPlan", meetLessons(session.userId, num(data, "id")).size());
         return ok(data);
     }
 
     /**
-     * course/queryCourseVideoListNew {token, courseId}: the course's chapters with their lectures,
+     * course/queryCourseVideoListNew {token, courseId (or classTypeId)}: the course's chapters with their lectures,
      * in the reply shape {flag, msg, data, tipMsg, needHideChapterName}.
      */
     private Reply queryCourseVideoListNew(Call call) {
         Store.Session session = server.session(call);
-        long courseId = num(course(session, call.num("courseId", -1)), "id");
+        long courseId = num(course(session, call.num("courseId", call.num("classTypeId", -1))), "id");
         JsonArray data = new JsonArray();
         for (JsonElement chapter : area.getAsJsonArray("chapters")) {
             if (num(chapter.getAsJsonObject(), "courseId") == courseId) {

@@ -176,6 +176,7 @@ public class YunduoDownloadService {
 //CC视频下载初始化
         DataSet.init(YunApplation.context);
         DownloadController.init();
+        timer.cancel();
         timer = new Timer();
         // The CC controller is refreshed every 200 ms, after a 200 ms delay, on the Timer's own
         // thread rather than the caller's.

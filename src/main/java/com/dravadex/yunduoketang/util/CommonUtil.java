@@ -219,30 +219,79 @@ public class CommonUtil {
                 continue;
             }
             for (YunduoLecture lecture : chapter.getLectures()) {
-                VideoStorageTypeEnum storage = VideoStorageTypeEnum.getTypeEnumByName(lecture.getStorageType());
-                boolean blvs = storage == VideoStorageTypeEnum.VIDEO_STORAGE_TYPE_BLVS;
-                if (VideoFileTypeEnum.getTypeEnumByName(lecture.getFileType()) != VideoFileTypeEnum.FILE_TYPE_VIDEO
-                        || !(blvs || storage == VideoStorageTypeEnum.VIDEO_STORAGE_TYPE_CC)) {
-                    continue;
+                DownLoadVideo video = lectureToDownLoadVideo(course, lecture, chapter.getId(), chapter.getName());
+                if (video != null && VideoFileTypeEnum.getTypeEnumByName(lecture.getFileType()) == VideoFileTypeEnum.FILE_TYPE_VIDEO) {
+                    video.setBitrate(lecture.getBitrate());
+                    video.setCourseName(course.getName());
+                    video.setUserId(Setting.getInstance().getUserId());
+                    video.setCompanyId(Setting.getInstance().getCompanyId());
+                    videos.add(video);
                 }
-                DownLoadVideo video = new DownLoadVideo();
-                video.setLessonId(lecture.getId());
-                video.setVid(blvs ? lecture.getWebVideoId() : lecture.getVideoCcId());
-                video.setStorageType(lecture.getStorageType());
-                video.setVideoName(lecture.getLectureName());
-                video.setBitrate(lecture.getBitrate());
-                video.setCourseId(course.getId());
-                video.setCourseName(course.getName());
-                video.setUserId(Setting.getInstance().getUserId());
-                video.setCompanyId(Setting.getInstance().getCompanyId());
-                video.setModuleId(chapter.getId());
-                video.setChapterID(chapter.getId());
-                video.setChapterName(chapter.getName());
-                video.setFileType(lecture.getFileType());
-                video.setSort(lecture.getSort());
-                videos.add(video);
             }
         }
         return videos;
+    }
+
+    /**
+     * The downloads of the chapters (each chapter's video list), in chapter order.
+     */
+    public static List<DownLoadVideo> getDownLoadLists(List<VideoCourseBean> chapters) {
+        List<DownLoadVideo> videos = new ArrayList<>();
+        if (chapters == null) {
+            return videos;
+        }
+        for (VideoCourseBean chapter : chapters) {
+            if (chapter.getVideo() != null) {
+                videos.addAll(chapter.getVideo());
+            }
+        }
+        return videos;
+    }
+
+    /**
+     * The downloadable lectures of the stored chapters as download rows of the course, with their
+     * chapter (id, name, time), file type and sort.
+     */
+    public static List<DownLoadVideo> getDownLoadVideoByVCB2(CourseBean course, List<com.dravadex.yunduoketang.database.bean.VideoCourseBean> chapters, Context context) {
+        List<DownLoadVideo> videos = new ArrayList<>();
+        if (course == null || chapters == null) {
+            return videos;
+        }
+        for (com.dravadex.yunduoketang.database.bean.VideoCourseBean chapter : chapters) {
+            if (chapter.getLectures() == null) {
+                continue;
+            }
+            for (YunduoLecture lecture : chapter.getLectures()) {
+                DownLoadVideo video = lectureToDownLoadVideo(course, lecture, chapter.getId(), chapter.getChapterName());
+                if (video != null) {
+                    video.setChapterUpdateTime(chapter.getUpdateTime());
+                    videos.add(video);
+                }
+            }
+        }
+        return videos;
+    }
+
+    /**
+     * The lecture (stored at Polyv or CC, else null) as a download row of the course in its chapter.
+     */
+    private static DownLoadVideo lectureToDownLoadVideo(CourseBean course, YunduoLecture lecture, long chapterId, String chapterName) {
+        VideoStorageTypeEnum storage = VideoStorageTypeEnum.getTypeEnumByName(lecture.getStorageType());
+        boolean blvs = storage == VideoStorageTypeEnum.VIDEO_STORAGE_TYPE_BLVS;
+        if (!(blvs || storage == VideoStorageTypeEnum.VIDEO_STORAGE_TYPE_CC)) {
+            return null;
+        }
+        DownLoadVideo video = new DownLoadVideo();
+        video.setLessonId(lecture.getId());
+        video.setVid(blvs ? lecture.getWebVideoId() : lecture.getVideoCcId());
+        video.setStorageType(lecture.getStorageType());
+        video.setVideoName(lecture.getLectureName());
+        video.setCourseId(course.getId());
+        video.setModuleId(chapterId);
+        video.setChapterID(chapterId);
+        video.setChapterName(chapterName);
+        video.setFileType(lecture.getFileType());
+        video.setSort(lecture.getSort());
+        return video;
     }
 }

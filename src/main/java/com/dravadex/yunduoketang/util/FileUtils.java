@@ -30,4 +30,18 @@ public class FileUtils {
             return false;
         }
     }
+
+    /**
+     * A byte count as text in the largest fitting unit, e.g. 1536 as "1.50KB".
+     */
+    public static String getFileSizeBySize(long size) {
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        double value = size;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return unit == 0 ? size + units[0] : String.format(java.util.Locale.US, "%.2f%s", value, units[unit]);
+    }
 }

@@ -8,11 +8,13 @@ import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
 import com.dravadex.yunduoketang.database.bean.SubmitStudyProgressBean;
 import com.dravadex.yunduoketang.database.bean.Tk2UnLoginSubject;
+import com.dravadex.yunduoketang.database.bean.VideoCourseBean;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.database.dao.DownLoadVideoPermissionDao;
 import com.dravadex.yunduoketang.database.dao.DownLoadVideoDao;
 import com.dravadex.yunduoketang.database.dao.SubmitStudyProgressBeanDao;
 import com.dravadex.yunduoketang.database.dao.Tk2UnLoginSubjectDao;
+import com.dravadex.yunduoketang.database.dao.VideoCourseBeanDao;
 import com.dravadex.yunduoketang.view.typeEnum.DownloadState;
 import com.dravadex.yunduoketang.view.typeEnum.VideoStorageTypeEnum;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
@@ -179,5 +181,101 @@ public class SqlUtil {
                         DownLoadVideoPermissionDao.Properties.CourseId.eq(courseId),
                         DownLoadVideoPermissionDao.Properties.LessonId.eq(lessonId))
                 .limit(1).unique();
+    }
+
+    /**
+     * How many downloads the user has in the course, in any state.
+     */
+    public static long getDownLoadVideoNum(DaoSession daoSession, long userId, long courseId) {
+        return daoSession.getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.UserId.eq(userId),
+                        DownLoadVideoDao.Properties.CourseId.eq(courseId))
+                .count();
+    }
+
+    /**
+     * How many downloads of the user in the course have completed.
+     */
+    public static long getDownLoadVideoCompleteNum(DaoSession daoSession, long userId, long courseId) {
+        return daoSession.getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.UserId.eq(userId),
+                        DownLoadVideoDao.Properties.CourseId.eq(courseId),
+                        DownLoadVideoDao.Properties.State.eq(DownloadState.COMPLETED.getName()))
+                .count();
+    }
+
+    /**
+     * The stored download of the user's lesson with this video, or null.
+     */
+    public static DownLoadVideo getDownLoadVideoByVid(Context context, DaoSession daoSession, Long lessonId, String vid, long userId) {
+        return daoSession.getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.LessonId.eq(lessonId),
+                        DownLoadVideoDao.Properties.Vid.eq(vid),
+                        DownLoadVideoDao.Properties.UserId.eq(userId))
+                .limit(1).unique();
+    }
+
+    /**
+     * The user's downloads of the course in the company.
+     */
+    public static List<DownLoadVideo> getCourseVideoListByKey(DaoSession daoSession, long courseId, long userId, long companyId) {
+        return daoSession.getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.CourseId.eq(courseId),
+                        DownLoadVideoDao.Properties.UserId.eq(userId),
+                        DownLoadVideoDao.Properties.CompanyId.eq(companyId))
+                .list();
+    }
+
+    /**
+     * Every stored download of the course.
+     */
+    public static List<DownLoadVideo> getDownLoadVideoListWithCourseId(DaoSession daoSession, long courseId) {
+        return daoSession.getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.CourseId.eq(courseId))
+                .list();
+    }
+
+    /**
+     * The user's stored download of the course's lesson with this video, or null.
+     */
+    public static DownLoadVideo getCourseVideoLessonId(DaoSession daoSession, long courseId, long userId, long companyId,
+                                                       String vid, Long lessonId) {
+        return daoSession.getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.CourseId.eq(courseId),
+                        DownLoadVideoDao.Properties.UserId.eq(userId),
+                        DownLoadVideoDao.Properties.CompanyId.eq(companyId),
+                        DownLoadVideoDao.Properties.Vid.eq(vid),
+                        DownLoadVideoDao.Properties.LessonId.eq(lessonId))
+                .limit(1).unique();
+    }
+
+    /**
+     * Moves the stored download of the lesson in the course to the lesson's current video and
+     * names.
+     */
+    public static void update2DownLoadVideo(DaoSession daoSession, long courseId, DownLoadVideo video) {
+        List<DownLoadVideo> rows = daoSession.getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.CourseId.eq(courseId),
+                        DownLoadVideoDao.Properties.LessonId.eq(video.getLessonId()))
+                .list();
+        for (DownLoadVideo row : rows) {
+            row.setVid(video.getVid());
+            row.setStorageType(video.getStorageType());
+            row.setVideoName(video.getVideoName());
+            row.setChapterName(video.getChapterName());
+            row.setChapterID(video.getChapterID());
+            row.setModuleId(video.getModuleId());
+        }
+        daoSession.getDownLoadVideoDao().updateInTx(rows);
+    }
+
+    /**
+     * The stored chapters of the course for the user.
+     */
+    public static List<VideoCourseBean> getVideCourseBean(DaoSession daoSession, long userId, long courseId) {
+        return daoSession.getVideoCourseBeanDao().queryBuilder()
+                .where(VideoCourseBeanDao.Properties.UserId.eq(userId),
+                        VideoCourseBeanDao.Properties.CourseId.eq(courseId))
+                .list();
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the CC video SDK's downloader (the SDK is not served by any registry): it keeps the
-// state the app asks for (started, paused) and reports each change through its listeners at once,
-// on the caller's thread. It has no CC server, so it knows no definitions and moves no bytes.
+// state the app asks for (started, paused) and reports each change through its listeners. It has
+// no CC server, so it knows no definitions; a started download reports its progress on a clock
+// (STEPS steps of STEP_BYTES, every STEP_MS) and at the end writes a small placeholder file where
+// the app keeps the video, then reports it finished.
 package com.bokecc.sdk.mobile.download;
 
 import android.util.Log;
@@ -8,7 +10,11 @@ import android.util.Log;
 import com.bokecc.sdk.mobile.exception.HuodeException;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * One CC video download, or a query of the definitions a video offers.
@@ -22,6 +28,12 @@ public class Downloader {
 
     private static final String TAG = "Downloader";
 
+    public static final int STEPS = 4;
+    public static final long STEP_BYTES = 64 * 1024;
+    public static final long STEP_MS = 100;
+
+    private static final Timer CLOCK = new Timer("cc-download", true);
+
     private final String vid;
     private final String userId;
     private final String apiKey;
@@ -30,6 +42,7 @@ public class Downloader {
     private int status = WAIT;
     private DownloadListener downloadListener;
     private OnProcessDefinitionListener definitionListener;
+    private TimerTask task;
 
     public Downloader(String vid, String userId, String apiKey, String verificationCode) {
         this.vid = vid;
@@ -82,12 +95,49 @@ public class Downloader {
         }
         Log.d(TAG, "download " + vid + " definition " + definition + " to " + file);
         changeStatus(DOWNLOAD);
+        task = new TimerTask() {
+            private int step;
+
+            @Override
+            public void run() {
+                if (status != DOWNLOAD) {
+                    cancel();
+                    return;
+                }
+                step++;
+                if (downloadListener != null) {
+                    downloadListener.handleProcess(step * STEP_BYTES, STEPS * STEP_BYTES, vid);
+                }
+                if (step >= STEPS) {
+                    cancel();
+                    finish();
+                }
+            }
+        };
+        CLOCK.schedule(task, STEP_MS, STEP_MS);
     }
 
     public void pause() {
         if (status == WAIT || status == DOWNLOAD) {
+            if (task != null) {
+                task.cancel();
+            }
             changeStatus(PAUSE);
         }
+    }
+
+    private void finish() {
+        if (file != null) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(("CC placeholder video " + vid + " definition " + definition).getBytes("UTF-8"));
+            } catch (IOException e) {
+                if (downloadListener != null) {
+                    downloadListener.handleException(new HuodeException(e.getMessage()), status);
+                }
+                return;
+            }
+        }
+        changeStatus(FINISH);
     }
 
     private void changeStatus(int newStatus) {

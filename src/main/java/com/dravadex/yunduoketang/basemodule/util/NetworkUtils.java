@@ -18,4 +18,12 @@ public class NetworkUtils {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
     }
+
+    /**
+     * Whether the device is online over mobile data.
+     */
+    public static boolean isGSM(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
 }

@@ -1,5 +1,7 @@
 package com.dravadex.yunduoketang.database.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.Transient;
@@ -9,7 +11,7 @@ import org.greenrobot.greendao.annotation.Transient;
  * lessons; each lesson has its own row.
  */
 @Entity
-public class DownLoadVideo {
+public class DownLoadVideo implements MultiItemEntity {
 
     @Id(autoincrement = true)
     private Long id;
@@ -263,5 +265,49 @@ public class DownLoadVideo {
 
     public void setDownFlag(int downFlag) {
         this.downFlag = downFlag;
+    }
+
+    /**
+     * Ticked in the cache manager's edit mode.
+     */
+    @Transient
+    private boolean selected;
+
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /**
+     * A child row (type 1) under its chapter in the cache manager.
+     */
+    @Override
+    public int getItemType() {
+        return 1;
+    }
+
+    /**
+     * The same lesson with the same video under the same names: what the cache manager compares
+     * with the course's current list.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof DownLoadVideo)) {
+            return false;
+        }
+        DownLoadVideo other = (DownLoadVideo) o;
+        return java.util.Objects.equals(lessonId, other.lessonId) && java.util.Objects.equals(vid, other.vid)
+                && java.util.Objects.equals(videoName, other.videoName) && java.util.Objects.equals(chapterName, other.chapterName);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(lessonId, vid, videoName, chapterName);
     }
 }

@@ -38,6 +38,7 @@ public class DaoMaster extends AbstractDaoMaster {
         Tk2UnLoginSubjectDao.createTable(db, ifNotExists);
         MarqueeBeanDao.createTable(db, ifNotExists);
         DownLoadVideoPermissionDao.createTable(db, ifNotExists);
+        VideoCourseBeanDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -63,6 +64,7 @@ public class DaoMaster extends AbstractDaoMaster {
         Tk2UnLoginSubjectDao.dropTable(db, ifExists);
         MarqueeBeanDao.dropTable(db, ifExists);
         DownLoadVideoPermissionDao.dropTable(db, ifExists);
+        VideoCourseBeanDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(Database db) {
@@ -88,6 +90,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(Tk2UnLoginSubjectDao.class);
         registerDaoClass(MarqueeBeanDao.class);
         registerDaoClass(DownLoadVideoPermissionDao.class);
+        registerDaoClass(VideoCourseBeanDao.class);
     }
 
     public DaoSession newSession() {

@@ -28,6 +28,7 @@ import com.dravadex.yunduoketang.database.bean.TikuTopicConfig;
 import com.dravadex.yunduoketang.database.bean.Tk2UnLoginSubject;
 import com.dravadex.yunduoketang.database.bean.MarqueeBean;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
+import com.dravadex.yunduoketang.database.bean.VideoCourseBean;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
 
 /**
@@ -60,6 +61,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig tk2UnLoginSubjectDaoConfig;
     private final DaoConfig marqueeBeanDaoConfig;
     private final DaoConfig downLoadVideoPermissionDaoConfig;
+    private final DaoConfig videoCourseBeanDaoConfig;
 
     private final AdInfoDao adInfoDao;
     private final CompanyDao companyDao;
@@ -82,6 +84,7 @@ public class DaoSession extends AbstractDaoSession {
     private final Tk2UnLoginSubjectDao tk2UnLoginSubjectDao;
     private final MarqueeBeanDao marqueeBeanDao;
     private final DownLoadVideoPermissionDao downLoadVideoPermissionDao;
+    private final VideoCourseBeanDao videoCourseBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -150,6 +153,9 @@ public class DaoSession extends AbstractDaoSession {
         downLoadVideoPermissionDaoConfig = daoConfigMap.get(DownLoadVideoPermissionDao.class).clone();
         downLoadVideoPermissionDaoConfig.initIdentityScope(type);
 
+        videoCourseBeanDaoConfig = daoConfigMap.get(VideoCourseBeanDao.class).clone();
+        videoCourseBeanDaoConfig.initIdentityScope(type);
+
         adInfoDao = new AdInfoDao(adInfoDaoConfig, this);
         companyDao = new CompanyDao(companyDaoConfig, this);
         schoolDao = new SchoolDao(schoolDaoConfig, this);
@@ -171,6 +177,7 @@ public class DaoSession extends AbstractDaoSession {
         tk2UnLoginSubjectDao = new Tk2UnLoginSubjectDao(tk2UnLoginSubjectDaoConfig, this);
         marqueeBeanDao = new MarqueeBeanDao(marqueeBeanDaoConfig, this);
         downLoadVideoPermissionDao = new DownLoadVideoPermissionDao(downLoadVideoPermissionDaoConfig, this);
+        videoCourseBeanDao = new VideoCourseBeanDao(videoCourseBeanDaoConfig, this);
 
         registerDao(AdInfo.class, adInfoDao);
         registerDao(Company.class, companyDao);
@@ -193,6 +200,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Tk2UnLoginSubject.class, tk2UnLoginSubjectDao);
         registerDao(MarqueeBean.class, marqueeBeanDao);
         registerDao(DownLoadVideoPermission.class, downLoadVideoPermissionDao);
+        registerDao(VideoCourseBean.class, videoCourseBeanDao);
     }
 
     public AdInfoDao getAdInfoDao() {
@@ -277,6 +285,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public DownLoadVideoPermissionDao getDownLoadVideoPermissionDao() {
         return downLoadVideoPermissionDao;
+    }
+
+    public VideoCourseBeanDao getVideoCourseBeanDao() {
+        return videoCourseBeanDao;
     }
 
 }

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class BaseSubscriber<T> implements Observer<T> {
 
-    protected Context mContext;
+    private Context mContext;
 
     public BaseSubscriber() {
         this(YunApplation.context);

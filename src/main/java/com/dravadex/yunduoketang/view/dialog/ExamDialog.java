@@ -23,6 +23,20 @@ public class ExamDialog extends Dialog {
         void confirm(ExamDialog dialog);
     }
 
+    /**
+     * The left button of the two-button form.
+     */
+    public interface LeftClick {
+        void clickLeft(ExamDialog dialog);
+    }
+
+    /**
+     * The right button of the two-button form.
+     */
+    public interface RightClick {
+        void clickRight(ExamDialog dialog);
+    }
+
     private final TextView mTitle;
 
     private final TextView mContent;
@@ -37,6 +51,10 @@ public class ExamDialog extends Dialog {
 
     private ButtonClick mButtonClick;
 
+    private LeftClick mLeftClick;
+
+    private RightClick mRightClick;
+
     public ExamDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -49,7 +67,11 @@ public class ExamDialog extends Dialog {
         mLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                if (mLeftClick != null) {
+                    mLeftClick.clickLeft(ExamDialog.this);
+                } else {
+                    dismiss();
+                }
             }
         });
         mRight.setOnClickListener(new View.OnClickListener() {
@@ -57,6 +79,8 @@ public class ExamDialog extends Dialog {
             public void onClick(View v) {
                 if (mSingleButton && mButtonClick != null) {
                     mButtonClick.confirm(ExamDialog.this);
+                } else if (mRightClick != null) {
+                    mRightClick.clickRight(ExamDialog.this);
                 } else {
                     dismiss();
                 }
@@ -71,6 +95,44 @@ public class ExamDialog extends Dialog {
 
     public ExamDialog setContent(String content) {
         mContent.setText(content);
+        return this;
+    }
+
+    public ExamDialog setLeft(String text) {
+        mLeft.setText(text);
+        return this;
+    }
+
+    public ExamDialog setRight(String text) {
+        mRight.setText(text);
+        return this;
+    }
+
+    public ExamDialog setLeftWithColor(String text, int color) {
+        mLeft.setTextColor(color);
+        return setLeft(text);
+    }
+
+    public ExamDialog setRightWithColor(String text, int color) {
+        mRight.setTextColor(color);
+        return setRight(text);
+    }
+
+    /**
+     * The single-button form with this text on its button.
+     */
+    public ExamDialog setSingleButtonTilte(String text) {
+        setSingleButton();
+        return setRight(text);
+    }
+
+    public ExamDialog setLeftClick(LeftClick leftClick) {
+        mLeftClick = leftClick;
+        return this;
+    }
+
+    public ExamDialog setRightClick(RightClick rightClick) {
+        mRightClick = rightClick;
         return this;
     }
 

@@ -26,6 +26,10 @@ public class DownloadStateEvent {
         this.totalSize = totalSize;
     }
 
+    public long getLessonid() {
+        return lessonid;
+    }
+
     public DownloadState getState() {
         return state;
     }

@@ -28,6 +28,8 @@ public class CourseBean implements Parcelable {
     private String originalPrice;
     private double currentVipPrice;
     private Integer buyFlag;
+    private String cover;
+    private int videoFlag;
     private Integer buyNums;
     private int buyNumMax;
     private int limitBuyFlag;
@@ -220,4 +222,15 @@ public class CourseBean implements Parcelable {
             return new CourseBean[size];
         }
     };
+
+    public String getCover() {
+        return cover;
+    }
+
+    /**
+     * 1 when the course has a video list.
+     */
+    public int getVideoFlag() {
+        return videoFlag;
+    }
 }

@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ public class VideoCourseBean extends AbstractExpandableItem<YunduoLecture> imple
     private String name;
     private int moduleId;
     private List<YunduoLecture> lectures;
-    private List<DownLoadVideo> video;
+    private List<DownLoadVideo> video = new ArrayList<>();
     private long groupNewId;
     private long companyId;
     private long courseId;

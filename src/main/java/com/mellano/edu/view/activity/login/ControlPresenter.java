@@ -2,6 +2,7 @@ package com.mellano.edu.view.activity.login;
 
 import android.content.Context;
 
+import com.dravadex.yunduoketang.service.YunduoDownloadService;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.basemodule.util.YDToastUtil;
@@ -274,6 +275,7 @@ public class ControlPresenter {
         UserInfo userInfo = JsonUtil.getGson().fromJson(user, UserInfo.class);
         mDaoSession.getUserInfoDao().deleteAll();
         mDaoSession.getUserInfoDao().insertOrReplace(userInfo);
+        YunduoDownloadService.reset();
     }
 
     private static String getString(JsonObject object, String key) {

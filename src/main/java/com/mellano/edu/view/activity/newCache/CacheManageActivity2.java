@@ -963,11 +963,11 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Deletes the whole VideoCourseBean table, not just this course. It then stamps each chapter
-     * with this course and user and inserts them in one transaction.
+     * Replaces the stored chapters of this course and user: each chapter is stamped with them and
+     * all are inserted in one transaction.
      */
     private void resetCourseBean() {
-        mDaoSession.getVideoCourseBeanDao().deleteAll();
+        mDaoSession.getVideoCourseBeanDao().deleteInTx(SqlUtil.getVideCourseBean(mDaoSession, Setting.getInstance().getUserId(), courseid));
         for (VideoCourseBean courseBean : mVideoCourseBean) {
             courseBean.setCourseId(courseid);
             courseBean.setUserId(Setting.getInstance().getUserId());
@@ -1269,6 +1269,7 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
         qaProgressDialog.dismiss();
         List<VideoCourseBean> videliatCourseBean = SqlUtil.getVideCourseBean(mDaoSession, Setting.getInstance().getUserId(), courseid);
         if (CheckUtil.isNotEmpty(videliatCourseBean)) {
+            mVideoCourseBean = videliatCourseBean;
             ArrayList<MultiItemEntity> res = setData(videliatCourseBean);
             courseDownLoadAdapter.setNewData(res);
             courseDownLoadAdapter.expandAll();
@@ -1346,7 +1347,7 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
 
     /**
      * Converts lectures to download records, keeping only BLVS and CC lectures. The vid comes from
-     * the web video id or the CC id, and the module id from the chapter's groupNewId. It returns
+     * the web video id or the CC id, and the module id from the chapter's id (what setData groups by). It returns
      * an empty list when the chapter list is empty or no course detail is loaded.
      */
     private List<DownLoadVideo> convert2NewVideo(List<VideoCourseBean> list1) {
@@ -1373,7 +1374,7 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
                             downLoadVideo.setCourseName(mCourseDetail.getName());
                             downLoadVideo.setCover(mCourseDetail.getCover());
                             downLoadVideo.setUserId(Setting.getInstance().getUserId());
-                            downLoadVideo.setModuleId(course.getGroupNewId());
+                            downLoadVideo.setModuleId(course.getId());
                             downLoadVideo.setFileType(lecture.getFileType());
                             downLoadVideo.setUpdateTime(lecture.getUpdateTime());
                             downLoadVideo.setChapterUpdateTime(course.getUpdateTime());

@@ -148,7 +148,7 @@ public class MeetDetailPresenter extends MeetDetailBasePresenter {
         return getSeekToPosition(video, lessonId);
     }
 
-    static int getSeekToPosition(List<VideoCourseBean> chapters, long lessonId) {
+    public static int getSeekToPosition(List<VideoCourseBean> chapters, long lessonId) {
         for (VideoCourseBean chapter : chapters) {
             if (chapter.getLectures() == null) {
                 continue;

@@ -125,7 +125,8 @@ public class MeetCourseDetailActivityTest {
         assertTrue(detail.findViewById(R.id.li_buy).isShown());
         ((ViewGroup) detail.findViewById(R.id.ll_directory_tabs)).getChildAt(1).performClick();
         View live = detail.getPresenter().getmDirectoryFragment().getCurrentFragment().getView();
-        AppHost.waitUntil(() -> rows(live.findViewById(R.id.recyclerview1)).getChildCount() == 2);
+        AppHost.waitUntil(() -> rows(live.findViewById(R.id.recyclerview1)).getChildCount() == 2
+                && rows(live.findViewById(R.id.recyclerview0)).getChildCount() == 1);
         assertEquals(1, rows(live.findViewById(R.id.recyclerview0)).getChildCount());
         assertEquals(2, rows(live.findViewById(R.id.recyclerview1)).getChildCount());
         assertEquals(1, rows(live.findViewById(R.id.recyclerview2)).getChildCount());

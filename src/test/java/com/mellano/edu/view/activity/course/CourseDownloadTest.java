@@ -1,0 +1,188 @@
+package com.mellano.edu.view.activity.course;
+
+import static com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest.open;
+import static com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravadex.yunduoketang.AppHost;
+import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.view.widget.CustomToolbar;
+import com.dravadex.yunduoketang.database.bean.TemplateStyle;
+import com.dravadex.yunduoketang.service.YunduoDownloadService;
+import com.dravadex.yunduoketang.view.typeEnum.DownloadState;
+import com.easefun.polyvsdk.PolyvDownloader;
+import com.mellano.edu.R;
+import com.mellano.edu.view.activity.MainActivity;
+import com.mellano.edu.view.activity.ProtocolActivity;
+import com.mellano.edu.view.activity.cc.MediaUtil;
+import com.mellano.edu.view.activity.newCache.CacheManageActivity2;
+import com.mellano.edu.view.activity.newCache.CourseDownLoadActivity;
+import com.mellano.edu.view.activity.video.PolyvPlayerActivity;
+import com.mellano.edu.view.fragment.MeetVideo2Fragment;
+import com.dravadex.yunduoketang.data.ModeController;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseDownloadTest {
+
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
+
+    /**
+     * The seed user's bought course in the template-two detail, its course protocol signed on the
+     * way, its download page opened from the settings sheet's 下载 entry, on wifi.
+     */
+    CourseDownLoadActivity openDownloadPage() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_WIFI, true);
+        backend.server.course.grantPurchase(30001, 5001);
+        MainActivity main = MeetCourseDetailActivityTest.startSignedIn();
+        MeetCourseDetailActivityTest.completeProfile();
+        TemplateStyle template = YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().loadAll().get(0);
+        template.setCourseDetailTemplate(2);
+        YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().update(template);
+        ModeController.startCourseDetailActivity(main, 5001);
+        MeetCourseDetail2Activity detail = open(MeetCourseDetail2Activity.class, R.id.tv_course_name, "Java入门");
+        AppHost.waitUntil(() -> "开始学习".equals(text(detail, R.id.tv_appointment)));
+        ViewGroup tabs = detail.findViewById(R.id.ll_detail_tabs);
+        for (int i = 0; i < tabs.getChildCount() && !(detail.getPresenter2().getCurrentFragment() instanceof MeetVideo2Fragment); i++) {
+            tabs.getChildAt(i).performClick();
+        }
+        tapDownload(detail);
+        ProtocolActivity protocol = open(ProtocolActivity.class, R.id.tv_protocol_title, "Java入门学习协议");
+        protocol.findViewById(R.id.tv_protocol_sign).performClick();
+        AppHost.waitUntil(protocol::isFinishing);
+        tapDownload(detail);
+        CourseDownLoadActivity page = open(CourseDownLoadActivity.class, R.id.title, "选集下载");
+        AppHost.waitUntil(() -> rows(page).getChildCount() == 3);
+        return page;
+    }
+
+    /** 更多, then the sheet's 下载. */
+    static void tapDownload(MeetCourseDetail2Activity detail) throws InterruptedException {
+        CustomToolbar toolbar = detail.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        RecyclerView entries = ShadowDialog.getLatestDialog().findViewById(R.id.yd_md_setting_recycle_view);
+        AppHost.waitUntil(() -> entries.getChildCount() > 0);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if ("下载".equals(CourseCommentsAndQaTest.label(entries, i))) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    static void setNetwork(int type, boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) YunApplation.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    static RecyclerView rows(CourseDownLoadActivity page) {
+        return page.findViewById(R.id.yd_dl_recyclelist);
+    }
+
+    static void tapRow(CourseDownLoadActivity page, int position) throws InterruptedException {
+        AppHost.waitUntil(() -> !rows(page).isLayoutRequested() && rows(page).getChildCount() > position);
+        rows(page).getChildAt(position).performClick();
+    }
+
+    static boolean completed(long lessonId) {
+        return YunduoDownloadService.getVideoState(lessonId) == DownloadState.COMPLETED;
+    }
+
+    @Test
+    public void twoChosenLecturesAreDownloadedToTheirPlaceholderFiles() throws Exception {
+        CourseDownLoadActivity page = openDownloadPage();
+        tapRow(page, 0);
+        tapRow(page, 1);
+        page.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
+        AppHost.waitUntil(() -> completed(6101) && completed(6102));
+        assertTrue(completed(6101) && completed(6102));
+        assertEquals(DownloadState.NORMAL, YunduoDownloadService.getVideoState(6201));
+        assertTrue(PolyvDownloader.getDownloadFile(YunApplation.context, "qh-vid-6101").isFile());
+        assertTrue(MediaUtil.createFile("qh-cc-6102").isFile());
+        AppHost.waitUntil(() -> "已缓存:2".equals(text(page, R.id.yd_dl_tv_cache_hint).split("/")[0]));
+        assertEquals("已缓存:2", text(page, R.id.yd_dl_tv_cache_hint).split("/")[0]);
+    }
+
+    @Test
+    public void nothingChosenOrOfflineStartsNoDownload() throws Exception {
+        CourseDownLoadActivity page = openDownloadPage();
+        page.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
+        assertEquals("请选择要下载的视频", ShadowToast.getTextOfLatestToast());
+
+        setNetwork(ConnectivityManager.TYPE_WIFI, false);
+        page.findViewById(R.id.yd_dl_linear_cb).performClick();
+        page.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
+        assertEquals(page.getString(R.string.network_unactive), ShadowToast.getTextOfLatestToast());
+        assertEquals(DownloadState.NORMAL, YunduoDownloadService.getVideoState(6101));
+    }
+
+    /** Both lectures of the first chapter downloaded, then the course's cache manager opened. */
+    CacheManageActivity2 openCacheManager() throws Exception {
+        CourseDownLoadActivity page = openDownloadPage();
+        tapRow(page, 0);
+        tapRow(page, 1);
+        page.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
+        AppHost.waitUntil(() -> completed(6101) && completed(6102));
+        page.findViewById(R.id.yd_dl_confirm_dialog_cancel).performClick();
+        CacheManageActivity2 cache = open(CacheManageActivity2.class, R.id.title, "缓存管理");
+        RecyclerView list = cache.findViewById(R.id.swipe_target);
+        AppHost.waitUntil(() -> list.getChildCount() == 3);
+        return cache;
+    }
+
+    static String rowText(CacheManageActivity2 cache, int position, int id) {
+        RecyclerView list = cache.findViewById(R.id.swipe_target);
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCacheManagerPlaysACompletedDownloadAndDeletesChosenOnes() throws Exception {
+        CacheManageActivity2 cache = openCacheManager();
+        assertEquals("第一章 Java基础", rowText(cache, 0, R.id.cache_item_name));
+        assertEquals("1.1 开发环境", rowText(cache, 1, R.id.cache_item_name));
+        assertEquals("已完成", rowText(cache, 1, R.id.cache_item_state).split(" ")[0]);
+        assertEquals("已完成", rowText(cache, 2, R.id.cache_item_state).split(" ")[0]);
+        assertEquals("已存:2", text(cache, R.id.yd_dl_tv_cache_manage_hint).split("/")[0]);
+
+        RecyclerView list = cache.findViewById(R.id.swipe_target);
+        list.getChildAt(1).performClick();
+        Intent play = AppHost.waitForStartedActivity();
+        assertEquals(PolyvPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("qh-vid-6101", play.getStringExtra("value"));
+        assertEquals(6101, play.getLongExtra("lectureId", 0));
+        assertEquals(3, YunApplation.getYunApplation().getMDaoSession().getDownLoadVideoPermissionDao().loadAll().get(0).getResidueDegree());
+
+        cache.findViewById(R.id.toolbar_right).performClick();
+        cache.findViewById(R.id.favorite_chose_all).performClick();
+        assertEquals("删除(2)", text(cache, R.id.favorite_delete));
+        ShadowLooper.idleMainLooper();
+        cache.findViewById(R.id.favorite_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exam_dialog_right).performClick();
+        AppHost.waitUntil(() -> cache.findViewById(R.id.my_course_empty).isShown());
+        assertTrue(YunApplation.getYunApplation().getMDaoSession().getDownLoadVideoDao().loadAll().isEmpty());
+        assertFalse(PolyvDownloader.getDownloadFile(YunApplation.context, "qh-vid-6101").exists());
+        assertFalse(MediaUtil.createFile("qh-cc-6102").exists());
+        assertEquals(DownloadState.NORMAL, YunduoDownloadService.getVideoState(6102));
+    }
+}
