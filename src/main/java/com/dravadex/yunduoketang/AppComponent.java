@@ -13,6 +13,8 @@ import com.mellano.edu.view.activity.login.LoginNewActivity;
 import com.mellano.edu.view.activity.newCache.CacheManageActivity2;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
 import com.mellano.edu.view.activity.mine.MsgDetailActivity;
+import com.mellano.edu.view.activity.mine.myHomeWork.MyHomeWorkDetailActivity;
+import com.mellano.edu.view.activity.mine.myHomeWork.MyWorkToExaminationDetailActivity;
 
 import dagger.Component;
 
@@ -43,6 +45,10 @@ public interface AppComponent {
     void inject(ExaminationInfoActivity activity);
 
     void inject(CacheManageActivity2 activity);
+
+    void inject(MyWorkToExaminationDetailActivity activity);
+
+    void inject(MyHomeWorkDetailActivity activity);
 
     NetTikuManager getNetTikuManager();
 

@@ -50,6 +50,10 @@ public class BackendStandIn {
     public CourseEndpoints course;
     /** The offline-video area's endpoints and state. */
     public DownloadEndpoints download;
+    /** The lecture-playing area's endpoints and state. */
+    public VideoEndpoints video;
+    /** The course-detail extras' endpoints and state. */
+    public CourseExtrasEndpoints courseExtras;
     private HttpServer server;
     private String baseUrl;
     private StatisticsSocket statistics;
@@ -79,10 +83,15 @@ public class BackendStandIn {
         endpoints.put("appApi/user/changePwd", this::changePwd);
         endpoints.put("api/getdomain", this::socketDomain);
         endpoints.put("api/v1/domains", this::v1Domains);
+        PayEndpoints.register(this);
         course = CourseEndpoints.register(this);
+        video = VideoEndpoints.register(this);
         AccountEndpoints.register(this);
         UserCentreEndpoints.register(this);
-        CourseExtrasEndpoints.register(this);
+        HomeworkEndpoints.register(this);
+        LiveEndpoints.register(this);
+        TikuEndpoints.register(this);
+        courseExtras = CourseExtrasEndpoints.register(this);
         download = DownloadEndpoints.register(this);
     }
 
@@ -556,6 +565,7 @@ public class BackendStandIn {
         /** The body as sent, and its Content-Type (null when none). */
         byte[] raw;
         String contentType;
+        private com.sun.net.httpserver.Headers headers;
 
         private Call(String path) {
             this.path = path;
@@ -564,6 +574,7 @@ public class BackendStandIn {
         static Call read(HttpExchange exchange) throws IOException {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Call call = new Call(path);
+            call.headers = exchange.getRequestHeaders();
             call.addForm(exchange.getRequestURI().getRawQuery());
             call.raw = exchange.getRequestBody().readAllBytes();
             String body = new String(call.raw, StandardCharsets.UTF_8).trim();
@@ -590,6 +601,12 @@ public class BackendStandIn {
                 params.addProperty(URLDecoder.decode(name, StandardCharsets.UTF_8),
                         URLDecoder.decode(value, StandardCharsets.UTF_8));
             }
+        }
+
+        /** The request header's value, "" when absent. */
+        String header(String name) {
+            String value = headers.getFirst(name);
+            return value == null ? "" : value;
         }
 
         /** The parameter as trimmed text, "" when absent or null. */

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -15,6 +16,7 @@ import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
+import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.response.bean.CourseBean;
 import com.dravadex.yunduoketang.net.response.bean.LiveFace;
 import com.dravadex.yunduoketang.net.response.bean.VideoCourseBean;
@@ -24,7 +26,10 @@ import com.dravadex.yunduoketang.view.typeEnum.VideoStorageTypeEnum;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.mellano.edu.view.activity.cc.ConfigUtil;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,6 +43,17 @@ public class CommonUtil {
 
     public static int getColor(int colorRes) {
         return ContextCompat.getColor(YunApplation.context, colorRes);
+    }
+
+    /**
+     * A stored image path as a full address: network paths as they are, others under
+     * UrlList.IMAGE_URL; "" for an empty path.
+     */
+    public static String getImageUrl(String path) {
+        if (TextUtils.isEmpty(path) || UrlList.isNetPath(path)) {
+            return path == null ? "" : path;
+        }
+        return UrlList.IMAGE_URL + (path.startsWith("/") ? "" : "/") + path;
     }
 
     public static Drawable getDrawable(int drawableRes) {
@@ -293,5 +309,26 @@ public class CommonUtil {
         video.setFileType(lecture.getFileType());
         video.setSort(lecture.getSort());
         return video;
+    }
+
+    /**
+     * The host of the address, e.g. "http://zs.example.com/training/" gives "zs.example.com";
+     * throws when the address is no URL.
+     */
+    public static String getDomain(String address) throws MalformedURLException {
+        return new URL(address).getHost();
+    }
+
+    /**
+     * Deletes the file, or the folder with everything in it.
+     */
+    public static void deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
     }
 }

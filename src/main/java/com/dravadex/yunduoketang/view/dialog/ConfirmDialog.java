@@ -54,8 +54,24 @@ public class ConfirmDialog extends Dialog {
         });
     }
 
+    /**
+     * The message, under the title the dialog already has.
+     */
+    public void setText(String content) {
+        mText.setText(content);
+    }
+
     public void setText(String title, String content) {
         mTitle.setText(title);
+        mText.setText(content);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        mTitle.setText(title);
+    }
+
+    public void setContentText(String content) {
         mText.setText(content);
     }
 
@@ -78,6 +94,14 @@ public class ConfirmDialog extends Dialog {
      * Runs after the confirm (right) button has closed the dialog.
      */
     public void setOnclick(View.OnClickListener onClick) {
+        mOnClick = onClick;
+    }
+
+    /**
+     * Leaves only the confirm (right) button, which runs the listener after closing the dialog.
+     */
+    public void setOnlyOnclick(View.OnClickListener onClick) {
+        mLeftBtn.setVisibility(View.GONE);
         mOnClick = onClick;
     }
 
@@ -106,5 +130,14 @@ public class ConfirmDialog extends Dialog {
         mText.setTextColor(getContext().getResources().getColor(content));
         mLeftBtn.setTextColor(getContext().getResources().getColor(left));
         mRightBtn.setTextColor(getContext().getResources().getColor(right));
+    }
+
+    /**
+     * Colour resources of the title, the message and the confirm (right) button.
+     */
+    public void setButtonTextColor(int title, int content, int button) {
+        mTitle.setTextColor(getContext().getResources().getColor(title));
+        mText.setTextColor(getContext().getResources().getColor(content));
+        mRightBtn.setTextColor(getContext().getResources().getColor(button));
     }
 }

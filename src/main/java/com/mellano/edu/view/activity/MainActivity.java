@@ -16,8 +16,10 @@ import com.dravadex.yunduoketang.database.dao.MenuBarBeanDao;
 import com.dravadex.yunduoketang.util.CommonUtil;
 import com.dravadex.yunduoketang.view.dialog.ExamDialog;
 import com.mellano.edu.R;
+import com.mellano.edu.view.fragment.HomeFragment;
 import com.mellano.edu.view.fragment.CourseListFragment;
 import com.mellano.edu.view.fragment.base.UserBaseFragment;
+import com.mellano.edu.view.fragment.tkTwo.YdTk2MySubjectItemFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +101,14 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment tabFragment(MenuBarBean navigator) {
         switch (String.valueOf(navigator.getType())) {
+            case "index":
+                return new HomeFragment();
             case "course":
                 return new CourseListFragment();
             case "mine":
                 return new UserBaseFragment();
+            case "tiku":
+                return new YdTk2MySubjectItemFragment();
             default:
                 return null;
         }

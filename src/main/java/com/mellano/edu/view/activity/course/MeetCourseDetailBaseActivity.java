@@ -1,20 +1,28 @@
 package com.mellano.edu.view.activity.course;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.basemodule.base.config.BaseCommon;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
+import com.dravadex.yunduoketang.data.CourseVideoManager;
+import com.dravadex.yunduoketang.data.CourseVideoPlayManager;
+import com.dravadex.yunduoketang.data.live.CourseLiveManager;
 import com.dravadex.yunduoketang.database.bean.SysConfigService;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
+import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.YunduoApiResult;
+import com.dravadex.yunduoketang.net.response.bean.CheckLivePermissionBean;
 import com.dravadex.yunduoketang.net.response.bean.CourseBean;
 import com.dravadex.yunduoketang.net.response.bean.LiveFace;
 import com.dravadex.yunduoketang.net.response.bean.MeetSetBean;
@@ -23,9 +31,12 @@ import com.dravadex.yunduoketang.net.response.bean.YunduoLecture;
 import com.dravadex.yunduoketang.net.subsciber.BaseSubscriber;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
 import com.dravadex.yunduoketang.util.CommonUtil;
+import com.dravadex.yunduoketang.util.DateUtil;
 import com.dravadex.yunduoketang.view.bean.ContactUsBean;
 import com.dravadex.yunduoketang.view.bean.CourseLiveFaceHintBean;
+import com.dravadex.yunduoketang.view.bean.StudyStatus;
 import com.dravadex.yunduoketang.view.dialog.MeetDetailVideoSettingDialog;
+import com.dravadex.yunduoketang.view.event.BaseEvent;
 import com.dravadex.yunduoketang.view.event.TabChangeEvent;
 import com.dravadex.yunduoketang.view.widget.CustomToolbar;
 import com.google.gson.JsonObject;
@@ -33,13 +44,15 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.mellano.edu.R;
-import com.mellano.edu.view.activity.BaseActivity;
+import com.mellano.edu.view.activity.BaseInRoomActivity;
 import com.mellano.edu.view.activity.presenter.MeetDetail2Presenter;
 import com.mellano.edu.view.activity.presenter.MeetDetailBasePresenter;
 import com.mellano.edu.view.activity.presenter.MeetDetailPresenter;
 import com.mellano.edu.view.fragment.MeetVideo2Fragment;
 
 import java.util.List;
+
+import java.text.ParseException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * for the bottom bar, and the hooks the lesson lists call. refreshData loads it all again, e.g.
  * after joining a course or cancelling a lesson.
  */
-public abstract class MeetCourseDetailBaseActivity extends BaseActivity {
+public abstract class MeetCourseDetailBaseActivity extends BaseInRoomActivity {
 
     protected NetManager mNetManager;
     protected DaoSession mDaoSession;
@@ -62,6 +75,7 @@ public abstract class MeetCourseDetailBaseActivity extends BaseActivity {
     protected MeetSetBean meetSetBean;
     protected ContactUsBean contactUsBean;
     private boolean isRefreshData;
+    private CourseVideoPlayManager playManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,6 +220,17 @@ public abstract class MeetCourseDetailBaseActivity extends BaseActivity {
         refreshBottomView();
     }
 
+    /**
+     * A course bought on the pay page (COURESE_CHANGED): the course is loaded again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BaseEvent event) {
+        if (BaseCommon.COURESE_CHANGED == event.getFlag()) {
+            setRefreshData(true);
+            refreshData();
+        }
+    }
+
     public CourseBean getmCourseDetail() {
         return mCourseDetail;
     }
@@ -279,9 +304,118 @@ public abstract class MeetCourseDetailBaseActivity extends BaseActivity {
     }
 
     /**
-     * A live lesson to enter was chosen (filled by the live issue).
+     * The play checks (permissions, tests, the lecture's permission, the network), then the
+     * lecture plays in the player area (a test opens the question bank).
+     */
+    public void prePlay(VideoCourseBean videoCourseBean, final YunduoLecture lecture) {
+        CourseVideoManager videoManager = CourseVideoManager.newInstance(this, mCourseDetail);
+        videoManager.setCallback(() -> getPlayManager().toPlayCacheVD(lecture));
+        videoManager.prePlay(videoCourseBean, lecture);
+    }
+
+    /**
+     * The player of this course's lectures, made with the lecture list the presenter loaded.
+     */
+    public CourseVideoPlayManager getPlayManager() {
+        if (playManager == null) {
+            playManager = new CourseVideoPlayManager(this, mCourseDetail, basePresenter().getVideoListResult());
+            playManager.setCallback(new CourseVideoPlayManager.CourseVideoPlayManagerCallback() {
+                @Override
+                public void PrepareVideoFragment() {
+                    findViewById(R.id.yd_fl_detail_show_view).setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void PrepareResetView() {
+                    playManager.prepareRestView();
+                    findViewById(R.id.yd_fl_detail_show_view).setVisibility(View.GONE);
+                }
+
+                @Override
+                public void RefreshAllVideoStatus() {
+                    refreshVideoLists(getSupportFragmentManager());
+                }
+
+                @Override
+                public void isPlayed(boolean isVideo) {
+                }
+            });
+        }
+        return playManager;
+    }
+
+    private static void refreshVideoLists(FragmentManager fragmentManager) {
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof MeetVideo2Fragment) {
+                ((MeetVideo2Fragment) fragment).refreshVideoStatus();
+            }
+            if (fragment.isAdded()) {
+                refreshVideoLists(fragment.getChildFragmentManager());
+            }
+        }
+    }
+
+    /**
+     * A player reports how far the lecture was played (ms): it is stored for the upload service
+     * and the lecture's study state shown in the list follows.
+     */
+    public void flagStudyLength(long position, long duration, YunduoLecture lecture, long playUUId, long actualTime) {
+        if (mCourseDetail == null || lecture == null) {
+            return;
+        }
+        basePresenter().submitStudy(mCourseDetail, position, lecture, this, playUUId, actualTime);
+        EventBus.getDefault().post(new StudyStatus(lecture.getId(), lecture.getStudyStatus()));
+    }
+
+    /**
+     * A live lesson to enter was chosen: the course's protocol check, then checkLivePermission.
      */
     public void onLiveClick(LiveFace liveFace) {
+        basePresenter().payOrdercheckHasProtocal(mCourseDetail, 1, null, null, liveFace);
+    }
+
+    /**
+     * Asks course/checkLivePermission whether the user may enter the lesson's live room, or its
+     * replay once the lesson is over, and enters it through CourseLiveManager; a refusal shows
+     * its reason.
+     */
+    public void checkLivePermission(LiveFace liveFace) {
+        boolean back;
+        try {
+            back = DateUtil.FORMATOR_HM.parse(liveFace.getLessonDate() + " " + liveFace.getLessonTimeEnd())
+                    .before(DateUtil.getNow());
+        } catch (ParseException e) {
+            back = false;
+        }
+        if (back && !liveFace.allowWatchPlayback()) {
+            noticeError(getString(R.string.no_playback));
+            return;
+        }
+        final boolean isBack = back;
+        JsonObject params = BasicBean.newInstance(this);
+        params.addProperty("token", Setting.getInstance().getToken());
+        params.addProperty("classTypeId", classTypeId);
+        params.addProperty("url", liveFace.getLiveroomNo());
+        params.addProperty("lessonId", liveFace.getLessonId());
+        params.addProperty("status", back ? 2 : 1);
+        params.addProperty("userId", Setting.getInstance().getUserId());
+        NetManager.getApiData(UrlList.COURSE_CHECKLIVEPERMISSION, params, CacheMode.NO_CACHE)
+                .subscribe(new YunduoProgressSubscriber<Response<String>>(this) {
+                    @Override
+                    protected void onHandleSuccess(Response<String> response) {
+                        YunduoApiResult<CheckLivePermissionBean> result = JsonUtil.json2Bean(response.body(),
+                                new TypeToken<YunduoApiResult<CheckLivePermissionBean>>() {
+                                });
+                        if (result.getFlag() != 0) {
+                            noticeError(result.getMsg());
+                        } else if (result.getData().getFlag() != 0) {
+                            noticeError(result.getData().getReason());
+                        } else {
+                            CourseLiveManager.newInstance(MeetCourseDetailBaseActivity.this, mDaoSession, (int) classTypeId)
+                                    .live(liveFace, isBack, result.getData());
+                        }
+                    }
+                });
     }
 
     /**
