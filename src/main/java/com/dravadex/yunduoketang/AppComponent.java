@@ -11,6 +11,8 @@ import com.mellano.edu.view.activity.ExaminationInfoListActivity;
 import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
 import com.mellano.edu.view.activity.newCache.CacheManageActivity2;
+import com.mellano.edu.view.activity.cc.SpeedIjkMediaPlayActivity;
+import com.mellano.edu.view.activity.video.PolyvPlayerActivity;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
 import com.mellano.edu.view.activity.mine.MsgDetailActivity;
 import com.mellano.edu.view.activity.mine.myHomeWork.MyHomeWorkDetailActivity;
@@ -45,6 +47,10 @@ public interface AppComponent {
     void inject(ExaminationInfoActivity activity);
 
     void inject(CacheManageActivity2 activity);
+
+    void inject(SpeedIjkMediaPlayActivity activity);
+
+    void inject(PolyvPlayerActivity activity);
 
     void inject(MyWorkToExaminationDetailActivity activity);
 

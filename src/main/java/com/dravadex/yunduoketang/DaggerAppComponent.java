@@ -23,6 +23,10 @@ import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity_MembersInjector;
 import com.mellano.edu.view.activity.mine.MsgDetailActivity;
 import com.mellano.edu.view.activity.newCache.CacheManageActivity2;
+import com.mellano.edu.view.activity.cc.SpeedIjkMediaPlayActivity;
+import com.mellano.edu.view.activity.cc.SpeedIjkMediaPlayActivity_MembersInjector;
+import com.mellano.edu.view.activity.video.PolyvPlayerActivity;
+import com.mellano.edu.view.activity.video.PolyvPlayerActivity_MembersInjector;
 import com.mellano.edu.view.activity.newCache.CacheManageActivity2_MembersInjector;
 import com.mellano.edu.view.activity.mine.myHomeWork.MyHomeWorkDetailActivity;
 import com.mellano.edu.view.activity.mine.myHomeWork.MyHomeWorkDetailActivity_MembersInjector;
@@ -88,6 +92,17 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(CacheManageActivity2 activity) {
     CacheManageActivity2_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
     CacheManageActivity2_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
+  }
+
+  @Override
+  public void inject(SpeedIjkMediaPlayActivity activity) {
+    SpeedIjkMediaPlayActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+    SpeedIjkMediaPlayActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
+  }
+
+  @Override
+  public void inject(PolyvPlayerActivity activity) {
+    PolyvPlayerActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
   }
 
   @Override

@@ -15,4 +15,12 @@ public class PolyvPlayerLightView extends FrameLayout {
     public void hide() {
         setVisibility(GONE);
     }
+
+    /** Shows the value (0-100) the gesture set. */
+    public void setViewLightValue(int value, boolean end) {
+        this.value = value;
+        setVisibility(end ? GONE : VISIBLE);
+    }
+
+    private int value;
 }

@@ -17,6 +17,8 @@ public class PolyvPlayerMediaController extends FrameLayout {
     private PolyvVideoView videoView;
     private boolean showing;
     private boolean landscape;
+    private String title;
+    private boolean onlyLandScape;
 
     public PolyvPlayerMediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,6 +29,20 @@ public class PolyvPlayerMediaController extends FrameLayout {
     }
 
     public void initConfig(ViewGroup parent) {
+    }
+
+    public void setVidTitle(String title) {
+        this.title = title;
+    }
+
+    public void setIsOnlyLandScape(boolean onlyLandScape) {
+        this.onlyLandScape = onlyLandScape;
+    }
+
+    /** The controller no longer shows. */
+    public void disable() {
+        showing = false;
+        videoView = null;
     }
 
     public void preparedView() {

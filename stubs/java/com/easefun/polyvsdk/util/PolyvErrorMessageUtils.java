@@ -13,12 +13,18 @@ public class PolyvErrorMessageUtils {
         if (type == PolyvDownloaderErrorReason.NOT_CONFIGURED) {
             return "视频账号未配置，无法下载";
         }
+        if (type == PolyvDownloaderErrorReason.WRITE_FILE_ERROR) {
+            return "视频文件写入失败";
+        }
         return "下载失败(error code " + type + ")";
     }
 
     public static String getPlayErrorMessage(int type) {
         if (type == com.easefun.polyvsdk.video.PolyvPlayErrorReason.VID_ERROR) {
             return "视频id不正确，请设置正确的视频id进行播放";
+        }
+        if (type == com.easefun.polyvsdk.video.PolyvPlayErrorReason.NOT_LOCAL_VIDEO) {
+            return "本地视频文件不存在";
         }
         return "视频播放失败";
     }

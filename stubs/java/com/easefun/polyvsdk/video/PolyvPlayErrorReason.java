@@ -13,7 +13,12 @@ public class PolyvPlayErrorReason {
 
     public static final int VID_ERROR = 1;
 
-    @IntDef({VID_ERROR})
+    /**
+     * The video must play from the phone and has not been downloaded there.
+     */
+    public static final int NOT_LOCAL_VIDEO = 2;
+
+    @IntDef({VID_ERROR, NOT_LOCAL_VIDEO})
     @Retention(RetentionPolicy.SOURCE)
     public @interface PlayErrorReason {
     }

@@ -1,7 +1,7 @@
 // Stand-in for the Polyv video SDK's video view (the SDK is not served by any registry). It draws
 // nothing: the vid it is given plays (as video or audio) on an ijkplayer stand-in's clock, and it
-// reports prepared, play, pause and completion through the app's listeners; an empty vid is
-// reported as a play error.
+// reports prepared, play, pause and completion through the app's listeners; an empty vid, or a
+// vid that must play from the phone but has no downloaded file there, is reported as a play error.
 package com.easefun.polyvsdk.video;
 
 import android.app.Activity;
@@ -10,9 +10,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.easefun.polyvsdk.PolyvDownloader;
 import com.easefun.polyvsdk.Video;
 import com.easefun.polyvsdk.player.PolyvPlayerMediaController;
+import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementEventListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2;
+import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftUpListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnGestureRightDownListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnGestureRightUpListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnErrorListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeLeftListener;
@@ -33,6 +39,8 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
     private String vid;
     private int bitRate;
     private String mode = "video";
+    private int brightness = 50;
+    private int volume = 50;
     private IPolyvOnPreparedListener2 onPreparedListener;
     private IPolyvOnCompletionListener2 onCompletionListener;
     private IPolyvOnPlayPauseListener onPlayPauseListener;
@@ -69,6 +77,12 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
         if (vid == null || vid.isEmpty()) {
             if (onVideoPlayErrorListener != null) {
                 onVideoPlayErrorListener.onVideoPlayError(PolyvPlayErrorReason.VID_ERROR);
+            }
+            return;
+        }
+        if (mustFromLocal && !PolyvDownloader.getDownloadFile(getContext(), vid).isFile()) {
+            if (onVideoPlayErrorListener != null) {
+                onVideoPlayErrorListener.onVideoPlayError(PolyvPlayErrorReason.NOT_LOCAL_VIDEO);
             }
             return;
         }
@@ -265,8 +279,33 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
     }
 
     public void setBrightness(Activity activity, int brightness) {
+        this.brightness = brightness;
+    }
+
+    public int getBrightness(Activity activity) {
+        return brightness;
     }
 
     public void setVolume(int volume) {
+        this.volume = volume;
+    }
+
+    public int getVolume() {
+        return volume;
+    }
+
+    public void setOnAdvertisementEventListener(IPolyvOnAdvertisementEventListener2 listener) {
+    }
+
+    public void setOnGestureLeftUpListener(IPolyvOnGestureLeftUpListener listener) {
+    }
+
+    public void setOnGestureLeftDownListener(IPolyvOnGestureLeftDownListener listener) {
+    }
+
+    public void setOnGestureRightUpListener(IPolyvOnGestureRightUpListener listener) {
+    }
+
+    public void setOnGestureRightDownListener(IPolyvOnGestureRightDownListener listener) {
     }
 }

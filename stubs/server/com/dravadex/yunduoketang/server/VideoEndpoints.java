@@ -228,6 +228,15 @@ public class VideoEndpoints {
         return ok(new JsonObject());
     }
 
+    /** "hh:mm:ss" in seconds; 0 when there is none. */
+    private static long seconds(String hms) {
+        long seconds = 0;
+        for (String part : hms.isEmpty() ? new String[0] : hms.split(":")) {
+            seconds = seconds * 60 + Long.parseLong(part);
+        }
+        return seconds;
+    }
+
     private Store.Session signedIn(Call call) {
         Store.Session session = server.session(call);
         if (session.userId <= 0) {

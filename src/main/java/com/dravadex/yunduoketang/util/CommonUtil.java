@@ -1,5 +1,6 @@
 package com.dravadex.yunduoketang.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.ColorStateList;
@@ -8,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -330,5 +332,12 @@ public class CommonUtil {
             }
         }
         file.delete();
+    }
+
+    /**
+     * Keeps the screen on while the activity shows.
+     */
+    public static void keepScreenLongLight(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

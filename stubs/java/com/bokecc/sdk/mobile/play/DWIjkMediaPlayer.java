@@ -27,6 +27,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 public class DWIjkMediaPlayer extends IjkMediaPlayer {
 
     public static final int NORMAL_DEFINITION = 10;
+    public static final int HIGH_DEFINITION = 20;
     /** The in-video questions of each video id on the CC account. */
     public static final Map<String, JSONArray> QUESTIONS = new HashMap<>();
     /** The exercises of each video id on the CC account. */
@@ -43,6 +44,7 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
 
     private String videoId;
     private int definition = NORMAL_DEFINITION;
+    private boolean keepInBackground;
     private MediaMode playMode = MediaMode.VIDEO;
     private String customId;
     private int drmServerPort;
@@ -135,6 +137,11 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
 
     public void pauseWithoutAnalyse() {
         pause();
+    }
+
+    /** Whether the sound goes on while the app is in the background. */
+    public void setKeepInBackground(boolean keepInBackground) {
+        this.keepInBackground = keepInBackground;
     }
 
     public void setCustomId(String customId) {

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.content.Intent;
+
+import java.util.concurrent.TimeUnit;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
@@ -30,14 +33,17 @@ import com.mellano.edu.view.activity.cc.MediaUtil;
 import com.mellano.edu.view.activity.newCache.CacheManageActivity2;
 import com.mellano.edu.view.activity.newCache.CourseDownLoadActivity;
 import com.mellano.edu.view.activity.video.PolyvPlayerActivity;
+import com.mellano.edu.view.activity.cc.SpeedIjkMediaPlayActivity;
 import com.mellano.edu.view.fragment.MeetVideo2Fragment;
 import com.dravadex.yunduoketang.data.ModeController;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -124,22 +130,12 @@ public class CourseDownloadTest {
         assertEquals("已缓存:2", text(page, R.id.yd_dl_tv_cache_hint).split("/")[0]);
     }
 
-    @Test
-    public void nothingChosenOrOfflineStartsNoDownload() throws Exception {
-        CourseDownLoadActivity page = openDownloadPage();
-        page.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
-        assertEquals("请选择要下载的视频", ShadowToast.getTextOfLatestToast());
-
-        setNetwork(ConnectivityManager.TYPE_WIFI, false);
-        page.findViewById(R.id.yd_dl_linear_cb).performClick();
-        page.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
-        assertEquals(page.getString(R.string.network_unactive), ShadowToast.getTextOfLatestToast());
-        assertEquals(DownloadState.NORMAL, YunduoDownloadService.getVideoState(6101));
-    }
-
     /** Both lectures of the first chapter downloaded, then the course's cache manager opened. */
     CacheManageActivity2 openCacheManager() throws Exception {
-        CourseDownLoadActivity page = openDownloadPage();
+        return openCacheManager(openDownloadPage());
+    }
+
+    static CacheManageActivity2 openCacheManager(CourseDownLoadActivity page) throws Exception {
         tapRow(page, 0);
         tapRow(page, 1);
         page.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
@@ -172,6 +168,18 @@ public class CourseDownloadTest {
         assertEquals("qh-vid-6101", play.getStringExtra("value"));
         assertEquals(6101, play.getLongExtra("lectureId", 0));
         assertEquals(3, YunApplation.getYunApplation().getMDaoSession().getDownLoadVideoPermissionDao().loadAll().get(0).getResidueDegree());
+        PolyvPlayerActivity polyv = Robolectric.buildActivity(PolyvPlayerActivity.class, play).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(polyv.YdIsPlaying());
+
+        list.getChildAt(2).performClick();
+        Intent ccPlay = AppHost.waitForStartedActivity();
+        assertEquals(SpeedIjkMediaPlayActivity.class.getName(), ccPlay.getComponent().getClassName());
+        assertEquals("qh-cc-6102", ccPlay.getStringExtra("videoId"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SpeedIjkMediaPlayActivity cc = Robolectric.buildActivity(SpeedIjkMediaPlayActivity.class, ccPlay).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(cc.YdIsPlaying());
 
         cache.findViewById(R.id.toolbar_right).performClick();
         cache.findViewById(R.id.favorite_chose_all).performClick();
@@ -184,5 +192,32 @@ public class CourseDownloadTest {
         assertFalse(PolyvDownloader.getDownloadFile(YunApplation.context, "qh-vid-6101").exists());
         assertFalse(MediaUtil.createFile("qh-cc-6102").exists());
         assertEquals(DownloadState.NORMAL, YunduoDownloadService.getVideoState(6102));
+    }
+
+    @Test
+    public void nothingChosenAnEndedCourseNoPlaysLeftAndOfflineAreRefused() throws Exception {
+        CourseDownLoadActivity page = openDownloadPage();
+        page.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
+        assertEquals("请选择要下载的视频", ShadowToast.getTextOfLatestToast());
+        CacheManageActivity2 cache = openCacheManager(page);
+        RecyclerView list = cache.findViewById(R.id.swipe_target);
+
+        backend.server.download.moveCourseEnd(5001, -1);
+        list.getChildAt(1).performClick();
+        AppHost.waitUntil(() -> "课程已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("课程已过期", ShadowToast.getTextOfLatestToast());
+
+        backend.server.download.moveCourseEnd(5001, 30);
+        for (long play = 1; play <= 3; play++) {
+            backend.server.download.played(30001, 6101, play);
+        }
+        list.getChildAt(1).performClick();
+        AppHost.waitUntil(() -> "视频观看次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("视频观看次数已用完", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, YunApplation.getYunApplation().getMDaoSession().getDownLoadVideoPermissionDao().loadAll().get(0).getResidueDegree());
+
+        setNetwork(ConnectivityManager.TYPE_WIFI, false);
+        cache.findViewById(R.id.download_all_start).performClick();
+        assertEquals(cache.getString(R.string.network_unactive), ShadowToast.getTextOfLatestToast());
     }
 }

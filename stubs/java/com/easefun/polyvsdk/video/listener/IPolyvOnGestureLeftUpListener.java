@@ -1,0 +1,7 @@
+// Stand-in for the Polyv video SDK's player listener of this name (the SDK is not served by any registry).
+package com.easefun.polyvsdk.video.listener;
+
+public interface IPolyvOnGestureLeftUpListener {
+
+    void callback(boolean start, boolean end);
+}
