@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * The offline-video area of the backend stand-in: course/validateCourseValidity answers, per
  * lesson, how many plays the user has left of a downloaded lesson (the seed's "downloadArea"
- * playLimit less the plays recorded) and whether the course has ended (courseStatus 2 when its
+ * playLimit less the plays recorded through course/playVideo) and whether the course has ended (courseStatus 2 when its
  * endDayOffset, in days from today, is negative).
  */
 public class DownloadEndpoints {
@@ -30,6 +30,8 @@ public class DownloadEndpoints {
     private final Map<Long, JsonObject> courses = new HashMap<>();
     /** "userId:lessonId" to the play ids recorded for it. */
     private final Map<String, Set<Long>> plays = new HashMap<>();
+    /** Ids of the plays course/playVideo opened. */
+    private long playSequence;
 
     private DownloadEndpoints(BackendStandIn server) {
         this.server = server;
@@ -42,6 +44,16 @@ public class DownloadEndpoints {
     static DownloadEndpoints register(BackendStandIn server) {
         DownloadEndpoints download = new DownloadEndpoints(server);
         server.endpoints.put("appApi/course/validateCourseValidity", download::validateCourseValidity);
+        // Each play the app opens (course/playVideo, its study record) counts against the lesson.
+        BackendStandIn.Endpoint playVideo = server.endpoints.get("appApi/course/playVideo");
+        if (playVideo != null) {
+            server.endpoints.put("appApi/course/playVideo", call -> {
+                Reply reply = playVideo.answer(call);
+                Store.Session session = server.session(call);
+                download.played(session.userId, call.num("lectureId", -1), ++download.playSequence);
+                return reply;
+            });
+        }
         return download;
     }
 

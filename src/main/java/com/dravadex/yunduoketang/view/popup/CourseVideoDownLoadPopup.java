@@ -21,7 +21,7 @@ import com.easefun.polyvsdk.enums.BlvsPlayMode;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.mellano.edu.view.activity.CacheManageActivity;
+import com.mellano.edu.view.activity.newCache.CacheManageActivity2;
 import com.mellano.edu.view.activity.cc.DownloadInfo;
 import com.mellano.edu.view.activity.cc.SpeedIjkMediaPlayActivity;
 import com.mellano.edu.view.activity.cc.downloadutil.DownloadController;
@@ -166,7 +166,7 @@ public class CourseVideoDownLoadPopup extends BasePopupWindow {
         findViewById(R.id.confirm_dialog_configm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, CacheManageActivity.class);//管理界面
+                Intent intent = new Intent(mContext, CacheManageActivity2.class);//管理界面
                 intent.putExtra("COURSE_ID", mContext.getClassTypeId());
                 mContext.startActivity(intent);
                 dismiss();

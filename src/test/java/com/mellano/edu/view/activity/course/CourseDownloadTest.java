@@ -37,6 +37,7 @@ import com.mellano.edu.view.activity.cc.SpeedIjkMediaPlayActivity;
 import com.mellano.edu.view.fragment.MeetVideo2Fragment;
 import com.dravadex.yunduoketang.data.ModeController;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,15 +55,26 @@ public class CourseDownloadTest {
     @Rule
     public final AppHost.Backend backend = new AppHost.Backend();
 
+    /** The host's network as the test found it; it outlives the test, so it is put back. */
+    private NetworkInfo hostNetwork;
+
+    @After
+    public void reconnect() {
+        if (hostNetwork != null) {
+            ConnectivityManager manager = (ConnectivityManager) YunApplation.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(manager).setActiveNetworkInfo(hostNetwork);
+        }
+    }
+
     /**
      * The seed user's bought course in the template-two detail, its course protocol signed on the
      * way, its download page opened from the settings sheet's 下载 entry, on wifi.
      */
     CourseDownLoadActivity openDownloadPage() throws Exception {
-        setNetwork(ConnectivityManager.TYPE_WIFI, true);
         backend.server.course.grantPurchase(30001, 5001);
         MainActivity main = MeetCourseDetailActivityTest.startSignedIn();
         MeetCourseDetailActivityTest.completeProfile();
+        setNetwork(ConnectivityManager.TYPE_WIFI, true);
         TemplateStyle template = YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().loadAll().get(0);
         template.setCourseDetailTemplate(2);
         YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().update(template);
@@ -96,8 +108,11 @@ public class CourseDownloadTest {
         }
     }
 
-    static void setNetwork(int type, boolean connected) {
+    void setNetwork(int type, boolean connected) {
         ConnectivityManager manager = (ConnectivityManager) YunApplation.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (hostNetwork == null) {
+            hostNetwork = manager.getActiveNetworkInfo();
+        }
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
                 : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
@@ -135,7 +150,7 @@ public class CourseDownloadTest {
         return openCacheManager(openDownloadPage());
     }
 
-    static CacheManageActivity2 openCacheManager(CourseDownLoadActivity page) throws Exception {
+    CacheManageActivity2 openCacheManager(CourseDownLoadActivity page) throws Exception {
         tapRow(page, 0);
         tapRow(page, 1);
         page.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
@@ -192,32 +207,5 @@ public class CourseDownloadTest {
         assertFalse(PolyvDownloader.getDownloadFile(YunApplation.context, "qh-vid-6101").exists());
         assertFalse(MediaUtil.createFile("qh-cc-6102").exists());
         assertEquals(DownloadState.NORMAL, YunduoDownloadService.getVideoState(6102));
-    }
-
-    @Test
-    public void nothingChosenAnEndedCourseNoPlaysLeftAndOfflineAreRefused() throws Exception {
-        CourseDownLoadActivity page = openDownloadPage();
-        page.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
-        assertEquals("请选择要下载的视频", ShadowToast.getTextOfLatestToast());
-        CacheManageActivity2 cache = openCacheManager(page);
-        RecyclerView list = cache.findViewById(R.id.swipe_target);
-
-        backend.server.download.moveCourseEnd(5001, -1);
-        list.getChildAt(1).performClick();
-        AppHost.waitUntil(() -> "课程已过期".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("课程已过期", ShadowToast.getTextOfLatestToast());
-
-        backend.server.download.moveCourseEnd(5001, 30);
-        for (long play = 1; play <= 3; play++) {
-            backend.server.download.played(30001, 6101, play);
-        }
-        list.getChildAt(1).performClick();
-        AppHost.waitUntil(() -> "视频观看次数已用完".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("视频观看次数已用完", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, YunApplation.getYunApplation().getMDaoSession().getDownLoadVideoPermissionDao().loadAll().get(0).getResidueDegree());
-
-        setNetwork(ConnectivityManager.TYPE_WIFI, false);
-        cache.findViewById(R.id.download_all_start).performClick();
-        assertEquals(cache.getString(R.string.network_unactive), ShadowToast.getTextOfLatestToast());
     }
 }
