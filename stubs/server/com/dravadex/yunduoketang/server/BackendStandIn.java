@@ -48,6 +48,8 @@ public class BackendStandIn {
     final Map<String, Endpoint> endpoints = new HashMap<>();
     /** The course area's endpoints and state. */
     public CourseEndpoints course;
+    /** The offline-video area's endpoints and state. */
+    public DownloadEndpoints download;
     /** The lecture-playing area's endpoints and state. */
     public VideoEndpoints video;
     /** The replay area's endpoints and state. */
@@ -93,6 +95,7 @@ public class BackendStandIn {
         TikuEndpoints.register(this);
         HomeworkEndpoints.register(this);
         replay = ReplayEndpoints.register(this);
+        download = DownloadEndpoints.register(this);
     }
 
     /**

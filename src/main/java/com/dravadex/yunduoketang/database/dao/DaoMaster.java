@@ -39,6 +39,7 @@ public class DaoMaster extends AbstractDaoMaster {
         MarqueeBeanDao.createTable(db, ifNotExists);
         DownLoadVideoPermissionDao.createTable(db, ifNotExists);
         LessonsBeanDao.createTable(db, ifNotExists);
+        VideoCourseBeanDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -65,6 +66,7 @@ public class DaoMaster extends AbstractDaoMaster {
         MarqueeBeanDao.dropTable(db, ifExists);
         DownLoadVideoPermissionDao.dropTable(db, ifExists);
         LessonsBeanDao.dropTable(db, ifExists);
+        VideoCourseBeanDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(Database db) {
@@ -91,6 +93,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(MarqueeBeanDao.class);
         registerDaoClass(DownLoadVideoPermissionDao.class);
         registerDaoClass(LessonsBeanDao.class);
+        registerDaoClass(VideoCourseBeanDao.class);
     }
 
     public DaoSession newSession() {

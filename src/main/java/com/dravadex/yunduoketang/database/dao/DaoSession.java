@@ -29,6 +29,7 @@ import com.dravadex.yunduoketang.database.bean.Tk2UnLoginSubject;
 import com.dravadex.yunduoketang.database.bean.MarqueeBean;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
 import com.dravadex.yunduoketang.database.bean.LessonsBean;
+import com.dravadex.yunduoketang.database.bean.VideoCourseBean;
 import com.dravadex.yunduoketang.database.bean.UserInfo;
 
 /**
@@ -62,6 +63,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig marqueeBeanDaoConfig;
     private final DaoConfig downLoadVideoPermissionDaoConfig;
     private final DaoConfig lessonsBeanDaoConfig;
+    private final DaoConfig videoCourseBeanDaoConfig;
 
     private final AdInfoDao adInfoDao;
     private final CompanyDao companyDao;
@@ -85,6 +87,7 @@ public class DaoSession extends AbstractDaoSession {
     private final MarqueeBeanDao marqueeBeanDao;
     private final DownLoadVideoPermissionDao downLoadVideoPermissionDao;
     private final LessonsBeanDao lessonsBeanDao;
+    private final VideoCourseBeanDao videoCourseBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -155,6 +158,8 @@ public class DaoSession extends AbstractDaoSession {
 
         lessonsBeanDaoConfig = daoConfigMap.get(LessonsBeanDao.class).clone();
         lessonsBeanDaoConfig.initIdentityScope(type);
+        videoCourseBeanDaoConfig = daoConfigMap.get(VideoCourseBeanDao.class).clone();
+        videoCourseBeanDaoConfig.initIdentityScope(type);
 
         adInfoDao = new AdInfoDao(adInfoDaoConfig, this);
         companyDao = new CompanyDao(companyDaoConfig, this);
@@ -178,6 +183,7 @@ public class DaoSession extends AbstractDaoSession {
         marqueeBeanDao = new MarqueeBeanDao(marqueeBeanDaoConfig, this);
         downLoadVideoPermissionDao = new DownLoadVideoPermissionDao(downLoadVideoPermissionDaoConfig, this);
         lessonsBeanDao = new LessonsBeanDao(lessonsBeanDaoConfig, this);
+        videoCourseBeanDao = new VideoCourseBeanDao(videoCourseBeanDaoConfig, this);
 
         registerDao(AdInfo.class, adInfoDao);
         registerDao(Company.class, companyDao);
@@ -201,6 +207,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(MarqueeBean.class, marqueeBeanDao);
         registerDao(DownLoadVideoPermission.class, downLoadVideoPermissionDao);
         registerDao(LessonsBean.class, lessonsBeanDao);
+        registerDao(VideoCourseBean.class, videoCourseBeanDao);
     }
 
     public AdInfoDao getAdInfoDao() {
@@ -289,6 +296,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public LessonsBeanDao getLessonsBeanDao() {
         return lessonsBeanDao;
+    }
+
+    public VideoCourseBeanDao getVideoCourseBeanDao() {
+        return videoCourseBeanDao;
     }
 
 }

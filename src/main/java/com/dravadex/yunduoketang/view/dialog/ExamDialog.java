@@ -154,4 +154,13 @@ public class ExamDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         return this;
     }
+
+
+    /**
+     * The single-button form with this text on its button.
+     */
+    public ExamDialog setSingleButtonTilte(String text) {
+        setSingleButton();
+        return setRight(text);
+    }
 }
