@@ -103,6 +103,7 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
     ImageView lockView;
 
     private boolean isSurfaceDestroy = false;
+    private boolean isPrepared = false;
 
 
     private DWIjkMediaPlayer player;
