@@ -10,6 +10,7 @@ import com.mellano.edu.view.activity.ExaminationInfoDetailActivity;
 import com.mellano.edu.view.activity.ExaminationInfoListActivity;
 import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
+import com.mellano.edu.view.activity.CacheManageActivity;
 import com.mellano.edu.view.activity.newCache.CacheManageActivity2;
 import com.mellano.edu.view.activity.cc.SpeedIjkMediaPlayActivity;
 import com.mellano.edu.view.activity.video.PolyvPlayerActivity;
@@ -46,6 +47,8 @@ public interface AppComponent {
     void inject(ExaminationInfoDetailActivity activity);
 
     void inject(ExaminationInfoActivity activity);
+
+    void inject(CacheManageActivity activity);
 
     void inject(CacheManageActivity2 activity);
 

@@ -22,6 +22,8 @@ import com.mellano.edu.view.activity.login.LoginNewActivity_MembersInjector;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity;
 import com.mellano.edu.view.activity.mine.ModifyUserInfoActivity_MembersInjector;
 import com.mellano.edu.view.activity.mine.MsgDetailActivity;
+import com.mellano.edu.view.activity.CacheManageActivity;
+import com.mellano.edu.view.activity.CacheManageActivity_MembersInjector;
 import com.mellano.edu.view.activity.newCache.CacheManageActivity2;
 import com.mellano.edu.view.activity.cc.SpeedIjkMediaPlayActivity;
 import com.mellano.edu.view.activity.cc.SpeedIjkMediaPlayActivity_MembersInjector;
@@ -89,6 +91,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(MsgDetailActivity activity) {
+  }
+
+  @Override
+  public void inject(CacheManageActivity activity) {
+    CacheManageActivity_MembersInjector.injectMDaoSession(activity, appModule.provideDaoSession());
+    CacheManageActivity_MembersInjector.injectMNetManager(activity, appModule.provideNetManager());
   }
 
   @Override

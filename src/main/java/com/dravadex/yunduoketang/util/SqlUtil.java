@@ -167,6 +167,20 @@ public class SqlUtil {
     }
 
     /**
+     * The user's newest stored progress report for a lecture, or null when there is none.
+     */
+    public static SubmitStudyProgressBean getLastSubmitStudyProgressBeanByLectureId(DaoSession daoSession,
+            long userId, long lectureId) {
+        List<SubmitStudyProgressBean> list = daoSession.getSubmitStudyProgressBeanDao().queryBuilder()
+                .where(SubmitStudyProgressBeanDao.Properties.UserId.eq(userId),
+                        SubmitStudyProgressBeanDao.Properties.LectureId.eq(lectureId))
+                .orderDesc(SubmitStudyProgressBeanDao.Properties.Id)
+                .limit(1)
+                .list();
+        return CheckUtil.isEmpty(list) ? null : list.get(0);
+    }
+
+    /**
      * After signing in, the question-bank practice done as a visitor on this device moves to the
      * signed-in user. Does nothing while no user is signed in.
      */

@@ -4,7 +4,7 @@ import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
 /**
- * What a user may still do with a downloaded lesson: the plays left (residueDegree) and the course's state (courseStatus), as course/validateCourseValidity last said.
+ * What a user may still do with a downloaded lesson: the plays left (residueDegree) the course's state (courseStatus) and its study settings (column1-3), as course/validateCourseValidity last said.
  */
 @Entity
 public class DownLoadVideoPermission {
@@ -21,6 +21,12 @@ public class DownLoadVideoPermission {
     private int residueDegree;
 
     private int courseStatus;
+
+    private int column1;
+
+    private int column2;
+
+    private int column3;
 
     public DownLoadVideoPermission() {
     }
@@ -71,6 +77,30 @@ public class DownLoadVideoPermission {
 
     public void setCourseStatus(int courseStatus) {
         this.courseStatus = courseStatus;
+    }
+
+    public int getColumn1() {
+        return this.column1;
+    }
+
+    public void setColumn1(int column1) {
+        this.column1 = column1;
+    }
+
+    public int getColumn2() {
+        return this.column2;
+    }
+
+    public void setColumn2(int column2) {
+        this.column2 = column2;
+    }
+
+    public int getColumn3() {
+        return this.column3;
+    }
+
+    public void setColumn3(int column3) {
+        this.column3 = column3;
     }
 
     /**

@@ -29,6 +29,9 @@ public class DownLoadVideoPermissionDao extends AbstractDao<DownLoadVideoPermiss
         public final static Property LessonId = new Property(3, long.class, "lessonId", false, "LESSON_ID");
         public final static Property ResidueDegree = new Property(4, int.class, "residueDegree", false, "RESIDUE_DEGREE");
         public final static Property CourseStatus = new Property(5, int.class, "courseStatus", false, "COURSE_STATUS");
+        public final static Property Column1 = new Property(6, int.class, "column1", false, "COLUMN1");
+        public final static Property Column2 = new Property(7, int.class, "column2", false, "COLUMN2");
+        public final static Property Column3 = new Property(8, int.class, "column3", false, "COLUMN3");
     }
 
 
@@ -45,7 +48,10 @@ public class DownLoadVideoPermissionDao extends AbstractDao<DownLoadVideoPermiss
                 "\"COURSE_ID\" INTEGER NOT NULL," + // 2: courseId
                 "\"LESSON_ID\" INTEGER NOT NULL," + // 3: lessonId
                 "\"RESIDUE_DEGREE\" INTEGER NOT NULL," + // 4: residueDegree
-                "\"COURSE_STATUS\" INTEGER NOT NULL);"); // 5: courseStatus
+                "\"COURSE_STATUS\" INTEGER NOT NULL ," + // 5: courseStatus
+                "\"COLUMN1\" INTEGER NOT NULL ," + // 6: column1
+                "\"COLUMN2\" INTEGER NOT NULL ," + // 7: column2
+                "\"COLUMN3\" INTEGER NOT NULL );"); // 8: column3
     }
 
     /** Drops the underlying database table. */
@@ -67,6 +73,9 @@ public class DownLoadVideoPermissionDao extends AbstractDao<DownLoadVideoPermiss
         stmt.bindLong(4, entity.getLessonId());
         stmt.bindLong(5, entity.getResidueDegree());
         stmt.bindLong(6, entity.getCourseStatus());
+        stmt.bindLong(7, entity.getColumn1());
+        stmt.bindLong(8, entity.getColumn2());
+        stmt.bindLong(9, entity.getColumn3());
     }
 
     @Override
@@ -82,6 +91,9 @@ public class DownLoadVideoPermissionDao extends AbstractDao<DownLoadVideoPermiss
         stmt.bindLong(4, entity.getLessonId());
         stmt.bindLong(5, entity.getResidueDegree());
         stmt.bindLong(6, entity.getCourseStatus());
+        stmt.bindLong(7, entity.getColumn1());
+        stmt.bindLong(8, entity.getColumn2());
+        stmt.bindLong(9, entity.getColumn3());
     }
 
     @Override
@@ -104,6 +116,9 @@ public class DownLoadVideoPermissionDao extends AbstractDao<DownLoadVideoPermiss
         entity.setLessonId(cursor.getLong(offset + 3));
         entity.setResidueDegree(cursor.getInt(offset + 4));
         entity.setCourseStatus(cursor.getInt(offset + 5));
+        entity.setColumn1(cursor.getInt(offset + 6));
+        entity.setColumn2(cursor.getInt(offset + 7));
+        entity.setColumn3(cursor.getInt(offset + 8));
     }
 
     @Override

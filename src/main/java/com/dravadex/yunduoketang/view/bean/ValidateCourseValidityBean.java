@@ -9,6 +9,7 @@ public class ValidateCourseValidityBean {
 
     private int courseStatus;
     private List<LessonsBean> lessons;
+    private VideoStudySet videoStudySet;
 
     public int getCourseStatus() {
         return courseStatus;
@@ -16,6 +17,10 @@ public class ValidateCourseValidityBean {
 
     public List<LessonsBean> getLessons() {
         return lessons;
+    }
+
+    public VideoStudySet getVideoStudySet() {
+        return videoStudySet;
     }
 
     public static class LessonsBean {
@@ -29,6 +34,28 @@ public class ValidateCourseValidityBean {
 
         public int getResidueDegree() {
             return residueDegree;
+        }
+    }
+
+    /**
+     * The course's study settings, kept with each downloaded lesson's permission.
+     */
+    public static class VideoStudySet {
+
+        private int column1;
+        private int column2;
+        private int column3;
+
+        public int getColumn1() {
+            return column1;
+        }
+
+        public int getColumn2() {
+            return column2;
+        }
+
+        public int getColumn3() {
+            return column3;
         }
     }
 }

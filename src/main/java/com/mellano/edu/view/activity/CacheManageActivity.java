@@ -271,7 +271,7 @@ public class CacheManageActivity extends BaseActivity {
         return false ;
     }
 
-    @OnClick(R.id.stop_all)
+    @OnClick(R.id.download_all_stop)
     void stopAll(){
         YunduoDownloadService.getInstance().stopAllDownLoadVideo();
 
@@ -280,7 +280,7 @@ public class CacheManageActivity extends BaseActivity {
         wHandler.removeMessages(MSG_STOP_ALL);
         wHandler.sendEmptyMessageDelayed(MSG_STOP_ALL,200);
     }
-    @OnClick(R.id.start_all)
+    @OnClick(R.id.download_all_start)
     void startAll(){
         // Cancels any delayed stop left by stopAll. Without this, a start tapped within 200 ms of
         // a stop would be undone when that stop message arrives.
@@ -478,8 +478,8 @@ public class CacheManageActivity extends BaseActivity {
     private void checkAgreementSign(DownLoadVideo dvsql) {
 
         long courseId = dvsql.getLessonId();
-        // This only registers the callback. toNextPage runs only when toNextStep is invoked, and
-        // the other callbacks do nothing on this screen.
+        // The callback is set before the check; toNextStep leads to playback, and the other
+        // callbacks do nothing on this screen.
         ProtocolManager.setCallback(new ProtocolManager.ProtocolManageCallback() {
             @Override
             public void toNextStep(int liveId, VideoCourseBean videoCourseBean, YunduoLecture lesson, LiveFace liveFace) {
@@ -512,6 +512,9 @@ public class CacheManageActivity extends BaseActivity {
 
             }
         });
+        ProtocolManager.payOrderCheckHasProtocol(this, "1", "", String.valueOf(mCourseDetail.getOrderId()),
+                5, courseId, mCourseDetail.getName(),
+                String.valueOf(mCourseDetail.getComId()), mCourseDetail.getProductType(), mCourseDetail.getProductId());
     }
 
     /**
