@@ -99,6 +99,7 @@ public class TikuEndpoints {
         e.put(EXAM + "queryPayInfo", tk::queryPayInfo);
         e.put(EXAM + "queryRecord", tk::queryRecord);
         server.endpoints.put("appApi/tiku/queryLastExercise", tk::lastExercise);
+        server.endpoints.put("appApi/tiku/checkTikuVersion", tk::checkVersion);
         server.endpoints.put("", call -> new BackendStandIn.Reply(200, "text/html;charset=UTF-8", ANSWERING_PAGE));
         for (Map.Entry<String, BackendStandIn.Endpoint> entry : e.entrySet()) {
             server.endpoints.put(entry.getKey(), call -> {
@@ -242,6 +243,24 @@ public class TikuEndpoints {
         reports.put(userKey(session) + ":" + id, report);
         lastAnswers.put(userKey(session) + ":" + id, answers);
         return ok(report);
+    }
+
+    /** What a test sets: the question-bank version the company's schools report. */
+    public void setVersion(long companyId, int version) {
+        synchronized (server.store) {
+            server.company(companyId).getAsJsonObject("tikuConfig").addProperty("version", version);
+        }
+    }
+
+    /**
+     * tiku/checkTikuVersion {token} (school API): the version of the school's question bank, from
+     * its company's tikuConfig (1: the new bank).
+     */
+    private BackendStandIn.Reply checkVersion(BackendStandIn.Call call) {
+        Store.Session session = server.session(call);
+        synchronized (server.store) {
+            return BackendStandIn.ok(server.company(session.companyId).getAsJsonObject("tikuConfig").get("version"));
+        }
     }
 
     /**

@@ -49,6 +49,7 @@ import com.dravadex.yunduoketang.data.ProtocolManager;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideo;
 import com.dravadex.yunduoketang.database.bean.DownLoadVideoPermission;
 import com.dravadex.yunduoketang.database.bean.MarqueeBean;
+import com.dravadex.yunduoketang.database.bean.SubmitStudyProgressBean;
 import com.dravadex.yunduoketang.database.bean.VideoCourseBean;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetManager;
@@ -194,7 +195,20 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
         if (CheckUtil.isNotEmpty(yunduoLecture)) {
             yunduoLecture.setStudyLength((int) (event.getStudyLength() / 1000));
         }
-
+        // As for online plays, the progress is queued (isSync 0) for the upload service.
+        if (event.getDuration() > 0 && event.getStudyLength() > 0) {
+            SubmitStudyProgressBean sspb = new SubmitStudyProgressBean();
+            sspb.setClassTypeId(event.getClassTypeId());
+            sspb.setLectureId(event.getLectureId());
+            sspb.setStudyLength(event.getStudyLength());
+            sspb.setTotalMills(event.getDuration());
+            sspb.setActualTime(event.getActualTime());
+            sspb.setUserId(Setting.getInstance().getUserId());
+            sspb.setPalyUUID(event.getPlayUUID());
+            sspb.setIsSync(0);
+            mDaoSession.getSubmitStudyProgressBeanDao().insert(sspb);
+            YunduoSubimtStudyProgresdService.startSubimtStudyService(this);
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.TkApiResult;
+import com.dravadex.yunduoketang.net.response.YunduoApiResult;
 import com.dravadex.yunduoketang.net.subsciber.IProgressDialog;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
 import com.google.gson.JsonObject;
@@ -17,7 +18,8 @@ import com.mellano.edu.view.activity.BaseActivity;
 
 /**
  * Fetches the question-bank token for the current school token as soon as it is created, stores
- * it in Setting and tells the caller whether it got one.
+ * it in Setting and tells the caller whether it got one. The school's question-bank version
+ * (1: the new bank, which homework papers need) is asked for alongside and stored as well.
  */
 public class TokenPresenter {
 
@@ -58,6 +60,21 @@ public class TokenPresenter {
                             super.onHandleError(e);
                         }
                         callback.tokenSuccess(false);
+                    }
+                });
+        NetManager.getApiData(UrlList.TIKU_CHECKTIKUVERSION, json, CacheMode.NO_CACHE)
+                .subscribe(new YunduoProgressSubscriber<Response<String>>(activity, dialog, false, true) {
+                    @Override
+                    protected void onHandleSuccess(Response<String> response) {
+                        YunduoApiResult<Integer> result = JsonUtil.json2Bean(response.body(),
+                                new TypeToken<YunduoApiResult<Integer>>() {});
+                        if (result.getFlag() == 0) {
+                            Setting.getInstance().setUseQuestionBank(result.getData());
+                        }
+                    }
+
+                    @Override
+                    protected void onHandleError(Throwable e) {
                     }
                 });
     }

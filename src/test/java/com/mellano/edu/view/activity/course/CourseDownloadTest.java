@@ -4,6 +4,7 @@ import static com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest.
 import static com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CourseDownloadTest {
 
     @Rule
-    public final AppHost.Backend backend = new AppHost.Backend();
+    public AppHost.Backend backend = new AppHost.Backend();
 
     /** The host's network as the test found it; it outlives the test, so it is put back. */
     private NetworkInfo hostNetwork;
@@ -183,9 +185,16 @@ public class CourseDownloadTest {
         assertEquals("qh-vid-6101", play.getStringExtra("value"));
         assertEquals(6101, play.getLongExtra("lectureId", 0));
         assertEquals(3, YunApplation.getYunApplation().getMDaoSession().getDownLoadVideoPermissionDao().loadAll().get(0).getResidueDegree());
-        PolyvPlayerActivity polyv = Robolectric.buildActivity(PolyvPlayerActivity.class, play).setup().get();
+        ActivityController<PolyvPlayerActivity> polyv = Robolectric.buildActivity(PolyvPlayerActivity.class, play).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(polyv.YdIsPlaying());
+        assertTrue(polyv.get().YdIsPlaying());
+        // Leaving the local player queues its progress, which the upload service reports.
+        polyv.pause();
+        AppHost.waitUntil(() -> {
+            CourseLecturePlayTest.runStartedServices();
+            return backend.server.video.progressOf(30001, 6101) != null;
+        });
+        assertNotNull(backend.server.video.progressOf(30001, 6101));
 
         list.getChildAt(2).performClick();
         Intent ccPlay = AppHost.waitForStartedActivity();

@@ -19,6 +19,7 @@ import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.net.UrlList;
+import com.dravadex.yunduoketang.server.TikuEndpoints;
 import com.dravadex.yunduoketang.view.bean.MyWorkDetailBean;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.mine.myHomeWork.adapter.UploadBean;
@@ -163,7 +164,6 @@ public class MyWorkActivityTest {
 
     @Test
     public void aPaperHomeworkOpensTheAnsweringPageAtTheSchoolAddress() throws Exception {
-        Setting.getInstance().setUseQuestionBank(1);
         openList(30002).getChildAt(1).performClick();
         MyWorkToExaminationDetailActivity paper = UserCentreAccess.open(MyWorkToExaminationDetailActivity.class);
         View screen = paper.getWindow().getDecorView();
@@ -209,6 +209,7 @@ public class MyWorkActivityTest {
 
     @Test
     public void thePaperButtonRefusesUntilTheHomeworkCanBeAnsweredOrViewed() throws Exception {
+        TikuEndpoints.of(backend.server).setVersion(1001, 0);
         openList(30001).getChildAt(1).performClick();
         MyWorkToExaminationDetailActivity paper = UserCentreAccess.open(MyWorkToExaminationDetailActivity.class);
         View button = paper.findViewById(R.id.button_click);
@@ -221,7 +222,7 @@ public class MyWorkActivityTest {
         old.findViewById(R.id.confirm_dialog_right).performClick();
         assertFalse(old.isShowing());
 
-        // With the new one, user 30001 must complete the profile first.
+        // With the new one (as the next start stores it), user 30001 must complete the profile first.
         Setting.getInstance().setUseQuestionBank(1);
         tap(button);
         AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != old);
