@@ -48,9 +48,10 @@ public class YunApplation extends Application {
     private static int drmServerPort;
 
     /**
-     * Root of the question-bank API. Empty means UrlList falls back to Setting's environment.
+     * Root of the question-bank API, ending with "/"; non-final like UrlList.ROOT_URL. Empty means
+     * UrlList falls back to Setting's environment.
      */
-    public String ROOT_TIKU_URL = "";
+    public String ROOT_TIKU_URL = "https://tiku.school.example/";
 
     private final Stack<Activity> activityStack = new Stack<>();
 

@@ -38,6 +38,8 @@ public class AppHost {
         String url = backend.start();
         UrlList.ROOT_URL = url;
         UrlList.SOCKET_CONFIG_ROOT = url;
+        UrlList.IMAGE_URL = url.substring(0, url.length() - 1);
+        YunApplation.getYunApplation().ROOT_TIKU_URL = url;
         return backend;
     }
 

@@ -56,6 +56,8 @@ public class BackendStandIn {
     public ReplayEndpoints replay;
     /** The course-detail extras' endpoints and state. */
     public CourseExtrasEndpoints courseExtras;
+    /** The homework area's endpoints and state. */
+    HomeworkEndpoints homework;
     private HttpServer server;
     private String baseUrl;
     private StatisticsSocket statistics;
@@ -93,7 +95,7 @@ public class BackendStandIn {
         courseExtras = CourseExtrasEndpoints.register(this);
         LiveEndpoints.register(this);
         TikuEndpoints.register(this);
-        HomeworkEndpoints.register(this);
+        homework = HomeworkEndpoints.register(this);
         replay = ReplayEndpoints.register(this);
         download = DownloadEndpoints.register(this);
     }
@@ -455,13 +457,14 @@ public class BackendStandIn {
         return school;
     }
 
-    /** {company:{id,name,domain}, schoolId, defaultSchool, school:[...]} */
+    /** {company:{id,name,domain}, schoolId, defaultSchool, school:[...]}; domain is this server's host. */
     private JsonObject companyData(JsonObject company, long schoolId) {
         long companyId = company.get("id").getAsLong();
         JsonObject summary = new JsonObject();
         summary.add("id", company.get("id"));
         summary.add("name", company.get("name"));
-        summary.add("domain", company.get("domain"));
+        // The school's site (its answering pages and agreements) is served here as well.
+        summary.addProperty("domain", baseUrl.substring("http://".length(), baseUrl.length() - 1));
         JsonArray schools = new JsonArray();
         for (JsonObject school : store.schoolsOf(companyId)) {
             schools.add(school.deepCopy());

@@ -32,7 +32,7 @@ final class HomeworkEndpoints {
         this.data = seed == null ? new JsonObject() : seed.getAsJsonObject().deepCopy();
     }
 
-    static void register(BackendStandIn server) {
+    static HomeworkEndpoints register(BackendStandIn server) {
         HomeworkEndpoints area = new HomeworkEndpoints(server);
         server.endpoints.put("appApi/wapHomewrok/getMyHomewordList", area::list);
         server.endpoints.put("appApi/wapHomewrok/queryMyHomeworkDetail", area::detail);
@@ -50,6 +50,16 @@ final class HomeworkEndpoints {
                 server.endpoints.put(picturePath(review), call -> new BackendStandIn.Reply("image/png", PICTURE));
             }
         }
+        return area;
+    }
+
+    /** The answering page posted the user's answers to the homework's paper: it is handed in. */
+    void handIn(long homeworkId, long userId) {
+        JsonObject task = task(homeworkId, userId);
+        if (!task.has("paper")) {
+            throw new BackendStandIn.Refusal(BackendStandIn.FLAG_FAIL, "该作业没有试卷");
+        }
+        task.getAsJsonArray("handedIn").add(userId);
     }
 
     /** wapHomewrok/getMyHomewordList {token}: the tasks set for the user, done once submitted. */

@@ -85,7 +85,7 @@ public class TikuEndpoints {
             long id = exercise.get("id").getAsLong();
             e.put("question/v1/exercise/report/" + id, call -> tk.report(call, id));
         }
-        e.put(EXAM + "myExamList", tk::myExamList);
+        e.put(EXAM + "queryMyExamList", tk::myExamList);
         for (JsonElement row : tk.tiku.getAsJsonArray("exams")) {
             JsonObject exam = row.getAsJsonObject();
             long id = exam.get("id").getAsLong();
@@ -210,10 +210,15 @@ public class TikuEndpoints {
 
     /**
      * exercise/submit {exerciseId, answers[], costTime}: what the answering page posts when the
-     * user hands in; the report counts the answers that match the key.
+     * user hands in; the report counts the answers that match the key. A homework paper's page
+     * posts {homeworkId, answers[]} instead, which hands the homework in.
      */
     private BackendStandIn.Reply submitExercise(BackendStandIn.Call call) {
         Store.Session session = session(call);
+        if (call.params.has("homeworkId")) {
+            server.homework.handIn(call.num("homeworkId", -1), session.userId);
+            return ok(new JsonObject());
+        }
         long id = call.num("exerciseId", -1);
         JsonObject exercise = null;
         for (JsonObject row : allExercises()) {
@@ -321,7 +326,7 @@ public class TikuEndpoints {
     // ---- exams ----
 
     /**
-     * exam/myExamList {subjectId, status, page, pageSize}: the company's exams (of the subject
+     * exam/queryMyExamList {subjectId, status, page, pageSize}: the company's exams (of the subject
      * when given) with the user's status of each; status 0 is all.
      */
     private BackendStandIn.Reply myExamList(BackendStandIn.Call call) {
@@ -547,7 +552,21 @@ public class TikuEndpoints {
                 }
             }
         }
+        for (JsonElement test : tiku.getAsJsonArray("courseTests")) {
+            list.add(test.getAsJsonObject());
+        }
         return list;
+    }
+
+    /** Whether the user's last hand-in of a course's test reached its pass accuracy. */
+    boolean passed(long userId, long testId) {
+        JsonObject report = reports.get("u" + userId + ":" + testId);
+        for (JsonElement test : tiku.getAsJsonArray("courseTests")) {
+            if (test.getAsJsonObject().get("id").getAsLong() == testId && report != null) {
+                return report.get("accuracy").getAsLong() >= test.getAsJsonObject().get("passAccuracy").getAsLong();
+            }
+        }
+        return false;
     }
 
     private static JsonObject bankRow(JsonObject bank, JsonArray subjects) {

@@ -122,11 +122,11 @@ public class VideoEndpoints {
     /**
      * course/checkVideoPlayAndCourseTest {token, userId, courseType, chapterId, id}: a video
      * (courseType 0) may play unless a test the course's lectures put before it must be passed
-     * first (mustPass; the stand-in knows of no passed test); a test (courseType 1) may be taken
-     * unless it is closed (allowContinue 0), with its question-bank paper.
+     * first (mustPass) and the user's hand-in of it did not pass; a test (courseType 1) may be
+     * taken unless it is closed (allowContinue 0), with its question-bank paper.
      */
     private Reply checkVideoPlayAndCourseTest(Call call) {
-        server.session(call);
+        Store.Session session = server.session(call);
         long lectureId = call.num("id", -1);
         JsonObject data = new JsonObject();
         if (call.num("courseType", 0) == 1) {
@@ -141,7 +141,8 @@ public class VideoEndpoints {
             if (CourseEndpoints.num(lecture, "id") == lectureId) {
                 break;
             }
-            if ("test".equals(CourseEndpoints.str(lecture, "fileType")) && CourseEndpoints.num(lecture, "mustPass") == 1) {
+            if ("test".equals(CourseEndpoints.str(lecture, "fileType")) && CourseEndpoints.num(lecture, "mustPass") == 1
+                    && !TikuEndpoints.of(server).passed(session.userId, CourseEndpoints.num(lecture, "testId"))) {
                 allow = false;
             }
         }

@@ -24,10 +24,10 @@ public class UrlListTest {
 
     @Test
     public void tikuUrlUsesTheTikuRootOrElseTheEnvironment() {
+        assertEquals(YunApplation.getYunApplation().ROOT_TIKU_URL + "question/x", UrlList.getTikuApiUrl("question/x"));
+        YunApplation.getYunApplation().ROOT_TIKU_URL = "";
         Setting.getInstance().setEnvironment("http://tiku.example");
         assertEquals("http://tiku.example/question/x", UrlList.getTikuApiUrl("question/x"));
-        YunApplation.getYunApplation().ROOT_TIKU_URL = "http://root.example/";
-        assertEquals("http://root.example/question/x", UrlList.getTikuApiUrl("question/x"));
     }
 
     @Test

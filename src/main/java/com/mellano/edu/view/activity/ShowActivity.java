@@ -319,6 +319,7 @@ public class ShowActivity extends BaseActivity {
     private void modifyData(MechanismResponse mechanismResponse) {
         //存储数据
         Setting.getInstance().setCompanyId(mechanismResponse.getData().getCompany().getId());
+        Setting.getInstance().setSchoolUrl(mechanismResponse.getData().getCompany().getDomain());
         // The school id is chosen in this order: a positive PRIVATE_SCHOOL_ID, then a non-zero
         // schoolId from the server, then the default school's id. getId() is narrowed with
         // intValue(), so ids above Integer.MAX_VALUE would wrap.
@@ -606,7 +607,7 @@ public class ShowActivity extends BaseActivity {
                             // appended to it. A body B becomes
                             // B?yunId=U&additional=5&domain=D&sessionid=U&platform=app&companyId=C&schoolId=S&userId=0.
                             // The same device UUID U fills both yunId and sessionid. D is the
-                            // school URL stored by searchCompany.
+                            // school URL stored with the company.
                             buffer = new StringBuffer(response.body())
                                     .append("?yunId=" + uuid)
                                     .append("&additional=5")

@@ -29,6 +29,7 @@ import butterknife.OnTextChanged;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.BaseActivity;
+import com.mellano.edu.view.activity.presenter.TokenPresenter;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
 import com.dravadex.yunduoketang.basemodule.util.StringUtils;
@@ -534,6 +535,12 @@ public class LoginNewActivity extends BaseActivity implements LoginNewView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRegisterLoginEvent(RegisterLoginEvent event) {
         SqlUtil.upNoLoginUserExercise2LoginUserExercise(mDaoSession, mCtx);
+        // The question-bank token is renewed for the signed-in user, as clearUserInfo does for a visitor.
+        new TokenPresenter(this, false, false, null, new TokenPresenter.GetTokenSuccess() {
+            @Override
+            public void tokenSuccess(boolean success) {
+            }
+        });
         EventBus.getDefault().post(new LoginRefreshEvent());
         finish();
     }

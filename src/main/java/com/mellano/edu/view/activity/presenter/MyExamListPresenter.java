@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.NetTikuManager;
+import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.subsciber.ApiTikuSubscriber;
 import com.dravadex.yunduoketang.view.bean.Tk2MyExamBean;
@@ -38,7 +39,7 @@ public class MyExamListPresenter extends BasePresenter {
         map.put("status", String.valueOf(status));
         map.put("page", String.valueOf(mPage));
         map.put("pageSize", String.valueOf(mPageSize));
-        mNetTikuManager.getApiDataNoCache("question/api/v1/front/exam/myExamList", map)
+        mNetTikuManager.getApiDataNoCache(UrlList.EXAM_QUERY_MYEXAMLIST, map)
                 .subscribe(new ApiTikuSubscriber<Tk2MyExamBean>((BaseActivity) activity) {
                     @Override
                     protected void onHandleSuccess(Tk2MyExamBean bean) {

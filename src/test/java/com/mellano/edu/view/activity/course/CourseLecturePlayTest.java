@@ -23,10 +23,16 @@ import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.service.YunduoSubimtStudyProgresdService;
 import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.dravadex.yunduoketang.net.NetTikuManager;
+import com.dravadex.yunduoketang.net.response.bean.YunduoLecture;
+import com.dravadex.yunduoketang.view.typeEnum.YdTk2ExerciseTypeEnum;
 import com.dravadex.yunduoketang.data.ModeController;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.MainActivity;
 import com.mellano.edu.view.activity.FileDisplayActivity;
+import com.mellano.edu.view.activity.tkTwo.YdTk2TopicActivity;
+import com.mellano.edu.view.activity.tkTwo.YdTk2TopicActivityTest;
 import com.mellano.edu.view.fragment.MeetVideo2Fragment;
 import com.mellano.edu.view.fragment.video.VideoBjyFragment;
 import com.mellano.edu.view.fragment.video.VideoCCNewFragment;
@@ -255,7 +261,7 @@ public class CourseLecturePlayTest {
         row(detail, "第三章 更多课时").performClick();
         row(detail, "3.7 测验后的视频").performClick();
         toast("您有未达标测验，请完成测验并达标后继续学习");
-        row(detail, "3.6 章节测验").performClick();
+        row(detail, "3.8 已关闭的测验").performClick();
         toast("不允许本次测验做题");
 
         row(detail, "1.1 开发环境").performClick();
@@ -269,6 +275,31 @@ public class CourseLecturePlayTest {
         shadowOf((ConnectivityManager) detail.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         row(detail, "1.1 开发环境").performClick();
         toast("无网络");
+    }
+
+    @Test
+    public void aPassedTestLetsTheVideoAfterItPlay() throws Exception {
+        MeetCourseDetailActivity detail = openCourse(true);
+        row(detail, "第三章 更多课时").performClick();
+        row(detail, "3.6 章节测验").performClick();
+        Intent test = AppHost.waitForStartedActivity();
+        assertEquals(YdTk2ExerciseTypeEnum.AFTER_TEST_CHAPTER_EXERCISE, test.getSerializableExtra("key_typeenum_code"));
+        assertEquals(8801L, test.getLongExtra("key_recordId", 0));
+
+        // The answering page hands in, first below the pass mark, then above it.
+        YdTk2TopicActivity page = YdTk2TopicActivityTest.load(test);
+        JsonObject answers = JsonParser.parseString("{\"exerciseId\":8801,\"answers\":[\"B\",\"B\"]}").getAsJsonObject();
+        AppHost.await(NetTikuManager.postApiDataNoCache("question/v1/exercise/submit", answers));
+        row(detail, "3.7 测验后的视频").performClick();
+        toast("您有未达标测验，请完成测验并达标后继续学习");
+        answers.add("answers", JsonParser.parseString("[\"A\",\"B\"]"));
+        AppHost.await(NetTikuManager.postApiDataNoCache("question/v1/exercise/submit", answers));
+        YdTk2TopicActivityTest.send(page, "submit");
+        assertTrue(page.isFinishing());
+
+        row(detail, "3.7 测验后的视频").performClick();
+        VideoPolyvFragment player = player(detail, VideoPolyvFragment.class);
+        assertEquals(6307, ((YunduoLecture) player.getArguments().getSerializable("lecture")).getId());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class YdTk2TopicActivityTest {
         return load(AppHost.waitForStartedActivity());
     }
 
-    private static YdTk2TopicActivity load(Intent intent) {
+    public static YdTk2TopicActivity load(Intent intent) {
         YdTk2TopicActivity topic = Robolectric.buildActivity(YdTk2TopicActivity.class, intent).setup().get();
         WebView web = web(topic);
         shadowOf(web).getWebViewClient().onPageFinished(web, intent.getStringExtra("url"));
@@ -86,7 +86,7 @@ public class YdTk2TopicActivityTest {
     }
 
     /** The page sends {code:1, data:{type, ...}} to the handler androidReceiveMessage. */
-    private static void send(YdTk2TopicActivity topic, String type) throws Exception {
+    public static void send(YdTk2TopicActivity topic, String type) throws Exception {
         JSONObject data = new JSONObject().put("type", type);
         post(topic, new JSONObject().put("handlerName", "androidReceiveMessage").put("callbackId", "cb_1")
                 .put("data", new JSONObject().put("code", 1).put("message", "").put("data", data)).toString());

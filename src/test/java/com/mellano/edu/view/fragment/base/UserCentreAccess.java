@@ -36,12 +36,17 @@ public class UserCentreAccess {
 
     /** Starts the app, signs in from the tab's header as the seed's student and returns to the tab. */
     public static UserCentreAccess signedIn() throws InterruptedException {
+        return signedIn("13800000001", "qh123456");
+    }
+
+    /** Starts the app, signs in from the tab's header with the account and returns to the tab. */
+    public static UserCentreAccess signedIn(String mobile, String password) throws InterruptedException {
         UserCentreAccess centre = new UserCentreAccess();
         centre.main.get().findViewById(R.id.user_info_layout).performClick();
         LoginNewActivity login = open(LoginNewActivity.class);
         AppHost.waitUntil(() -> login.findViewById(R.id.tv_toLogin).isShown());
-        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_pwd)).setText("qh123456");
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edit_pwd)).setText(password);
         ((CheckBox) login.findViewById(R.id.yd_cb_agreed)).setChecked(true);
         login.findViewById(R.id.btn_next).performClick();
         AppHost.waitUntil(login::isFinishing);

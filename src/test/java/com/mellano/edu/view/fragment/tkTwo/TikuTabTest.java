@@ -38,20 +38,15 @@ public class TikuTabTest {
     public final AppHost.Backend backend = new AppHost.Backend();
 
     /**
-     * Starts the app (signed in as the user on an earlier run; 0 for a visitor) with the question
-     * bank at the stand-in, and opens the "题库" tab once its exercises have loaded.
+     * Starts the app (signed in as the user on an earlier run; 0 for a visitor) and opens the
+     * "题库" tab once its exercises have loaded.
      */
     public static YdTk2MySubjectItemFragment openTab(BackendStandIn server, long userId) throws InterruptedException {
-        String url = server.getBaseUrl();
-        Setting.getInstance().setEnvironment(url.substring(0, url.length() - 1));
         if (userId > 0) {
             Setting.getInstance().setUserId(userId);
             Setting.getInstance().setTokenSign("qh-sign-" + userId);
         }
-        MainActivity main = AppHost.startApp();
-        // The answering page comes from the school's address: the stand-in serves it.
-        Setting.getInstance().setSchoolUrl(url.substring("http://".length(), url.length() - 1));
-        return showTab(main);
+        return showTab(AppHost.startApp());
     }
 
     public static YdTk2MySubjectItemFragment showTab(MainActivity main) throws InterruptedException {
@@ -122,8 +117,8 @@ public class TikuTabTest {
         assertEquals(YdTk2TopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(YdTk2ExerciseTypeEnum.CHAPTER_EXERCISE_EXAM, topic.getSerializableExtra("key_typeenum_code"));
         assertEquals(701L, topic.getLongExtra("key_recordId", 0));
-        assertTrue(topic.getStringExtra("url"), topic.getStringExtra("url").startsWith(
-                backend.server.getBaseUrl() + "/#/lib/subject/appdoing/30001/1001/2001/701/2/exam?appToken="));
+        assertTrue(topic.getStringExtra("url"), topic.getStringExtra("url").matches(
+                backend.server.getBaseUrl() + "/#/lib/subject/appdoing/30001/1001/2001/701/2/exam\\?appToken=\\w+"));
     }
 
     @Test

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravadex.yunduoketang.AppHost;
-import com.dravadex.yunduoketang.basemodule.base.data.Setting;
-import com.dravadex.yunduoketang.net.UrlList;
 import com.mellano.edu.R;
 import com.mellano.edu.view.fragment.base.UserCentreAccess;
 
@@ -36,9 +34,7 @@ public class MyHomeWorkImagePreActivityTest {
     @Test
     public void aLongPressOnAHomeworkPictureSavesItToThePictures() throws Exception {
         String url = backend.server.getBaseUrl();
-        UrlList.IMAGE_URL = url.substring(0, url.length() - 1);
         UserCentreAccess centre = UserCentreAccess.signedIn();
-        Setting.getInstance().setSchoolUrl(url.substring("http://".length(), url.length() - 1));
         RecyclerView list = centre.tap(1, MyWorkActivity.class).findViewById(R.id.my_msg_list);
         AppHost.waitUntil(() -> list.getChildCount() > 1);
         list.getChildAt(0).performClick();

@@ -18,12 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
-import com.dravadex.yunduoketang.net.UrlList;
+import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.server.TikuEndpoints;
 import com.dravadex.yunduoketang.view.bean.MyWorkDetailBean;
 import com.mellano.edu.R;
+import com.google.gson.JsonParser;
+import com.mellano.edu.view.activity.mine.ModifyPWdActivity;
 import com.mellano.edu.view.activity.mine.myHomeWork.adapter.UploadBean;
 import com.mellano.edu.view.activity.tkTwo.YdTk2TopicActivity;
+import com.mellano.edu.view.activity.tkTwo.YdTk2TopicActivityTest;
 import com.mellano.edu.view.fragment.base.UserCentreAccess;
 import com.mellano.edu.view.fragment.workVideo.WorkVideoBjyFragment;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -71,21 +74,18 @@ public class MyWorkActivityTest {
     }
 
     /**
-     * Opens 我的作业 from the user centre, signed in as the user (30001 through the tab's login),
-     * with the question bank at the stand-in's address; returns the list once it has loaded.
+     * Opens 我的作业 from the user centre, signed in from the tab as the user (30001 or 30002);
+     * returns the list once it has loaded.
      */
     private RecyclerView openList(long userId) throws InterruptedException {
-        String url = backend.server.getBaseUrl();
-        UrlList.IMAGE_URL = url.substring(0, url.length() - 1);
         UserCentreAccess centre;
         if (userId == 30001) {
             centre = UserCentreAccess.signedIn();
         } else {
-            Setting.getInstance().setUserId(userId);
-            Setting.getInstance().setTokenSign("qh-sign-" + userId);
-            centre = new UserCentreAccess();
+            centre = UserCentreAccess.signedIn("13800000002", "qh654321");
+            // Her password is old: the sign-in offers to change it, which she leaves.
+            UserCentreAccess.open(ModifyPWdActivity.class).finish();
         }
-        Setting.getInstance().setSchoolUrl(url.substring("http://".length(), url.length() - 1));
         RecyclerView list = centre.tap(1, MyWorkActivity.class).findViewById(R.id.my_msg_list);
         AppHost.waitUntil(() -> list.getChildCount() > 1);
         return list;
@@ -163,8 +163,9 @@ public class MyWorkActivityTest {
     }
 
     @Test
-    public void aPaperHomeworkOpensTheAnsweringPageAtTheSchoolAddress() throws Exception {
-        openList(30002).getChildAt(1).performClick();
+    public void aPaperHomeworkIsAnsweredAtTheSchoolAddressAndThenShowsDone() throws Exception {
+        RecyclerView list = openList(30002);
+        list.getChildAt(1).performClick();
         MyWorkToExaminationDetailActivity paper = UserCentreAccess.open(MyWorkToExaminationDetailActivity.class);
         View screen = paper.getWindow().getDecorView();
         AppHost.waitUntil(() -> "去答卷".equals(text(screen, R.id.button_click)));
@@ -176,10 +177,22 @@ public class MyWorkActivityTest {
         Intent[] topic = new Intent[1];
         AppHost.waitUntil(() -> (topic[0] = nextStarted()) != null);
         assertEquals(YdTk2TopicActivity.class.getName(), topic[0].getComponent().getClassName());
-        assertEquals(backend.server.getBaseUrl() + "#/homework/answer?homeworkId=502&token=" + Setting.getInstance().getTiKu2Token(),
+        // The question-bank token renewed at the sign-in.
+        String token = Setting.getInstance().getTiKu2Token();
+        assertFalse(token.isEmpty());
+        assertEquals(backend.server.getBaseUrl() + "#/homework/answer?homeworkId=502&token=" + token,
                 topic[0].getStringExtra("url"));
         assertEquals("exam", topic[0].getStringExtra("mode"));
         assertTrue(paper.isFinishing());
+
+        // The page posts the answers with the homework's id and hands in; the list then shows it done.
+        YdTk2TopicActivity page = YdTk2TopicActivityTest.load(topic[0]);
+        AppHost.await(NetTikuManager.postApiDataNoCache("question/v1/exercise/submit",
+                JsonParser.parseString("{\"homeworkId\":502,\"answers\":[\"A\"]}").getAsJsonObject()));
+        YdTk2TopicActivityTest.send(page, "submit");
+        assertTrue(page.isFinishing());
+        AppHost.waitUntil(() -> "初级会计实务  已完成".equals(text(list.getChildAt(1), R.id.item_msg_time)));
+        assertEquals("初级会计实务  已完成", text(list.getChildAt(1), R.id.item_msg_time));
     }
 
     @Test
@@ -222,8 +235,10 @@ public class MyWorkActivityTest {
         old.findViewById(R.id.confirm_dialog_right).performClick();
         assertFalse(old.isShowing());
 
-        // With the new one (as the next start stores it), user 30001 must complete the profile first.
-        Setting.getInstance().setUseQuestionBank(1);
+        // With the new one, which the next start stores, user 30001 must complete the profile first.
+        TikuEndpoints.of(backend.server).setVersion(1001, 1);
+        AppHost.startApp();
+        AppHost.waitUntil(() -> Setting.getInstance().getUseQuestionBank() == 1);
         tap(button);
         AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != old);
         assertEquals("请完善信息", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_dialog_content));
