@@ -161,11 +161,7 @@ public class CourseEndpoints {
     }
 
     /**
-<<<<<<< ours
-     * course/queryCourseDetail {token, courseId or classTypeId, userId?}: the company's course with what the
-=======
      * course/queryCourseDetail {token, courseId (or classTypeId), userId?}: the company's course with what the
->>>>>>> theirs
      * user has of it and, for a one-to-one course, the hours the user booked.
      */
     private Reply queryCourseDetail(Call call) {
@@ -202,7 +198,7 @@ public class CourseEndpoints {
         long courseId = num(course(session, call.num("classTypeId", -1)), "id");
         String playType = call.str("playType").replace("tk_face", "face");
         List<JsonObject> lessons = new ArrayList<>();
-        List<JsonObject> all = "meet".equals(playType) ? meetLessons(session.userId, courseId) : lessons(courseId, playType);
+        List<JsonObject> all = "meet".equals(playType) ? meetLessons(session.userId, courseId) : lessons(session, courseId, playType);
         long dateType = call.num("dateType", 2);
         String today = LocalDate.now().toString();
         for (JsonObject lesson : all) {
@@ -231,7 +227,7 @@ public class CourseEndpoints {
         Store.Session session = server.session(call);
         String now = LocalDate.now() + " " + java.time.LocalTime.now().withNano(0).toString().substring(0, 5);
         JsonArray data = new JsonArray();
-        for (JsonObject lesson : lessons(num(course(session, call.num("classTypeId", -1)), "id"), "live")) {
+        for (JsonObject lesson : lessons(session, num(course(session, call.num("classTypeId", -1)), "id"), "live")) {
             if ((lesson.get("lessonDate").getAsString() + " " + lesson.get("lessonTimeEnd").getAsString()).compareTo(now) >= 0) {
                 data.add(lesson);
             }
@@ -239,13 +235,25 @@ public class CourseEndpoints {
         return ok(data);
     }
 
-    /** The course's seeded lessons of the play type ("" for all), dated from today. */
-    private List<JsonObject> lessons(long courseId, String playType) {
+    /**
+     * The course's seeded lessons of the play type ("" for all), dated from today; a BaiJiaYun
+     * room's user is the session's: its nickname, id and a sign computed from the room and them.
+     */
+    private List<JsonObject> lessons(Store.Session session, long courseId, String playType) {
         List<JsonObject> lessons = new ArrayList<>();
+        JsonObject user = server.store.users.get(session.userId);
+        String name = user == null ? "" : str(user, "nickName");
         for (JsonElement row : area.getAsJsonArray("lessons")) {
             JsonObject lesson = row.getAsJsonObject();
             if (num(lesson, "courseId") == courseId && (playType.isEmpty() || playType.equals(str(lesson, "playType")))) {
-                lessons.add(dated(lesson));
+                JsonObject copy = dated(lesson);
+                if (copy.has("bjy")) {
+                    JsonObject bjy = copy.getAsJsonObject("bjy");
+                    bjy.addProperty("userName", name);
+                    bjy.addProperty("userNumber", String.valueOf(session.userId));
+                    bjy.addProperty("sign", Integer.toHexString((str(bjy, "roomId") + session.userId + name).hashCode()));
+                }
+                lessons.add(copy);
             }
         }
         return lessons;

@@ -1,6 +1,7 @@
 package com.mellano.edu.view.activity.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.dravadex.yunduoketang.data.ModeController;
 import com.google.gson.JsonObject;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.MainActivity;
+import com.mellano.edu.view.activity.PerfectInfoActivityTest;
+import com.mellano.edu.view.activity.mine.ModifyPWdActivity;
 import com.sollavo.yunduoketang.ydappstatistics.service.JWebSocketClientService;
 
 import org.junit.After;
@@ -154,12 +157,19 @@ public class CourseLiveTest {
     }
 
     @Test
-    public void bjyBigClassLiveAndReplay() throws Exception {
-        MainActivity main = start();
+    public void bjyBigClassLiveUnderTheSignedInUserAndReplay() throws Exception {
+        backend.server.course.grantPurchase(30002, 5001);
+        backend.server.courseExtras.signProtocol(30002, 5001);
+        MainActivity main = connect();
+        PerfectInfoActivityTest.signIn(main, "13800000002", "qh654321");
+        // 30002's password is old: the app opens the password page first.
+        assertEquals(ModifyPWdActivity.class.getName(), AppHost.waitForStartedActivity().getComponent().getClassName());
         Intent live = enter(main, 0, "百家云大班课", 7301, false, -1);
         assertEquals("bjy", live.getStringExtra(LiveRoomActivity.KEY_VENDOR));
         assertEquals("21001", live.getStringExtra("roomId"));
-        assertEquals("bjy-sign-21001", live.getStringExtra("sign"));
+        assertEquals("王同学", live.getStringExtra("userName"));
+        assertEquals("30002", live.getStringExtra("userNumber"));
+        assertFalse(live.getStringExtra("sign").isEmpty());
         assertEquals("2", live.getStringExtra("roomType"));
         assertEquals("false", live.getStringExtra("speakQueuePlaceholder"));
         assertEquals("qh", live.getStringExtra("environment"));
