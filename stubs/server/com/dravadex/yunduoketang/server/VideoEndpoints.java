@@ -96,7 +96,7 @@ public class VideoEndpoints {
         }
         JsonArray chapters = body.getAsJsonArray("data");
         for (JsonElement chapter : area.getAsJsonArray("chapters")) {
-            if (CourseEndpoints.num(chapter.getAsJsonObject(), "courseId") == call.num("courseId", -1)) {
+            if (CourseEndpoints.num(chapter.getAsJsonObject(), "courseId") == call.num("courseId", call.num("classTypeId", -1))) {
                 chapters.add(chapter.deepCopy());
             }
         }

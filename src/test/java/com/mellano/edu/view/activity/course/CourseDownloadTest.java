@@ -145,6 +145,24 @@ public class CourseDownloadTest {
         assertTrue(MediaUtil.createFile("qh-cc-6102").isFile());
         AppHost.waitUntil(() -> "已缓存:2".equals(text(page, R.id.yd_dl_tv_cache_hint).split("/")[0]));
         assertEquals("已缓存:2", text(page, R.id.yd_dl_tv_cache_hint).split("/")[0]);
+
+        // A third-chapter lecture's download stays each time the cache manager opens.
+        rows(page).scrollToPosition(3);
+        AppHost.waitUntil(() -> rows(page).findViewHolderForAdapterPosition(3) != null);
+        rows(page).findViewHolderForAdapterPosition(3).itemView.performClick();
+        page.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
+        AppHost.waitUntil(() -> completed(6305));
+        for (int open = 0; open < 2; open++) {
+            page.findViewById(R.id.yd_dl_confirm_dialog_cancel).performClick();
+            ActivityController<CacheManageActivity2> cache = Robolectric.buildActivity(CacheManageActivity2.class,
+                    AppHost.waitForStartedActivity()).setup();
+            RecyclerView list = cache.get().findViewById(R.id.swipe_target);
+            AppHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+            assertEquals(5, list.getAdapter().getItemCount());
+            // Closed, so that it takes no row clicks of the next test.
+            cache.pause().stop().destroy();
+        }
+        assertTrue(completed(6305));
     }
 
     /** Both lectures of the first chapter downloaded, then the course's cache manager opened. */
