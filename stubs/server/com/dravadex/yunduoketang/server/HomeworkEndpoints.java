@@ -13,9 +13,10 @@ import java.util.List;
 /**
  * The homework endpoints in the backend stand-in: the signed-in user's homework tasks, a task's
  * detail with the user's submissions and the teachers' reviews, a submission's files, a review's
- * material, download addresses, and the play data of the homework's audio and video. Rows come
- * from the seed's "homework" key: tasks (with the users they are set for), submissions (per user)
- * and videos; the pictures and downloads it names are served under the paths it returns.
+ * material, download addresses, the play data of the homework's audio and video, and how many of
+ * the user's homework notices are unread (a notice is read once its homework is opened). Rows come
+ * from the seed's "homework" key: notices, tasks (with the users they are set for), submissions
+ * (per user) and videos; the pictures and downloads it names are served under the paths it returns.
  */
 final class HomeworkEndpoints {
 
@@ -41,6 +42,7 @@ final class HomeworkEndpoints {
         server.endpoints.put("appApi/wapHomewrok/homeworkDownload", area::download);
         server.endpoints.put("appApi/wapHomewrok/bjyDomain", area::bjyDomain);
         server.endpoints.put("appApi/live/getpview", area::playData);
+        server.endpoints.put("appApi/wapHomewrok/selSumNum", area::unread);
         for (JsonElement submission : area.data.getAsJsonArray("submissions")) {
             for (JsonElement pic : array(submission.getAsJsonObject(), "pics")) {
                 server.endpoints.put(pic.getAsString(), call -> new BackendStandIn.Reply("image/png", PICTURE));
@@ -70,13 +72,31 @@ final class HomeworkEndpoints {
         return BackendStandIn.ok(rows);
     }
 
+    /** wapHomewrok/selSumNum {token}: how many of the user's homework notices are unread. */
+    private BackendStandIn.Reply unread(BackendStandIn.Call call) {
+        long userId = userId(call);
+        int count = 0;
+        for (JsonElement notice : array(data, "notices")) {
+            count += notice.getAsJsonObject().get("userId").getAsLong() == userId
+                    && notice.getAsJsonObject().get("readFlag").getAsInt() == 0 ? 1 : 0;
+        }
+        return BackendStandIn.ok(new JsonPrimitive(count));
+    }
+
     /**
      * wapHomewrok/queryMyHomeworkDetail {token, homeworkId}: the task, its paper and the
-     * addresses to answer or view it, the user's status, and the user's submissions with reviews.
+     * addresses to answer or view it, the user's status, and the user's submissions with reviews;
+     * the user's notice of the task is read from now on.
      */
     private BackendStandIn.Reply detail(BackendStandIn.Call call) {
         long userId = userId(call);
         JsonObject task = task(call.num("homeworkId", -1), userId);
+        for (JsonElement notice : array(data, "notices")) {
+            JsonObject row = notice.getAsJsonObject();
+            if (row.get("userId").getAsLong() == userId && row.get("homeworkId").getAsLong() == task.get("id").getAsLong()) {
+                row.addProperty("readFlag", 1);
+            }
+        }
         JsonObject reply = new JsonObject();
         JsonObject homework = new JsonObject();
         for (String key : new String[]{"id", "homeworkName", "courseName", "lessonName", "desciption", "courseId"}) {

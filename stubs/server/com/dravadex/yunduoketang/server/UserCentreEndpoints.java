@@ -16,8 +16,8 @@ import java.util.regex.Pattern;
 
 /**
  * The user centre's endpoints in the backend stand-in: the signed-in user's profile and head
- * picture, identity types, messages and unread counts, and the exam sign-ups (list, fields, file
- * uploads, save). It keeps its own state, a copy of the seed's "userCentre" rows plus what the app
+ * picture, identity types, messages and their unread count, and the exam sign-ups (list, fields,
+ * file uploads, save). It keeps its own state, a copy of the seed's "userCentre" rows plus what the app
  * writes; each call needs a user token, whose user is the one served.
  */
 final class UserCentreEndpoints {
@@ -46,7 +46,6 @@ final class UserCentreEndpoints {
         server.endpoints.put("appApi/user/getStudentMessage", area::getStudentMessage);
         server.endpoints.put("appApi/user/readMessage", area::readMessage);
         server.endpoints.put("appApi/user/getStudentReadSum", area::getStudentReadSum);
-        server.endpoints.put("appApi/wapHomewrok/selSumNum", area::homeworkUnread);
         server.endpoints.put("appApi/signup/page", area::signUpPage);
         server.endpoints.put("appApi/signup/data", area::signUpData);
         server.endpoints.put("appApi/signup/save", area::signUpSave);
@@ -161,11 +160,6 @@ final class UserCentreEndpoints {
     /** user/getStudentReadSum {token}: how many of the user's messages are unread. */
     private BackendStandIn.Reply getStudentReadSum(BackendStandIn.Call call) {
         return BackendStandIn.ok(new JsonPrimitive(unread("messages", user(call).get("id").getAsLong())));
-    }
-
-    /** wapHomewrok/selSumNum {token}: how many homework notices of the user are unread. */
-    private BackendStandIn.Reply homeworkUnread(BackendStandIn.Call call) {
-        return BackendStandIn.ok(new JsonPrimitive(unread("homeworkNotices", user(call).get("id").getAsLong())));
     }
 
     // ---- exam sign-ups ----

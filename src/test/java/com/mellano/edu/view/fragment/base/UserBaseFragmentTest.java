@@ -7,10 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dravadex.yunduoketang.AppHost;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
 import com.mellano.edu.view.activity.mine.SettingActivity;
+import com.mellano.edu.view.activity.mine.myHomeWork.MyHomeWorkDetailActivity;
+import com.mellano.edu.view.activity.mine.myHomeWork.MyWorkActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,5 +58,16 @@ public class UserBaseFragmentTest {
         assertEquals("我的消息", ((TextView) messages.findViewById(R.id.item_user_grid_name)).getText().toString());
         assertEquals(2, badge(messages));
         assertEquals(2, badge(homework));
+
+        // A homework opened is no longer counted.
+        RecyclerView tasks = centre.tap(1, MyWorkActivity.class).findViewById(R.id.my_msg_list);
+        AppHost.waitUntil(() -> tasks.getChildCount() > 0);
+        tasks.getChildAt(0).performClick();
+        TextView name = UserCentreAccess.open(MyHomeWorkDetailActivity.class).findViewById(R.id.my_home_work_detail_name);
+        AppHost.waitUntil(() -> "会计要素练习".equals(name.getText().toString()));
+        centre.main.pause().resume();
+        RecyclerView grid = centre.main.get().findViewById(R.id.user_grid);
+        AppHost.waitUntil(() -> badge(grid.getChildAt(1)) == 1);
+        assertEquals(1, badge(grid.getChildAt(1)));
     }
 }
