@@ -17,8 +17,9 @@ import java.util.regex.Pattern;
 /**
  * The user centre's endpoints in the backend stand-in: the signed-in user's profile and head
  * picture, identity types, messages and their unread count, and the exam sign-ups (list, fields,
- * file uploads, save). It keeps its own state, a copy of the seed's "userCentre" rows plus what the app
- * writes; each call needs a user token, whose user is the one served.
+ * file uploads, save). The profile is kept on the user's record, where the profile completion
+ * stores it too; the rest is its own state, a copy of the seed's "userCentre" rows plus what the
+ * app writes. Each call needs a user token, whose user is the one served.
  */
 final class UserCentreEndpoints {
 
@@ -60,11 +61,7 @@ final class UserCentreEndpoints {
         JsonObject reply = user.deepCopy();
         reply.remove("password");
         reply.remove("sign");
-        JsonObject profile = profile(user);
-        for (String key : profile.keySet()) {
-            reply.add(key, profile.get(key).deepCopy());
-        }
-        JsonObject type = identityType(BackendStandIn.str(profile, "identityType"));
+        JsonObject type = identityType(BackendStandIn.str(user, "identityType"));
         reply.addProperty("identityTypeName", type == null ? "" : BackendStandIn.str(type, "name"));
         return BackendStandIn.ok(reply);
     }
@@ -82,7 +79,6 @@ final class UserCentreEndpoints {
      */
     private BackendStandIn.Reply modifyUser(BackendStandIn.Call call) {
         JsonObject user = user(call);
-        JsonObject profile = profile(user);
         boolean changed = false;
         for (String key : List.of("nickName", "name")) {
             if (call.params.has(key)) {
@@ -102,7 +98,7 @@ final class UserCentreEndpoints {
                 if ("identityType".equals(key) && identityType(value) == null) {
                     throw new BackendStandIn.Refusal(BackendStandIn.FLAG_FAIL, "证件类型不存在");
                 }
-                profile.addProperty(key, value);
+                user.addProperty(key, value);
                 changed = true;
             }
         }
@@ -127,7 +123,7 @@ final class UserCentreEndpoints {
         String path = "upload/head/" + user.get("id").getAsLong() + "-" + (uploads.size() + 1) + ".jpg";
         keep(path, image);
         String url = server.getBaseUrl() + path;
-        profile(user).addProperty("headPic", url);
+        user.addProperty("headPic", url);
         return BackendStandIn.ok(new JsonPrimitive(url));
     }
 
@@ -332,16 +328,6 @@ final class UserCentreEndpoints {
             throw new BackendStandIn.Refusal(BackendStandIn.FLAG_FAIL, "请先登录");
         }
         return user;
-    }
-
-    private JsonObject profile(JsonObject user) {
-        JsonObject profiles = data.has("profiles") ? data.getAsJsonObject("profiles") : new JsonObject();
-        data.add("profiles", profiles);
-        String id = user.get("id").getAsString();
-        if (!profiles.has(id)) {
-            profiles.add(id, new JsonObject());
-        }
-        return profiles.getAsJsonObject(id);
     }
 
     private JsonObject identityType(String id) {

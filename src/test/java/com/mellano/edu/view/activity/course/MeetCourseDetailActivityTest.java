@@ -66,7 +66,7 @@ public class MeetCourseDetailActivityTest {
         JsonObject params = BasicBean.newInstance(YunApplation.context);
         params.addProperty("token", Setting.getInstance().getToken());
         JsonArray fields = new JsonArray();
-        String[][] values = {{"name", "李明"}, {"mobile", "13800000001"}, {"idCard", "110101200001010011"}};
+        String[][] values = {{"name", "李明"}, {"mobile", "13800000001"}, {"identityCard", "110101200001010011"}};
         for (String[] value : values) {
             JsonObject field = new JsonObject();
             field.addProperty("fieldCode", value[0]);

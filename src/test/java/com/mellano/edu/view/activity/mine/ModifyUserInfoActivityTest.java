@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.view.widget.UserInfoView;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.ExaminationInfoListActivity;
+import com.mellano.edu.view.activity.PerfectInfoActivity;
 import com.mellano.edu.view.fragment.base.UserCentreAccess;
 
 import org.junit.Rule;
@@ -80,10 +82,22 @@ public class ModifyUserInfoActivityTest {
         AppHost.waitUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
 
+        // The profile completion fills in the ID number and a new address.
+        PerfectInfoActivity.startPerfectInfoActivity(profile, "2", "", "3", "-1", "", "", 0);
+        PerfectInfoActivity perfect = UserCentreAccess.open(PerfectInfoActivity.class);
+        LinearLayout fields = perfect.findViewById(R.id.perfect_info_fields);
+        AppHost.waitUntil(() -> fields.getChildCount() == 4);
+        ((EditText) fields.getChildAt(2).findViewById(R.id.perfect_item_content)).setText("110101200001010011");
+        ((EditText) fields.getChildAt(3).findViewById(R.id.perfect_item_content)).setText("上海市徐汇区漕溪路2号");
+        perfect.findViewById(R.id.perfect_info_commit).performClick();
+        AppHost.waitUntil(perfect::isFinishing);
+
         // What was changed is the server's now, and the tab shows the new name.
         ModifyUserInfoActivity again = centre.tap(2, ModifyUserInfoActivity.class);
         AppHost.waitUntil(() -> "护照".equals(row(again, R.id.userInfo_cardType_layout)));
         assertEquals("小明", row(again, R.id.userInfo_nick_layout));
+        assertEquals("110101200001010011", row(again, R.id.userInfo_cardnumber_layout));
+        assertEquals("上海市徐汇区漕溪路2号", row(again, R.id.userInfo_address_layout));
         centre.main.pause().resume();
         assertEquals("小明", ((TextView) centre.main.get().findViewById(R.id.user_name)).getText().toString());
 
