@@ -8,13 +8,16 @@ import com.corundumstudio.socketio.SocketIOServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the school's socket.io server (the address api/getdomain names), which cannot be
  * had, on netty-socketio (socket.io 1.x/2.x protocol, as the app's socket.io-client 1.0.0 speaks).
- * Clients connect with their userId and sessionid (the device's uuid) in the query; when a user
- * signs in on another device, that user's clients on other devices get "front_logout". One server
- * serves the whole test run, started when the app first asks for its address.
+ * Clients connect with their userId and sessionid (the device's uuid) in the query; a client's
+ * user is the one last signed in with the device's uuid, else its userId. When a user signs in on
+ * another device, that user's clients on other devices get "front_logout". One server serves the
+ * whole test run, started when the app first asks for its address.
  */
 final class LogoutSocket {
 
@@ -25,6 +28,9 @@ final class LogoutSocket {
     private final SocketIOServer server;
 
     private final String address;
+
+    /** The user last signed in on each device (uuid). */
+    private final Map<String, String> deviceUsers = new HashMap<>();
 
     private LogoutSocket() throws IOException {
         int port;
@@ -61,11 +67,13 @@ final class LogoutSocket {
      * The user signed in on the device uuid: the user's connections from other devices are told
      * to log out.
      */
-    void signedIn(long userId, String uuid) {
+    synchronized void signedIn(long userId, String uuid) {
+        deviceUsers.put(uuid, String.valueOf(userId));
         for (SocketIOClient client : server.getAllClients()) {
             HandshakeData handshake = client.getHandshakeData();
-            if (String.valueOf(userId).equals(handshake.getSingleUrlParam("userId"))
-                    && !uuid.equals(handshake.getSingleUrlParam("sessionid"))) {
+            String device = handshake.getSingleUrlParam("sessionid");
+            if (String.valueOf(userId).equals(deviceUsers.getOrDefault(device, handshake.getSingleUrlParam("userId")))
+                    && !uuid.equals(device)) {
                 client.sendEvent(EVENT_LOGOUT, "您的账号已在其他设备登录");
             }
         }

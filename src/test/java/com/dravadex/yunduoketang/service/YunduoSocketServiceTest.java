@@ -46,7 +46,6 @@ public class YunduoSocketServiceTest {
     @Test
     public void aSignInOnAnotherPhoneEndsInTheExitDialogAndTheLoginScreen() throws Exception {
         PerfectInfoActivityTest.signIn(AppHost.startApp(), "13800000001", "qh123456");
-        AppHost.startApp();
         AppHost.waitUntil(() -> {
             Socket socket = ReflectionHelpers.getField(YunduoSocketService.getInstance(), "mSocket");
             return socket != null && socket.connected();
