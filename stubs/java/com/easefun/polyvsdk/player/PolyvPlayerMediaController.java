@@ -1,8 +1,12 @@
 // Stand-in for the Polyv player's media controller (the SDK is not served by any registry): it
-// shows no controls of its own; it plays, pauses and reads the video view it is attached to.
+// shows no controls of its own; it plays, pauses and reads the video view it is attached to, and
+// turns its activity's screen to landscape and back for full screen.
 package com.easefun.polyvsdk.player;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -58,10 +62,23 @@ public class PolyvPlayerMediaController extends FrameLayout {
 
     public void changeToLandscape() {
         landscape = true;
+        turn(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     public void changeToPortrait() {
         landscape = false;
+        turn(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    /** Requests the orientation of the activity the controller is shown in. */
+    private void turn(int orientation) {
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            ((Activity) context).setRequestedOrientation(orientation);
+        }
     }
 
     public boolean isLandscape() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -194,6 +195,15 @@ public class CourseLecturePlayTest {
         VideoPolyvFragment player = player(detail, VideoPolyvFragment.class);
         play(Duration.ofMillis(500));
         assertTrue(player.YdIsPlaying());
+
+        // The full-screen button turns the screen, and turns it back from landscape.
+        View fullScreen = player.getView().findViewById(R.id.iv_video_full_screen);
+        fullScreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        fullScreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
 
         play(Duration.ofMinutes(3));
         AppHost.waitUntil(() -> {
