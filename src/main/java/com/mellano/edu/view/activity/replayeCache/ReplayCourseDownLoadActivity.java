@@ -29,6 +29,7 @@ import com.dravadex.yunduoketang.util.CommonUtil;
 import com.dravadex.yunduoketang.util.DrawableUtils;
 import com.dravadex.yunduoketang.util.SqlUtil;
 import com.dravadex.yunduoketang.view.dialog.ExamDialog;
+import com.dravadex.yunduoketang.view.event.DownloadStateEvent;
 import com.dravadex.yunduoketang.view.typeEnum.DownloadState;
 import com.dravadex.yunduoketang.view.typeEnum.LiveCompanyTypeEnum;
 import com.google.gson.JsonObject;
@@ -52,8 +53,8 @@ import java.util.Map;
 /**
  * 回放缓存: the replays of a course (extra mCourseDetail, the CourseBean), by module, from
  * course/getLivePlayBackRecords, to tick and download through YunduoReplayDownloadService. Replays
- * chosen before show their download state; the toolbar's right button opens the course's replay
- * cache manager, and the list is read again when that is left.
+ * chosen show their download state as the download service reports it; the toolbar's right button
+ * opens the course's replay cache manager, and the list is read again when that is left.
  */
 public class ReplayCourseDownLoadActivity extends BaseActivity {
 
@@ -104,6 +105,19 @@ public class ReplayCourseDownLoadActivity extends BaseActivity {
     public void onReplayRefreshData(ReplayRefreshDataEvent event) {
         if (event.getCourseId() == mCourseDetail.getId()) {
             getHttpListData();
+        }
+    }
+
+    /**
+     * The download service changed a replay's state: its row shows the new state.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventDownloadStateEvent(DownloadStateEvent event) {
+        for (LessonsBean lesson : lessons) {
+            if (lesson.getLessonId() == event.getLessonid()) {
+                lesson.setState(event.getState().getName());
+                adapter.notifyItemChanged(adapter.getData().indexOf(lesson));
+            }
         }
     }
 

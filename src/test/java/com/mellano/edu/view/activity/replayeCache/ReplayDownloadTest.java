@@ -94,6 +94,8 @@ public class ReplayDownloadTest {
         DaoSession dao = YunApplation.getYunApplation().getMDaoSession();
         AppHost.waitUntil(() -> SqlUtil.getReDownLoadVideoCompleteNum(dao, 30001, 5002) == 2);
         assertEquals(2, SqlUtil.getReVideoListByKey(dao, 5002, 30001, 1001).size());
+        assertEquals("已完成", ((TextView) rows(list).getChildAt(1).findViewById(R.id.re_tv_lesson_state)).getText().toString());
+        assertEquals("已完成", ((TextView) rows(list).getChildAt(2).findViewById(R.id.re_tv_lesson_state)).getText().toString());
 
         download.findViewById(R.id.toolbar_right).performClick();
         ActivityController<ReplayCacheManageActivity> controller = Robolectric.buildActivity(ReplayCacheManageActivity.class, AppHost.waitForStartedActivity()).setup();
