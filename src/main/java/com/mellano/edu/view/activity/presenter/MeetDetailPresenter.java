@@ -13,6 +13,7 @@ import com.dravadex.yunduoketang.net.response.bean.LiveFace;
 import com.dravadex.yunduoketang.net.response.bean.VideoCourseBean;
 import com.dravadex.yunduoketang.net.response.bean.YunduoLecture;
 import com.dravadex.yunduoketang.net.subsciber.YunduoProgressSubscriber;
+import com.dravadex.yunduoketang.view.bean.PerfectUserInfoBean;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.cache.CacheMode;
@@ -98,7 +99,8 @@ public class MeetDetailPresenter extends MeetDetailBasePresenter {
     }
 
     /**
-     * 购买: a free course is joined, a paid one goes to the pay page, each after the profile check.
+     * 购买: a free course is joined, a paid one goes to the pay page, each after the profile check,
+     * whose dialog says what the course's protocol asks (user/validatePerfectUserInfoByProtocol).
      */
     public void buy() {
         buy(this, mCourseDetail);
@@ -108,8 +110,20 @@ public class MeetDetailPresenter extends MeetDetailBasePresenter {
         if (courseBean == null) {
             return;
         }
-        presenter.detectionPerfect(courseBean.getcurrentVipPrice() <= 0 ? 0 : 1, "2", "2", courseBean.getId() + "",
-                courseBean.getProtocolId() + "", null, courseBean, "");
+        JsonObject params = BasicBean.newInstance(presenter.baseActivity);
+        params.addProperty("token", Setting.getInstance().getToken());
+        params.addProperty("userId", Setting.getInstance().getUserId());
+        params.addProperty("protocolId", courseBean.getProtocolId());
+        NetManager.getApiData("user/validatePerfectUserInfoByProtocol", params, CacheMode.NO_CACHE)
+                .subscribe(new YunduoProgressSubscriber<Response<String>>(presenter.baseActivity) {
+                    @Override
+                    protected void onHandleSuccess(Response<String> response) {
+                        PerfectUserInfoBean result = JsonUtil.json2Bean(response.body(), PerfectUserInfoBean.class);
+                        String perfectInfo = result.getData() == null ? "" : result.getData().getPerfectInfo();
+                        presenter.detectionPerfect(courseBean.getcurrentVipPrice() <= 0 ? 0 : 1, "2", "2", courseBean.getId() + "",
+                                courseBean.getProtocolId() + "", null, courseBean, perfectInfo);
+                    }
+                });
     }
 
     /**

@@ -146,6 +146,17 @@ public class MeetCourseDetailActivityTest {
     }
 
     @Test
+    public void buyingWithAnIncompleteProfileShowsWhatTheCoursesProtocolAsks() throws Exception {
+        MainActivity main = startSignedIn();
+        ModeController.startCourseDetailActivity(main, 5003);
+        MeetCourseDetailActivity detail = open(MeetCourseDetailActivity.class, R.id.tv_course_name, "考研英语一对一");
+        AppHost.waitUntil(() -> detail.findViewById(R.id.li_buy).isShown());
+        detail.findViewById(R.id.li_buy).performClick();
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertEquals("购买一对一课程前请先完善个人信息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_content)).getText().toString());
+    }
+
+    @Test
     public void aCourseIsCollectedAndUncollectedFromTheBottomBar() throws Exception {
         MainActivity main = startSignedIn();
         ModeController.startCourseDetailActivity(main, 5003);
