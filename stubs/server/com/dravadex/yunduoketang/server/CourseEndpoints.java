@@ -46,7 +46,8 @@ public class CourseEndpoints {
 
     static CourseEndpoints register(BackendStandIn server) {
         CourseEndpoints course = new CourseEndpoints(server);
-        server.endpoints.put("appApi/company/queryCourseItem", course::queryCourseItem);
+        server.endpoints.put("appApi/company/queryCourseItem", call -> course.companyRows(call, "items"));
+        server.endpoints.put("appApi/coursePackage/queryClassPackageNew", call -> course.companyRows(call, "packages"));
         server.endpoints.put("appApi/course/queryCourseNew", course::queryCourseNew);
         server.endpoints.put("appApi/course/queryCourseDetail", course::queryCourseDetail);
         server.endpoints.put("appApi/course/queryCourseVideoListNew", course::queryCourseVideoListNew);
@@ -103,11 +104,14 @@ public class CourseEndpoints {
         }
     }
 
-    /** company/queryCourseItem {token}: the company's categories, flat, each with its parentId. */
-    private Reply queryCourseItem(Call call) {
+    /**
+     * company/queryCourseItem and coursePackage/queryClassPackageNew {token}: the company's
+     * categories (flat, each with its parentId) or course packages.
+     */
+    private Reply companyRows(Call call, String table) {
         Store.Session session = server.session(call);
         JsonArray data = new JsonArray();
-        for (JsonObject item : rows("items", session.companyId)) {
+        for (JsonObject item : rows(table, session.companyId)) {
             JsonObject copy = item.deepCopy();
             copy.remove("companyId");
             data.add(copy);

@@ -17,6 +17,7 @@ import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.data.CourseManager;
 import com.dravadex.yunduoketang.data.ModeController;
 import com.dravadex.yunduoketang.net.NetManager;
+import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.YunduoApiListResult;
 import com.dravadex.yunduoketang.net.response.bean.CourseBean;
@@ -40,7 +41,8 @@ import java.util.List;
  * The course tab: the school's courses filtered by category (two levels), type and sort, and
  * searched by name. The categories come from company/queryCourseItem and are kept in the
  * CourseList table; the list from course/queryCourseNew with CourseManager.genFiltrateParams.
- * A searched name goes into the search history; a tap opens the course detail.
+ * A searched name goes into the search history; a tap opens the course detail. Above the courses,
+ * the school's course packages (coursePackage/queryClassPackageNew); a tap opens the package.
  */
 public class CourseListFragment extends BaseFragment {
 
@@ -83,8 +85,16 @@ public class CourseListFragment extends BaseFragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(mCourseAdapter);
 
+        CourseRowAdapter<JsonObject> packageAdapter = new CourseRowAdapter<>(pkg -> pkg.get("name").getAsString(),
+                pkg -> CommonUtil.covertRMB(pkg.get("price").getAsDouble()),
+                pkg -> ModeController.startCoursePackageActivity(getActivity(), pkg.get("id").getAsInt()));
+        RecyclerView packages = mContentView.findViewById(R.id.course_package_list);
+        packages.setLayoutManager(new LinearLayoutManager(getContext()));
+        packages.setAdapter(packageAdapter);
+
         loadCourseItems();
         loadCourses();
+        loadPackages(packageAdapter);
     }
 
     private void initGrid(int id, GridCheckAdapter adapter, int spanCount) {
@@ -181,6 +191,24 @@ public class CourseListFragment extends BaseFragment {
                         mCourseAdapter.setNewData(data);
                         mEmptyView.setText(result.getFlag() == 0 ? getString(R.string.course_list_empty) : result.getMsg());
                         mEmptyView.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
+                    }
+                });
+    }
+
+    /**
+     * 课程套餐
+     */
+    private void loadPackages(CourseRowAdapter<JsonObject> adapter) {
+        JsonObject params = BasicBean.newInstance(getContext());
+        params.addProperty("token", Setting.getInstance().getToken());
+        NetManager.getApiData(UrlList.COURSEPACKAGE_QUERYCLASSPACKAGE_NEW, params, CacheMode.NO_CACHE)
+                .subscribe(new BaseSubscriber<Response<String>>() {
+                    @Override
+                    protected void onHandleSuccess(Response<String> response) {
+                        YunduoApiListResult<JsonObject> result = JsonUtil.json2Bean(response.body(),
+                                new TypeToken<YunduoApiListResult<JsonObject>>() {
+                                });
+                        adapter.setNewData(result.getFlag() == 0 ? result.getData() : null);
                     }
                 });
     }

@@ -31,7 +31,7 @@ public class CourseListFragmentTest {
     public final AppHost.Backend backend = new AppHost.Backend();
 
     /** The app started and its course tab chosen. */
-    static MainActivity openCourseTab() throws InterruptedException {
+    public static MainActivity openCourseTab() throws InterruptedException {
         MainActivity main = AppHost.startApp();
         click(main.findViewById(R.id.main_tab_bar), "课程");
         AppHost.waitUntil(() -> !names(main).isEmpty());

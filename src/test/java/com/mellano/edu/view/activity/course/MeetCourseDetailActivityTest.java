@@ -30,6 +30,7 @@ import com.mellano.edu.view.activity.MainActivity;
 import com.mellano.edu.view.activity.PayNewActivity;
 import com.mellano.edu.view.activity.coursePackage.CoursePackageDetailActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
+import com.mellano.edu.view.fragment.CourseListFragmentTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -174,9 +175,12 @@ public class MeetCourseDetailActivityTest {
     }
 
     @Test
-    public void aCourseOfAPackageOpensItsDetailWithinThePackage() throws Exception {
-        MainActivity main = AppHost.startApp();
-        ModeController.startCoursePackageActivity(main, 6001);
+    public void aPackageTappedInTheCourseTabOpensItsDetailAndItsCoursesWithinIt() throws Exception {
+        MainActivity main = CourseListFragmentTest.openCourseTab();
+        RecyclerView packages = main.findViewById(R.id.course_package_list);
+        AppHost.waitUntil(() -> rows(packages).getChildCount() == 1);
+        assertEquals("考研全程套餐", ((TextView) packages.getChildAt(0).findViewById(R.id.item_course_name)).getText().toString());
+        rows(packages).getChildAt(0).performClick();
         CoursePackageDetailActivity pkg = open(CoursePackageDetailActivity.class, R.id.tv_meet_hint, "考研全程套餐  ￥ 999");
         RecyclerView courses = pkg.findViewById(R.id.rv_meet_list);
         courses.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
