@@ -85,7 +85,7 @@ public class AppHost {
     }
 
     /**
-     * Runs the main looper until an activity is started, or 20 s pass (then null).
+     * Runs the main looper until an activity is started; fails when none is in 20 s.
      */
     public static Intent waitForStartedActivity() throws InterruptedException {
         Intent[] next = new Intent[1];
@@ -94,7 +94,7 @@ public class AppHost {
     }
 
     /**
-     * Runs the main looper until the condition holds, or 20 s pass.
+     * Runs the main looper until the condition holds; fails when it does not in 20 s.
      */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
@@ -105,6 +105,7 @@ public class AppHost {
             }
             Thread.sleep(20);
         }
+        throw new AssertionError("the app did not get there in 20 s");
     }
 
     /**

@@ -254,6 +254,13 @@ public class BackendStandIn {
         return ok(copyOf(company(session.companyId), key));
     }
 
+    /** What a test sets: the course-detail template (1 or 2) of the company's schools. */
+    public void setCourseDetailTemplate(long companyId, int template) {
+        synchronized (store) {
+            company(companyId).getAsJsonObject("templateStyle").addProperty("courseDetailTemplate", template);
+        }
+    }
+
     /** company/loadMenuBar {token, schoolId}: the template style with its navigators in sort order. */
     private Reply loadMenuBar(Call call) {
         Store.Session session = session(call);

@@ -1,9 +1,10 @@
 package com.dravadex.yunduoketang.util;
 
+import com.edu.minify.DateFormatConstants;
+
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -11,9 +12,9 @@ import java.util.Date;
  */
 public class DateUtil {
 
-    public static final DateFormat FORMATOR_HM = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    public static final DateFormat FORMATOR_HM = DateFormatConstants.FORMATOR_HM;
 
-    public static final DateFormat FORMATOR_YMDHMS = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static final DateFormat FORMATOR_YMDHMS = DateFormatConstants.FORMATOR;
 
     /**
      * The current time in milliseconds since the epoch.
@@ -22,7 +23,7 @@ public class DateUtil {
         return System.currentTimeMillis();
     }
 
-    public static final DateFormat FORMATOR_YMD = new SimpleDateFormat("yyyy-MM-dd");
+    public static final DateFormat FORMATOR_YMD = DateFormatConstants.FORMATOR_YMD;
 
     public static Date getNow() {
         return new Date(getTimeMillis());

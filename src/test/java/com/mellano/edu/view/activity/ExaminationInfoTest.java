@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,7 +61,7 @@ public class ExaminationInfoTest {
         AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 20);
         // onCreate and onResume each ask for page 1; let the second answer land too.
         Thread.sleep(300);
-        AppHost.waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         return list;
     }
 

@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 
 import com.dravadex.yunduoketang.AppHost;
-import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.data.ModeController;
-import com.dravadex.yunduoketang.database.bean.TemplateStyle;
 import com.dravadex.yunduoketang.net.response.bean.LiveFace;
 import com.dravadex.yunduoketang.view.bean.CourseLiveFaceHintBean;
 import com.mellano.edu.R;
@@ -46,12 +44,6 @@ public class MeetLive2FragmentTest {
         return (MeetLive2Fragment) detail.getPresenter2().getCurrentFragment();
     }
 
-    private static void useTemplateTwo() {
-        TemplateStyle template = YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().loadAll().get(0);
-        template.setCourseDetailTemplate(2);
-        YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().update(template);
-    }
-
     private static List<String> names(MeetLive2Fragment list) {
         List<String> names = new ArrayList<>();
         for (LiveFace lesson : list.getLive()) {
@@ -62,8 +54,8 @@ public class MeetLive2FragmentTest {
 
     @Test
     public void theLiveListLoadsMoreAndSortsByTime() throws Exception {
+        backend.server.setCourseDetailTemplate(1001, 2);
         MainActivity main = AppHost.startApp();
-        useTemplateTwo();
         MeetLive2Fragment list = open(main, 2);
         AppHost.waitUntil(() -> list.getLive().size() == 3);
         assertEquals(Arrays.asList("函数", "极限与连续", "导数与微分"), names(list));
@@ -88,8 +80,8 @@ public class MeetLive2FragmentTest {
 
     @Test
     public void theLiveAndFaceHintsFollowTheLessonTimes() throws Exception {
+        backend.server.setCourseDetailTemplate(1001, 2);
         MainActivity main = AppHost.startApp();
-        useTemplateTwo();
 
         CourseLiveFaceHintBean onNow = hint(main, 2);
         assertEquals("正在直播", onNow.getLiveStateHint());

@@ -341,7 +341,8 @@ public class VideoBjyFragment extends BaseVideFragment implements IScoreVideo {
             public void run() {
                 long count = videoView.getCurrentPosition() * 1000L;
                 long allcount = 1000L * videoView.getDuration();
-                // After a seek the report uses the full duration, so percent is 100.
+                // isSeek reports the full duration (percent 100); a completed seek passes false and
+                // reports where it landed.
                 if (isSeek) count = allcount;
                 if (count > 0 && allcount > 0) {
                     double percent = count * 100d / allcount * 1f;

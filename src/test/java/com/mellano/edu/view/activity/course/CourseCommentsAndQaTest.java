@@ -67,12 +67,13 @@ public class CourseCommentsAndQaTest {
         return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(R.id.item_course_name)).getText().toString();
     }
 
+    /** A bought live course: the sheet of a course with downloads offers 下载 in place of comments. */
     @Test
     public void aCommentAndAQuestionArePostedAndListed() throws Exception {
-        backend.server.course.grantPurchase(30001, 5001);
+        backend.server.course.grantPurchase(30001, 5002);
         MainActivity main = startSignedIn();
-        ModeController.startCourseDetailActivity(main, 5001);
-        MeetCourseDetailActivity detail = open(MeetCourseDetailActivity.class, R.id.tv_course_name, "Java入门");
+        ModeController.startCourseDetailActivity(main, 5002);
+        MeetCourseDetailActivity detail = open(MeetCourseDetailActivity.class, R.id.tv_course_name, "考研数学直播班");
         RecyclerView entries = openSheet(detail);
         assertEquals(3, entries.getChildCount());
         assertEquals("课程问答", label(entries, 0));
@@ -81,21 +82,21 @@ public class CourseCommentsAndQaTest {
 
         entries.getChildAt(1).performClick();
         CourseCommentsActivity comments = open(CourseCommentsActivity.class, R.id.tv_list_hint, "共1条评论");
-        assertEquals("讲得很清楚，适合入门。", firstRow(comments));
-        post(comments, "例子很实用");
+        assertEquals("讲得很清楚，例题很多。", firstRow(comments));
+        post(comments, "例题很实用");
         AppHost.waitUntil(() -> "共2条评论".equals(text(comments, R.id.tv_list_hint)));
-        assertEquals("例子很实用", firstRow(comments));
+        assertEquals("例题很实用", firstRow(comments));
 
         openSheet(detail).getChildAt(0).performClick();
-        QaListActivity qa = open(QaListActivity.class, R.id.tv_list_hint, "Java入门：共1个问题");
-        post(qa, "IDE 推荐哪个？");
+        QaListActivity qa = open(QaListActivity.class, R.id.tv_list_hint, "考研数学直播班：共1个问题");
+        post(qa, "导数要背哪些公式？");
         assertTrue(ShadowDialog.getLatestDialog() instanceof QaProtocolContentDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_cancel).performClick();
         assertFalse(Setting.getInstance().isAgreeQAProtocol());
         qa.findViewById(R.id.tv_send).performClick();
         PerfectInfoActivityTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_configm));
-        AppHost.waitUntil(() -> "Java入门：共2个问题".equals(text(qa, R.id.tv_list_hint)));
-        assertEquals("IDE 推荐哪个？", firstRow(qa));
+        AppHost.waitUntil(() -> "考研数学直播班：共2个问题".equals(text(qa, R.id.tv_list_hint)));
+        assertEquals("导数要背哪些公式？", firstRow(qa));
         assertTrue(Setting.getInstance().isAgreeQAProtocol());
     }
 }

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.view.widget.CustomToolbar;
-import com.dravadex.yunduoketang.database.bean.TemplateStyle;
 import com.dravadex.yunduoketang.service.YunduoDownloadService;
 import com.dravadex.yunduoketang.view.typeEnum.DownloadState;
 import com.easefun.polyvsdk.PolyvDownloader;
@@ -74,15 +73,13 @@ public class CourseDownloadTest {
      */
     CourseDownLoadActivity openDownloadPage() throws Exception {
         backend.server.course.grantPurchase(30001, 5001);
+        backend.server.setCourseDetailTemplate(1001, 2);
         MainActivity main = MeetCourseDetailActivityTest.startSignedIn();
         MeetCourseDetailActivityTest.completeProfile();
         setNetwork(ConnectivityManager.TYPE_WIFI, true);
-        TemplateStyle template = YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().loadAll().get(0);
-        template.setCourseDetailTemplate(2);
-        YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().update(template);
         ModeController.startCourseDetailActivity(main, 5001);
         MeetCourseDetail2Activity detail = open(MeetCourseDetail2Activity.class, R.id.tv_course_name, "Java入门");
-        AppHost.waitUntil(() -> "开始学习".equals(text(detail, R.id.tv_appointment)));
+        AppHost.waitUntil(() -> "已购买".equals(text(detail, R.id.tv_appointment)));
         ViewGroup tabs = detail.findViewById(R.id.ll_detail_tabs);
         for (int i = 0; i < tabs.getChildCount() && !(detail.getPresenter2().getCurrentFragment() instanceof MeetVideo2Fragment); i++) {
             tabs.getChildAt(i).performClick();
@@ -93,7 +90,7 @@ public class CourseDownloadTest {
         AppHost.waitUntil(protocol::isFinishing);
         tapDownload(detail);
         CourseDownLoadActivity page = open(CourseDownLoadActivity.class, R.id.title, "选集下载");
-        AppHost.waitUntil(() -> rows(page).getChildCount() == 3);
+        AppHost.waitUntil(() -> rows(page).getAdapter().getItemCount() == 5);
         return page;
     }
 

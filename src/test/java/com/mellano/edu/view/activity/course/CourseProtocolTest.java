@@ -6,8 +6,10 @@ import static com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest.
 import static com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,8 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravadex.yunduoketang.AppHost;
-import com.dravadex.yunduoketang.YunApplation;
-import com.dravadex.yunduoketang.database.bean.SysConfigService;
 import com.dravadex.yunduoketang.data.ModeController;
 import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
 import com.mellano.edu.R;
@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +73,10 @@ public class CourseProtocolTest {
         AppHost.waitUntil(protocol::isFinishing);
         assertEquals("签署成功", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.tv_appointment).performClick();
-        assertNull(AppHost.waitForStartedActivity());
+        // The signed protocol is not asked again: no screen opens.
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("签署成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -105,9 +109,6 @@ public class CourseProtocolTest {
         backend.server.course.grantPurchase(30001, 5001);
         MainActivity main = startSignedIn();
         completeProfile();
-        SysConfigService config = YunApplation.getYunApplation().getMDaoSession().getSysConfigServiceDao().loadAll().get(0);
-        config.setServiceVideoDownLoad(1);
-        YunApplation.getYunApplation().getMDaoSession().getSysConfigServiceDao().update(config);
 
         MeetCourseDetailActivity detail = tapStudy(main);
         open(ProtocolActivity.class, R.id.tv_protocol_title, "Java入门学习协议").finish();

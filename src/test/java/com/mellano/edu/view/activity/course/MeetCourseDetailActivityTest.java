@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
-import com.dravadex.yunduoketang.database.bean.TemplateStyle;
 import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.request.BasicBean;
@@ -205,11 +204,9 @@ public class MeetCourseDetailActivityTest {
     @Test
     public void aBookedOneToOneLessonIsCancelledInTheTemplateTwoDetail() throws Exception {
         backend.server.course.grantPurchase(30001, 5003);
+        backend.server.setCourseDetailTemplate(1001, 2);
         MainActivity main = startSignedIn();
         completeProfile();
-        TemplateStyle template = YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().loadAll().get(0);
-        template.setCourseDetailTemplate(2);
-        YunApplation.getYunApplation().getMDaoSession().getTemplateStyleDao().update(template);
 
         ModeController.startCourseDetailActivity(main, 5003);
         MeetCourseDetail2Activity detail = open(MeetCourseDetail2Activity.class, R.id.tv_course_name, "考研英语一对一");
@@ -224,8 +221,9 @@ public class MeetCourseDetailActivityTest {
 
         ModeController.startCourseDetailActivity(main, 5003);
         MeetCourseDetail2Activity again = open(MeetCourseDetail2Activity.class, R.id.tv_course_name, "考研英语一对一");
-        AppHost.waitUntil(() -> again.getPresenter2().getCurrentFragment() != null);
-        ((ViewGroup) again.findViewById(R.id.ll_detail_tabs)).getChildAt(1).performClick();
+        ViewGroup tabs = again.findViewById(R.id.ll_detail_tabs);
+        AppHost.waitUntil(() -> tabs.getChildCount() > 1);
+        tabs.getChildAt(1).performClick();
         RecyclerView lessons = again.findViewById(R.id.recyclerview);
         AppHost.waitUntil(() -> rows(lessons).getChildCount() == 1);
         View cancel = lessons.getChildAt(0).findViewById(R.id.tv_cancel_meet);

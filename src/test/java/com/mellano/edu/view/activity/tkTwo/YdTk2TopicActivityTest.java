@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -82,7 +83,7 @@ public class YdTk2TopicActivityTest {
         Object receiver = shadowOf(web(topic)).getJavascriptInterface("AndroidJsBridge");
         Method postMessage = receiver.getClass().getMethod("postMessage", String.class);
         postMessage.invoke(receiver, json);
-        AppHost.waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The page sends {code:1, data:{type, ...}} to the handler androidReceiveMessage. */
