@@ -2,6 +2,7 @@ package com.dravadex.yunduoketang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,12 +18,14 @@ import com.mellano.edu.view.activity.ShowActivity;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -106,6 +109,25 @@ public class AppHost {
             Thread.sleep(20);
         }
         throw new AssertionError("the app did not get there in 20 s");
+    }
+
+    /**
+     * Runs the main looper until a dialog of the given class is showing, and returns the last one
+     * shown; fails when none is in 20 s. Loading dialogs that open meanwhile don't hide it.
+     */
+    public static <D extends Dialog> D waitForDialog(Class<D> type) throws InterruptedException {
+        Object[] found = new Object[1];
+        waitUntil(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+                    found[0] = shown.get(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(found[0]);
     }
 
     /**

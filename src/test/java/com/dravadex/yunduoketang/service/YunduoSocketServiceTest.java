@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
+import com.dravadex.yunduoketang.view.dialog.ExamDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mellano.edu.R;
@@ -18,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import io.socket.client.Socket;
@@ -59,8 +59,7 @@ public class YunduoSocketServiceTest {
         login.addProperty("password", "qh123456");
         assertEquals(0, anotherPhone("user/login", login).get("flag").getAsInt());
 
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog exit = ShadowDialog.getLatestDialog();
+        Dialog exit = AppHost.waitForDialog(ExamDialog.class);
         assertEquals("您的账号已在其他设备登录，请重新登录",
                 ((TextView) exit.findViewById(R.id.exam_dialog_content)).getText().toString());
         exit.findViewById(R.id.exam_dialog_right).performClick();

@@ -3,11 +3,9 @@ package com.dravadex.yunduoketang.net.interceptor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dravadex.yunduoketang.AppHost;
@@ -17,6 +15,7 @@ import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.net.NetManager;
 import com.dravadex.yunduoketang.net.request.BasicBean;
 import com.dravadex.yunduoketang.net.response.YunduoApiResult;
+import com.dravadex.yunduoketang.view.dialog.ExamDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TokenOutTimeInterceptorTest {
@@ -76,10 +74,8 @@ public class TokenOutTimeInterceptorTest {
                         "{\"companyId\":1001,\"userId\":30001,\"sign\":\"qh-sign-30001\",\"uuid\":\"other-device\"}"))
                 .build()).execute().close();
         assertEquals(-2, querySysConfig().getFlag());
-        shadowOf(Looper.getMainLooper()).idle();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = AppHost.waitForDialog(ExamDialog.class);
         assertTrue(((TextView) dialog.findViewById(R.id.exam_dialog_content)).getText().toString().contains("其他设备"));
         dialog.findViewById(R.id.exam_dialog_right).performClick();
         Intent next = AppHost.waitForStartedActivity();

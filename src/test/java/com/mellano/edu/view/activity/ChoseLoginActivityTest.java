@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
+import com.dravadex.yunduoketang.basemodule.base.dialog.YDPermissionDialog;
 import com.mellano.edu.R;
 
 import org.junit.Rule;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class ChoseLoginActivityTest {
         ChoseLoginActivity entry = openSchoolEntry();
         allowCamera(false);
         entry.findViewById(R.id.jump_scan_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(sdkdemo.navi.baidu.com.basemodule.R.id.yd_permission_confirm)
+        AppHost.waitForDialog(YDPermissionDialog.class).findViewById(sdkdemo.navi.baidu.com.basemodule.R.id.yd_permission_confirm)
                 .performClick();
         AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("扫一扫时需要"));

@@ -17,6 +17,7 @@ import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.data.ModeController;
 import com.dravadex.yunduoketang.server.BackendStandIn;
 import com.dravadex.yunduoketang.util.YdCheckExamProtocolUtils;
+import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
 
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class PerfectInfoActivityTest {
      */
     public static String sendPhoneCheckCode(ChangeIphoneInfoActivity phone, BackendStandIn server) throws InterruptedException {
         tap(phone.findViewById(R.id.tv_action_check));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right).performClick();
+        AppHost.waitForDialog(ConfirmDialog.class).findViewById(R.id.confirm_dialog_right).performClick();
         tap(phone.findViewById(R.id.tv_action_get_code));
         AppHost.waitUntil(() -> phone.mSmsCode != null);
         return server.getSentSmsCode(phone.getIntent().getStringExtra("mobile"));
@@ -93,7 +93,7 @@ public class PerfectInfoActivityTest {
         signIn(main, "13800000001", "qh123456");
         assertFalse(isPerfect());
         YdCheckExamProtocolUtils.showDialog(main, "2", "3", -1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right).performClick();
+        AppHost.waitForDialog(ConfirmDialog.class).findViewById(R.id.confirm_dialog_right).performClick();
         PerfectInfoActivity perfectInfo = openPerfectInfo();
         assertEquals("李明", field(perfectInfo, 0).getText().toString());
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The course detail's settings sheet (更多) opens the course's comments and its questions, where
@@ -47,9 +45,7 @@ public class CourseCommentsAndQaTest {
         AppHost.waitUntil(() -> detail.getmCourseDetail() != null);
         CustomToolbar toolbar = detail.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet instanceof MeetDetailVideoSettingDialog);
-        return rows(sheet.findViewById(R.id.yd_md_setting_recycle_view));
+        return rows(AppHost.waitForDialog(MeetDetailVideoSettingDialog.class).findViewById(R.id.yd_md_setting_recycle_view));
     }
 
     static String label(RecyclerView entries, int position) {
@@ -90,11 +86,10 @@ public class CourseCommentsAndQaTest {
         openSheet(detail).getChildAt(0).performClick();
         QaListActivity qa = open(QaListActivity.class, R.id.tv_list_hint, "考研数学直播班：共1个问题");
         post(qa, "导数要背哪些公式？");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof QaProtocolContentDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_cancel).performClick();
+        AppHost.waitForDialog(QaProtocolContentDialog.class).findViewById(R.id.confirm_dialog_cancel).performClick();
         assertFalse(Setting.getInstance().isAgreeQAProtocol());
         qa.findViewById(R.id.tv_send).performClick();
-        PerfectInfoActivityTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_configm));
+        PerfectInfoActivityTest.tap(AppHost.waitForDialog(QaProtocolContentDialog.class).findViewById(R.id.confirm_dialog_configm));
         AppHost.waitUntil(() -> "考研数学直播班：共2个问题".equals(text(qa, R.id.tv_list_hint)));
         assertEquals("导数要背哪些公式？", firstRow(qa));
         assertTrue(Setting.getInstance().isAgreeQAProtocol());

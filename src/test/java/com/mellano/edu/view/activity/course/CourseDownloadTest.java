@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.view.dialog.ExamDialog;
+import com.dravadex.yunduoketang.view.dialog.MeetDetailVideoSettingDialog;
 import com.dravadex.yunduoketang.view.widget.CustomToolbar;
 import com.dravadex.yunduoketang.service.YunduoDownloadService;
 import com.dravadex.yunduoketang.view.typeEnum.DownloadState;
@@ -44,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -98,7 +99,7 @@ public class CourseDownloadTest {
     static void tapDownload(MeetCourseDetail2Activity detail) throws InterruptedException {
         CustomToolbar toolbar = detail.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
-        RecyclerView entries = ShadowDialog.getLatestDialog().findViewById(R.id.yd_md_setting_recycle_view);
+        RecyclerView entries = AppHost.waitForDialog(MeetDetailVideoSettingDialog.class).findViewById(R.id.yd_md_setting_recycle_view);
         AppHost.waitUntil(() -> entries.getChildCount() > 0);
         for (int i = 0; i < entries.getChildCount(); i++) {
             if ("下载".equals(CourseCommentsAndQaTest.label(entries, i))) {
@@ -225,7 +226,7 @@ public class CourseDownloadTest {
         assertEquals("删除(2)", text(cache, R.id.favorite_delete));
         ShadowLooper.idleMainLooper();
         cache.findViewById(R.id.favorite_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.exam_dialog_right).performClick();
+        AppHost.waitForDialog(ExamDialog.class).findViewById(R.id.exam_dialog_right).performClick();
         AppHost.waitUntil(() -> cache.findViewById(R.id.my_course_empty).isShown());
         assertTrue(YunApplation.getYunApplation().getMDaoSession().getDownLoadVideoDao().loadAll().isEmpty());
         assertFalse(PolyvDownloader.getDownloadFile(YunApplation.context, "qh-vid-6101").exists());

@@ -39,6 +39,7 @@ import com.mellano.edu.view.fragment.video.VideoBjyFragment;
 import com.mellano.edu.view.fragment.video.VideoCCNewFragment;
 import com.mellano.edu.view.fragment.video.VideoPolyvFragment;
 import com.mellano.edu.view.fragment.video.VideoWebFragment;
+import com.mellano.edu.view.fragment.video.huode.YunDuoMoreSettingsDialog;
 
 import org.json.JSONArray;
 import org.greenrobot.eventbus.EventBus;
@@ -50,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -275,8 +275,7 @@ public class CourseLecturePlayTest {
         toast("不允许本次测验做题");
 
         row(detail, "1.1 开发环境").performClick();
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = AppHost.waitForDialog(ConfirmDialog.class);
         assertEquals("确认在非WIFI网络下播放吗", ((TextView) confirm.findViewById(R.id.confirm_dialog_content)).getText().toString());
         assertTrue(player(detail) == null);
         confirm.findViewById(R.id.confirm_dialog_right).performClick();
@@ -334,15 +333,15 @@ public class CourseLecturePlayTest {
         play(Duration.ofSeconds(1));
 
         ui.findViewById(R.id.iv_more_settings).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_download_video).performClick();
+        AppHost.waitForDialog(YunDuoMoreSettingsDialog.class).findViewById(R.id.ll_download_video).performClick();
         toast("已开启后台音频播放");
         assertTrue(Setting.getInstance().getBooleanSp("BACKGROUND"));
         ui.findViewById(R.id.iv_more_settings).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_landscape_projection_screen).performClick();
+        AppHost.waitForDialog(YunDuoMoreSettingsDialog.class).findViewById(R.id.ll_landscape_projection_screen).performClick();
         toast("已开启循环播放");
         assertTrue(Setting.getInstance().getBooleanSp("CYCLE"));
         ui.findViewById(R.id.iv_more_settings).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_play_audio).performClick();
+        AppHost.waitForDialog(YunDuoMoreSettingsDialog.class).findViewById(R.id.ll_play_audio).performClick();
         toast("已开启自动续播");
         assertTrue(Setting.getInstance().getBooleanSp("AUTO"));
         assertFalse(Setting.getInstance().getBooleanSp("CYCLE"));

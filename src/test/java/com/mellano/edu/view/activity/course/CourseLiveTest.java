@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -124,8 +123,7 @@ public class CourseLiveTest {
 
     /** Chooses the replay's part in the detail's replay dialog. */
     private static void choose(int part) throws InterruptedException {
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = AppHost.waitForDialog(AlertDialog.class);
         assertEquals(2, dialog.getListView().getAdapter().getCount());
         dialog.getListView().performItemClick(null, part, part);
     }

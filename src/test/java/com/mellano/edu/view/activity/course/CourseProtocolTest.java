@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -85,10 +84,9 @@ public class CourseProtocolTest {
         backend.server.course.grantPurchase(30001, 5001);
         MainActivity main = startSignedIn();
         MeetCourseDetailActivity detail = tapStudy(main);
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        assertEquals("请完善信息",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_content)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_right).performClick();
+        ConfirmDialog dialog = AppHost.waitForDialog(ConfirmDialog.class);
+        assertEquals("请完善信息", ((TextView) dialog.findViewById(R.id.confirm_dialog_content)).getText().toString());
+        dialog.findViewById(R.id.confirm_dialog_right).performClick();
         Intent profile = AppHost.waitForStartedActivity();
         assertEquals("2", profile.getStringExtra("perfectType"));
         assertEquals("2", profile.getStringExtra("cusType"));

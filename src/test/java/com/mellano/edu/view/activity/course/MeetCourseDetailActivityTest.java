@@ -102,9 +102,9 @@ public class MeetCourseDetailActivityTest {
         assertEquals("未购买", text(detail, R.id.tv_course_buy_state));
 
         detail.findViewById(R.id.tv_appointment).performClick();
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        assertEquals("请完善信息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_content)).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        ConfirmDialog profile = AppHost.waitForDialog(ConfirmDialog.class);
+        assertEquals("请完善信息", ((TextView) profile.findViewById(R.id.confirm_dialog_content)).getText().toString());
+        profile.dismiss();
         completeProfile();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         detail.findViewById(R.id.tv_appointment).performClick();
@@ -152,8 +152,7 @@ public class MeetCourseDetailActivityTest {
         MeetCourseDetailActivity detail = open(MeetCourseDetailActivity.class, R.id.tv_course_name, "考研英语一对一");
         AppHost.waitUntil(() -> detail.findViewById(R.id.li_buy).isShown());
         detail.findViewById(R.id.li_buy).performClick();
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        assertEquals("购买一对一课程前请先完善个人信息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_content)).getText().toString());
+        assertEquals("购买一对一课程前请先完善个人信息", ((TextView) AppHost.waitForDialog(ConfirmDialog.class).findViewById(R.id.confirm_dialog_content)).getText().toString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.data.ModeController;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.util.SqlUtil;
+import com.dravadex.yunduoketang.view.dialog.ExamDialog;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.MainActivity;
 import com.mellano.edu.view.activity.course.MeetCourseDetailActivity;
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,7 +89,7 @@ public class ReplayDownloadTest {
         assertEquals("已选2个回放", text(download, R.id.yd_dl_tv_cache_hint));
         download.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
         // On mobile data the download asks once before it goes on.
-        ShadowDialog.getLatestDialog().findViewById(R.id.exam_dialog_right).performClick();
+        AppHost.waitForDialog(ExamDialog.class).findViewById(R.id.exam_dialog_right).performClick();
 
         DaoSession dao = YunApplation.getYunApplation().getMDaoSession();
         AppHost.waitUntil(() -> SqlUtil.getReDownLoadVideoCompleteNum(dao, 30001, 5002) == 2);
@@ -149,7 +149,7 @@ public class ReplayDownloadTest {
         box(list, 2, R.id.re_cb_lesson).performClick();
         box(list, 4, R.id.re_cb_lesson).performClick();
         download.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.exam_dialog_right).performClick();
+        AppHost.waitForDialog(ExamDialog.class).findViewById(R.id.exam_dialog_right).performClick();
         DaoSession dao = YunApplation.getYunApplation().getMDaoSession();
         AppHost.waitUntil(() -> SqlUtil.getReDownLoadVideoCompleteNum(dao, 30001, 5002) == 1);
         assertEquals(1, SqlUtil.getReVideoListByKey(dao, 5002, 30001, 1001).size());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -22,6 +21,7 @@ import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.data.ModeController;
 import com.dravadex.yunduoketang.database.bean.Tk2UnLoginSubject;
 import com.dravadex.yunduoketang.net.NetTikuManager;
+import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
 import com.dravadex.yunduoketang.view.typeEnum.YdTk2ExerciseTypeEnum;
 import com.dravadex.yunduoketang.view.widget.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,8 +150,7 @@ public class YdTk2TopicActivityTest {
     public void backAsksBeforeLeavingAnOrderExerciseAndLeavesAFailedPageAtOnce() throws Exception {
         YdTk2TopicActivity topic = openExercise(true, 2);
         topic.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        AppHost.waitForDialog(ConfirmDialog.class);
         assertFalse(topic.isFinishing());
 
         // The first load error reloads; the second shows the error page, and back then leaves at once.
@@ -195,8 +193,7 @@ public class YdTk2TopicActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Uri[][] answer = new Uri[1][];
         shadowOf(web(topic)).getWebChromeClient().onShowFileChooser(web(topic), value -> answer[0] = value, null);
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.userInfo_chose_picture_btn).performClick();
+        AppHost.waitForDialog(YdTk2TopicActivity.ChoseLogoDialog.class).findViewById(R.id.userInfo_chose_picture_btn).performClick();
         // The gallery comes back without a picture.
         Intent chooser = shadowOf(topic).getNextStartedActivityForResult().intent;
         shadowOf(topic).receiveResult(chooser, Activity.RESULT_CANCELED, null);

@@ -21,6 +21,7 @@ import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.server.TikuEndpoints;
 import com.dravadex.yunduoketang.view.bean.MyWorkDetailBean;
+import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
 import com.mellano.edu.R;
 import com.google.gson.JsonParser;
 import com.mellano.edu.view.activity.mine.ModifyPWdActivity;
@@ -36,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,7 +230,7 @@ public class MyWorkActivityTest {
 
         // The old question bank cannot open homework papers.
         tap(button);
-        Dialog old = ShadowDialog.getLatestDialog();
+        Dialog old = AppHost.waitForDialog(ConfirmDialog.class);
         assertEquals("题库版本太旧，暂不支持，请升级新题库", text(old.getWindow().getDecorView(), R.id.confirm_dialog_content));
         old.findViewById(R.id.confirm_dialog_right).performClick();
         assertFalse(old.isShowing());
@@ -240,8 +240,7 @@ public class MyWorkActivityTest {
         AppHost.startApp();
         AppHost.waitUntil(() -> Setting.getInstance().getUseQuestionBank() == 1);
         tap(button);
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != old);
-        assertEquals("请完善信息", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_dialog_content));
+        assertEquals("请完善信息", text(AppHost.waitForDialog(ConfirmDialog.class).getWindow().getDecorView(), R.id.confirm_dialog_content));
 
         String[][] cases = {
                 {"{finishClass:false,studentComplete:{status:0},goAnswerPath:'/a',paper:{}}", "请先完成课次学习"},

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -140,8 +139,7 @@ public class YdTk2ExamIntroduceActivityTest {
         YdTk2ExamIntroduceActivity intro = open(intent);
         // User 30001 lacks a required profile field: joining asks for it first.
         intro.findViewById(R.id.yd_tk2_btn_right_action).performClick();
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        AppHost.waitForDialog(ConfirmDialog.class);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         exam.addProperty("publishStatus", 1);
