@@ -25,7 +25,6 @@ import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -116,16 +115,14 @@ public class AppHost {
      * shown; fails when none is in 20 s. Loading dialogs that open meanwhile don't hide it.
      */
     public static <D extends Dialog> D waitForDialog(Class<D> type) throws InterruptedException {
-        Object[] found = new Object[1];
+        Dialog[] found = new Dialog[1];
         waitUntil(() -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0; i--) {
-                if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
-                    found[0] = shown.get(i);
-                    return true;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog) && dialog.isShowing()) {
+                    found[0] = dialog;
                 }
             }
-            return false;
+            return found[0] != null;
         });
         return type.cast(found[0]);
     }
