@@ -6,22 +6,33 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.net.UrlList;
 import com.dravadex.yunduoketang.server.BackendStandIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mellano.edu.R;
+import com.mellano.edu.view.activity.ChoseLoginActivity;
+import com.mellano.edu.view.activity.LoginSchoolActivity;
 import com.mellano.edu.view.activity.MainActivity;
 import com.mellano.edu.view.activity.ShowActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -127,14 +138,54 @@ public class AppHost {
         return type.cast(found[0]);
     }
 
-    /**
-     * Starts the app as a device does, with the seed school "bj" chosen on an earlier run, and
-     * returns the MainActivity its start opens.
-     */
+    /** Starts the app as a device does and returns the MainActivity its start opens. */
     public static MainActivity startApp() throws InterruptedException {
-        Setting.getInstance().setSchoolSuffix("bj");
+        return startMain().get();
+    }
+
+    /**
+     * Starts the app as a device does; on a fresh install the user enters the seed school "bj" at
+     * the school entry the start opens. Returns the MainActivity the start then opens.
+     */
+    public static ActivityController<MainActivity> startMain() throws InterruptedException {
         Robolectric.buildActivity(ShowActivity.class).setup();
-        return Robolectric.buildActivity(MainActivity.class, waitForStartedActivity()).setup().get();
+        Intent next = waitForStartedActivity();
+        if (ChoseLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            enterSchool(next, "bj");
+            next = waitForStartedActivity();
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    /**
+     * At the school entry (the started ChoseLoginActivity), the user chooses to enter a school's
+     * code and enters it; returns the start that runs again.
+     */
+    public static ShowActivity enterSchool(Intent entry, String code) throws InterruptedException {
+        Robolectric.buildActivity(ChoseLoginActivity.class, entry).setup().get()
+                .findViewById(R.id.other_option_login).performClick();
+        LoginSchoolActivity school = Robolectric.buildActivity(LoginSchoolActivity.class, waitForStartedActivity())
+                .setup().get();
+        ((EditText) school.findViewById(R.id.login_school_code)).setText(code);
+        school.findViewById(R.id.login_school_enter).performClick();
+        return Robolectric.buildActivity(ShowActivity.class, waitForStartedActivity()).setup().get();
+    }
+
+    /** A request of another phone to the school API (appApi/path); returns the reply. */
+    public static JsonObject anotherPhone(BackendStandIn server, String path, JsonObject params) throws IOException {
+        params.addProperty("uuid", "another-phone");
+        Request request = new Request.Builder().url(server.getBaseUrl() + "appApi/" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), params.toString())).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Another phone's visitor token at the seed company 1001. */
+    public static String anotherPhoneToken(BackendStandIn server) throws IOException {
+        JsonObject visitor = new JsonObject();
+        visitor.addProperty("companyId", 1001);
+        return anotherPhone(server, "company/getUserToken", visitor).get("data").getAsString();
     }
 
     /**

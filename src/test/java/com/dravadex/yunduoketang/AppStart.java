@@ -10,10 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dravadex.yunduoketang.basemodule.base.data.Setting;
-import com.dravadex.yunduoketang.server.BackendStandIn;
 import com.mellano.edu.view.activity.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,32 +31,30 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
+
     @Test
     public void start() throws Exception {
-        BackendStandIn backend = AppHost.startBackend();
-        try {
-            // The school chosen on an earlier run; choosing one is not part of the start.
-            Setting.getInstance().setSchoolSuffix("bj");
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
 
-            Intent next = AppHost.waitForStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // A fresh install has no school yet: at the school entry the user enters the seed school.
+        AppHost.enterSchool(AppHost.waitForStartedActivity(), "bj");
+        Intent next = AppHost.waitForStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 
-            System.out.println("== " + main.getClass().getSimpleName() + " shows:");
-            print(main.getWindow().getDecorView());
-            View root = main.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("== screenshot: target/start.png");
-        } finally {
-            backend.stop();
+        System.out.println("== " + main.getClass().getSimpleName() + " shows:");
+        print(main.getWindow().getDecorView());
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("== screenshot: target/start.png");
     }
 
     private static void print(View view) {

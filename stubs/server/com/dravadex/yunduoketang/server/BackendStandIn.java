@@ -261,6 +261,13 @@ public class BackendStandIn {
         }
     }
 
+    /** What a test sets: the server forgets the tokens it has issued, as after its restart. */
+    public void forgetTokens() {
+        synchronized (store) {
+            store.tokens.clear();
+        }
+    }
+
     /** company/loadMenuBar {token, schoolId}: the template style with its navigators in sort order. */
     private Reply loadMenuBar(Call call) {
         Store.Session session = session(call);
@@ -372,7 +379,10 @@ public class BackendStandIn {
         return ok(signedIn(user, call));
     }
 
-    /** user/changePwd {token, mobile, password, smsCode, smsUuid}: a new password for the phone's user. */
+    /**
+     * user/changePwd {token, mobile, password, smsCode, smsUuid}: a new password for the phone's
+     * user, with a new sign; the sign a device holds from an earlier sign-in no longer signs in.
+     */
     private Reply changePwd(Call call) {
         Store.Session session = session(call);
         String mobile = call.str("mobile");
@@ -382,6 +392,7 @@ public class BackendStandIn {
             throw new Refusal(FLAG_FAIL, "该手机号未注册");
         }
         user.addProperty("password", call.str("password"));
+        user.addProperty("sign", Store.newToken());
         return ok(new JsonPrimitive("success"));
     }
 

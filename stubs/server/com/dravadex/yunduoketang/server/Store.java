@@ -231,7 +231,7 @@ final class Store {
         return token;
     }
 
-    private static String newToken() {
+    static String newToken() {
         return UUID.randomUUID().toString().replace("-", "");
     }
 }

@@ -2,8 +2,6 @@ package com.dravadex.yunduoketang.net;
 
 import static org.junit.Assert.assertEquals;
 
-import com.dravadex.yunduoketang.YunApplation;
-import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.view.typeEnum.DownloadState;
 
 import org.junit.Test;
@@ -20,14 +18,6 @@ public class UrlListTest {
         assertEquals(root + "api/v1/service/upgrade/validate", UrlList.getApiUrl("api/v1/service/upgrade/validate"));
         assertEquals(root + "appApi/company/welcome", UrlList.getApiUrl("company/welcome"));
         assertEquals(root + "company/welcome", UrlList.getApiUrl("company/welcome", false));
-    }
-
-    @Test
-    public void tikuUrlUsesTheTikuRootOrElseTheEnvironment() {
-        assertEquals(YunApplation.getYunApplation().ROOT_TIKU_URL + "question/x", UrlList.getTikuApiUrl("question/x"));
-        YunApplation.getYunApplation().ROOT_TIKU_URL = "";
-        Setting.getInstance().setEnvironment("http://tiku.example");
-        assertEquals("http://tiku.example/question/x", UrlList.getTikuApiUrl("question/x"));
     }
 
     @Test

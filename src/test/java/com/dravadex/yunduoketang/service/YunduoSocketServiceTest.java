@@ -9,7 +9,6 @@ import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.view.dialog.ExamDialog;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.MainActivity;
 import com.mellano.edu.view.activity.PerfectInfoActivityTest;
@@ -22,26 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import io.socket.client.Socket;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class YunduoSocketServiceTest {
 
     @Rule
     public final AppHost.Backend backend = new AppHost.Backend();
-
-    /** A request of another phone to the school API, answered with its reply's data. */
-    private JsonObject anotherPhone(String path, JsonObject params) throws Exception {
-        params.addProperty("uuid", "another-phone");
-        Request request = new Request.Builder().url(backend.server.getBaseUrl() + "appApi/" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), params.toString())).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 
     @Test
     public void aSignInOnAnotherPhoneEndsInTheExitDialogAndTheLoginScreen() throws Exception {
@@ -51,13 +36,11 @@ public class YunduoSocketServiceTest {
             return socket != null && socket.connected();
         });
 
-        JsonObject visitor = new JsonObject();
-        visitor.addProperty("companyId", 1001);
         JsonObject login = new JsonObject();
-        login.addProperty("token", anotherPhone("company/getUserToken", visitor).get("data").getAsString());
+        login.addProperty("token", AppHost.anotherPhoneToken(backend.server));
         login.addProperty("account", "13800000001");
         login.addProperty("password", "qh123456");
-        assertEquals(0, anotherPhone("user/login", login).get("flag").getAsInt());
+        assertEquals(0, AppHost.anotherPhone(backend.server, "user/login", login).get("flag").getAsInt());
 
         Dialog exit = AppHost.waitForDialog(ExamDialog.class);
         assertEquals("您的账号已在其他设备登录，请重新登录",

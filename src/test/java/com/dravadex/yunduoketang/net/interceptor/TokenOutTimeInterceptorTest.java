@@ -22,19 +22,12 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.mellano.edu.R;
-import com.mellano.edu.view.activity.MainActivity;
-import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
+import com.mellano.edu.view.fragment.base.UserCentreAccess;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,26 +46,24 @@ public class TokenOutTimeInterceptorTest {
 
     @Test
     public void anExpiredTokenIsRenewedAndTheCallRepeated() throws Exception {
-        Setting.getInstance().setCompanyId(1001);
-        Setting.getInstance().setToken("stale");
+        AppHost.startApp();
+        String issued = Setting.getInstance().getToken();
+        backend.server.forgetTokens();
 
         assertEquals(0, querySysConfig().getFlag());
-        assertNotEquals("stale", Setting.getInstance().getToken());
+        assertNotEquals(issued, Setting.getInstance().getToken());
     }
 
     @Test
     public void aSessionTakenOverElsewhereAsksMainActivityToSignTheUserOut() throws Exception {
-        Setting.getInstance().setSchoolSuffix("bj");
-        Setting.getInstance().setUserId(30001);
-        Setting.getInstance().setTokenSign("qh-sign-30001");
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        Robolectric.buildActivity(MainActivity.class, AppHost.waitForStartedActivity()).setup();
+        UserCentreAccess.signedIn();
 
-        // The same user signs in on another device.
-        new OkHttpClient().newCall(new Request.Builder().url(backend.server.getBaseUrl() + "appApi/company/getUserToken")
-                .post(RequestBody.create(MediaType.parse("application/json"),
-                        "{\"companyId\":1001,\"userId\":30001,\"sign\":\"qh-sign-30001\",\"uuid\":\"other-device\"}"))
-                .build()).execute().close();
+        // The same user, signed in on another phone before, starts it.
+        JsonObject device = new JsonObject();
+        device.addProperty("companyId", 1001);
+        device.addProperty("userId", 30001);
+        device.addProperty("sign", "qh-sign-30001");
+        AppHost.anotherPhone(backend.server, "company/getUserToken", device);
         assertEquals(-2, querySysConfig().getFlag());
 
         Dialog dialog = AppHost.waitForDialog(ExamDialog.class);

@@ -83,7 +83,7 @@ public class ChoseLoginActivityTest {
         entry.findViewById(R.id.jump_scan_btn).performClick();
         AppHost.waitForDialog(YDPermissionDialog.class).findViewById(sdkdemo.navi.baidu.com.basemodule.R.id.yd_permission_confirm)
                 .performClick();
-        AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppHost.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("扫一扫时需要"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("扫一扫时需要"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(entry.isFinishing());

@@ -16,16 +16,21 @@ import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.data.ModeController;
 import com.dravadex.yunduoketang.server.BackendStandIn;
-import com.dravadex.yunduoketang.util.YdCheckExamProtocolUtils;
 import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
+import com.mellano.edu.view.activity.tkTwo.YdTk2TopicActivity;
+import com.mellano.edu.view.activity.tkTwo.myexam.YdTk2ExamIntroduceActivity;
+import com.mellano.edu.view.activity.tkTwo.myexam.YdTk2MyExamActivity;
+import com.mellano.edu.view.fragment.tkTwo.TikuTabTest;
+import com.mellano.edu.view.fragment.tkTwo.YdTk2MySubjectItemFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,11 @@ public class PerfectInfoActivityTest {
     /** Signs in on the login screen that the app opens from the main screen. */
     public static void signIn(MainActivity main, String account, String password) throws InterruptedException {
         ModeController.startLoginActivity(main);
+        signInOnLoginScreen(account, password);
+    }
+
+    /** Signs in on the login screen that the app has just opened. */
+    public static void signInOnLoginScreen(String account, String password) throws InterruptedException {
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, AppHost.waitForStartedActivity())
                 .setup().get();
         AppHost.waitUntil(() -> login.findViewById(R.id.tv_toLogin).isShown());
@@ -45,15 +55,6 @@ public class PerfectInfoActivityTest {
         ((CheckBox) login.findViewById(R.id.yd_cb_agreed)).setChecked(true);
         login.findViewById(R.id.btn_next).performClick();
         AppHost.waitUntil(login::isFinishing);
-    }
-
-    /** YdCheckExamProtocolUtils.check's answer: whether nothing is left to fill. */
-    private static boolean isPerfect() throws InterruptedException {
-        Boolean[] perfect = new Boolean[1];
-        YdCheckExamProtocolUtils.setListener(isPerfect -> perfect[0] = isPerfect);
-        YdCheckExamProtocolUtils.check(-1);
-        AppHost.waitUntil(() -> perfect[0] != null);
-        return perfect[0];
     }
 
     private static PerfectInfoActivity openPerfectInfo() throws InterruptedException {
@@ -89,10 +90,16 @@ public class PerfectInfoActivityTest {
 
     @Test
     public void anIncompleteProfileIsCompletedFromTheExamCheckDialog() throws Exception {
-        MainActivity main = AppHost.startApp();
-        signIn(main, "13800000001", "qh123456");
-        assertFalse(isPerfect());
-        YdCheckExamProtocolUtils.showDialog(main, "2", "3", -1);
+        YdTk2MySubjectItemFragment tab = TikuTabTest.openTab(backend.server, 30001);
+        tab.getView().findViewById(R.id.yd_tk2_id_my_exam).performClick();
+        YdTk2MyExamActivity exams = Robolectric.buildActivity(YdTk2MyExamActivity.class, AppHost.waitForStartedActivity()).setup().get();
+        LinearLayout list = exams.findViewById(R.id.yd_tk2_id_list);
+        AppHost.waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        ActivityController<YdTk2ExamIntroduceActivity> intro = Robolectric.buildActivity(YdTk2ExamIntroduceActivity.class,
+                AppHost.waitForStartedActivity()).setup();
+        View join = intro.get().findViewById(R.id.yd_tk2_btn_right_action);
+        join.performClick();
         AppHost.waitForDialog(ConfirmDialog.class).findViewById(R.id.confirm_dialog_right).performClick();
         PerfectInfoActivity perfectInfo = openPerfectInfo();
         assertEquals("李明", field(perfectInfo, 0).getText().toString());
@@ -102,8 +109,11 @@ public class PerfectInfoActivityTest {
         field(perfectInfo, 2).setText("110101199001011234");
         perfectInfo.findViewById(R.id.perfect_info_commit).performClick();
         AppHost.waitUntil(perfectInfo::isFinishing);
-        assertTrue(perfectInfo.isFinishing());
-        assertTrue(isPerfect());
+
+        // Nothing is missing now: joining passes the profile check and opens the exam.
+        join.performClick();
+        assertEquals(YdTk2TopicActivity.class.getName(), AppHost.waitForStartedActivity().getComponent().getClassName());
+        intro.destroy();
     }
 
     @Test

@@ -13,7 +13,9 @@ import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
+import com.google.gson.JsonObject;
 import com.mellano.edu.R;
+import com.mellano.edu.view.fragment.base.UserCentreAccess;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,12 +32,8 @@ public class ShowActivityTest {
 
     @Test
     public void startChainStoresTheSchoolConfigAndOpensMainActivityWithItsNavigators() throws Exception {
-        Setting.getInstance().setSchoolSuffix("bj");
-        Robolectric.buildActivity(ShowActivity.class).setup();
+        MainActivity main = AppHost.startApp();
 
-        Intent next = AppHost.waitForStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, Setting.getInstance().getCompanyId());
         assertEquals(2001, Setting.getInstance().getSchoolId());
         assertFalse(Setting.getInstance().getToken().isEmpty());
@@ -46,7 +44,6 @@ public class ShowActivityTest {
         assertEquals(1, dao.getTikuTopicConfigDao().count());
         assertEquals(1, dao.getInviteConfigBeanDao().count());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         LinearLayout tabs = main.findViewById(R.id.main_tab_bar);
         assertEquals(4, tabs.getChildCount());
         assertEquals("首页", ((TextView) tabs.getChildAt(0)).getText().toString());
@@ -55,8 +52,8 @@ public class ShowActivityTest {
 
     @Test
     public void aStepAnsweringAFlagShowsItsMessageAndOpensTheSchoolPickerNotMain() throws Exception {
-        Setting.getInstance().setSchoolSuffix("nowhere");
-        ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
+        Robolectric.buildActivity(ShowActivity.class).setup();
+        ShowActivity show = AppHost.enterSchool(AppHost.waitForStartedActivity(), "nowhere");
 
         Intent next = AppHost.waitForStartedActivity();
         assertEquals(ChoseLoginActivity.class.getName(), next.getComponent().getClassName());
@@ -67,13 +64,19 @@ public class ShowActivityTest {
 
     @Test
     public void aUserSignNoLongerValidIsDroppedAndTheStartGoesOnAsVisitor() throws Exception {
-        Setting.getInstance().setSchoolSuffix("bj");
-        Setting.getInstance().setUserId(30001);
-        Setting.getInstance().setTokenSign("signed-elsewhere");
-        Robolectric.buildActivity(ShowActivity.class).setup();
+        UserCentreAccess.signedIn();
+        // The password is reset on another phone; the sign this one holds no longer signs in.
+        JsonObject sms = new JsonObject();
+        sms.addProperty("token", AppHost.anotherPhoneToken(backend.server));
+        sms.addProperty("mobile", "13800000001");
+        sms.addProperty("type", "findPwd");
+        JsonObject code = AppHost.anotherPhone(backend.server, "user/sendSms", sms).getAsJsonObject("data");
+        sms.addProperty("password", "qh000000");
+        sms.addProperty("smsCode", code.get("smsCode").getAsString());
+        sms.addProperty("smsUuid", code.get("uuid").getAsString());
+        assertEquals(0, AppHost.anotherPhone(backend.server, "user/changePwd", sms).get("flag").getAsInt());
 
-        Intent next = AppHost.waitForStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        AppHost.startApp();
         assertEquals(-1, Setting.getInstance().getUserId());
         assertEquals("", Setting.getInstance().getTokenSign());
         assertFalse(Setting.getInstance().getToken().isEmpty());

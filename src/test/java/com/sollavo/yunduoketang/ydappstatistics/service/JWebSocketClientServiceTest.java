@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.dravadex.yunduoketang.AppHost;
 import com.google.gson.JsonObject;
-import com.mellano.edu.view.activity.ShowActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,9 +27,7 @@ public class JWebSocketClientServiceTest {
 
     @Test
     public void theStartConnectsTheStatisticsSocketWhichSignsInAndBeats() throws Exception {
-        com.dravadex.yunduoketang.basemodule.base.data.Setting.getInstance().setSchoolSuffix("bj");
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        AppHost.waitForStartedActivity();
+        AppHost.startApp();
 
         Intent service = null;
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {

@@ -73,7 +73,7 @@ public class LoginNewActivityTest {
         LoginNewActivity login = openLogin();
         login(login, "liming01", "wrong");
 
-        AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppHost.waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals(-1, Setting.getInstance().getUserId());

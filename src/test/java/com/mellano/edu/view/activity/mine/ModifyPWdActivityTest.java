@@ -51,7 +51,7 @@ public class ModifyPWdActivityTest {
         assertEquals("修改密码", ((TextView) screen.findViewById(R.id.title)).getText().toString());
 
         change(screen, "wrong", "qh777777");
-        AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppHost.waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         change(screen, "qh654321", "qh777777");
         AppHost.waitUntil(screen::isFinishing);

@@ -10,11 +10,10 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravadex.yunduoketang.AppHost;
-import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.MainActivity;
-import com.mellano.edu.view.activity.ShowActivity;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
+import com.mellano.edu.view.activity.mine.ModifyPWdActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,15 +27,26 @@ public class UserCentreAccess {
 
     /** Starts the app and opens its "我的" tab, as a visitor. */
     public UserCentreAccess() throws InterruptedException {
-        Setting.getInstance().setSchoolSuffix("bj");
-        Robolectric.buildActivity(ShowActivity.class).setup();
-        main = Robolectric.buildActivity(MainActivity.class, AppHost.waitForStartedActivity()).setup();
+        main = AppHost.startMain();
         ((LinearLayout) main.get().findViewById(R.id.main_tab_bar)).getChildAt(3).performClick();
     }
 
     /** Starts the app, signs in from the tab's header as the seed's student and returns to the tab. */
     public static UserCentreAccess signedIn() throws InterruptedException {
         return signedIn("13800000001", "qh123456");
+    }
+
+    /**
+     * Starts the app and signs in as the seed's student 30001 or 30002. 30002's password is old:
+     * her sign-in offers to change it, which she leaves.
+     */
+    public static UserCentreAccess signedIn(long userId) throws InterruptedException {
+        if (userId == 30001) {
+            return signedIn();
+        }
+        UserCentreAccess centre = signedIn("13800000002", "qh654321");
+        open(ModifyPWdActivity.class).finish();
+        return centre;
     }
 
     /** Starts the app, signs in from the tab's header with the account and returns to the tab. */

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravadex.yunduoketang.AppHost;
-import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.server.BackendStandIn;
 import com.dravadex.yunduoketang.view.typeEnum.YdTk2ExerciseTypeEnum;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.MainActivity;
 import com.mellano.edu.view.activity.tkTwo.YdTk2SubjectSearchActivity;
 import com.mellano.edu.view.activity.tkTwo.YdTk2TopicActivity;
+import com.mellano.edu.view.fragment.base.UserCentreAccess;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,8 +43,7 @@ public class TikuTabTest {
      */
     public static YdTk2MySubjectItemFragment openTab(BackendStandIn server, long userId) throws InterruptedException {
         if (userId > 0) {
-            Setting.getInstance().setUserId(userId);
-            Setting.getInstance().setTokenSign("qh-sign-" + userId);
+            UserCentreAccess.signedIn(userId);
         }
         return showTab(AppHost.startApp());
     }

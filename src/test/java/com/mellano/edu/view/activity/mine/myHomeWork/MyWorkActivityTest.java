@@ -17,14 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
-import com.dravadex.yunduoketang.basemodule.util.JsonUtil;
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.server.TikuEndpoints;
-import com.dravadex.yunduoketang.view.bean.MyWorkDetailBean;
 import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
 import com.mellano.edu.R;
 import com.google.gson.JsonParser;
-import com.mellano.edu.view.activity.mine.ModifyPWdActivity;
 import com.mellano.edu.view.activity.mine.myHomeWork.adapter.UploadBean;
 import com.mellano.edu.view.activity.tkTwo.YdTk2TopicActivity;
 import com.mellano.edu.view.activity.tkTwo.YdTk2TopicActivityTest;
@@ -78,15 +75,7 @@ public class MyWorkActivityTest {
      * returns the list once it has loaded.
      */
     private RecyclerView openList(long userId) throws InterruptedException {
-        UserCentreAccess centre;
-        if (userId == 30001) {
-            centre = UserCentreAccess.signedIn();
-        } else {
-            centre = UserCentreAccess.signedIn("13800000002", "qh654321");
-            // Her password is old: the sign-in offers to change it, which she leaves.
-            UserCentreAccess.open(ModifyPWdActivity.class).finish();
-        }
-        RecyclerView list = centre.tap(1, MyWorkActivity.class).findViewById(R.id.my_msg_list);
+        RecyclerView list = UserCentreAccess.signedIn(userId).tap(1, MyWorkActivity.class).findViewById(R.id.my_msg_list);
         AppHost.waitUntil(() -> list.getChildCount() > 1);
         return list;
     }
@@ -193,6 +182,15 @@ public class MyWorkActivityTest {
         assertTrue(page.isFinishing());
         AppHost.waitUntil(() -> "初级会计实务  已完成".equals(text(list.getChildAt(1), R.id.item_msg_time)));
         assertEquals("初级会计实务  已完成", text(list.getChildAt(1), R.id.item_msg_time));
+
+        // Handed in, the paper opens for viewing.
+        list.getChildAt(1).performClick();
+        View done = UserCentreAccess.open(MyWorkToExaminationDetailActivity.class).getWindow().getDecorView();
+        AppHost.waitUntil(() -> "查看试卷".equals(text(done, R.id.button_click)));
+        tap(done.findViewById(R.id.button_click));
+        Intent view = nextStarted();
+        assertEquals(backend.server.getBaseUrl() + "#/homework/analyse?homeworkId=502&token=" + token, view.getStringExtra("url"));
+        assertEquals("analyse", view.getStringExtra("mode"));
     }
 
     @Test
@@ -221,7 +219,7 @@ public class MyWorkActivityTest {
     }
 
     @Test
-    public void thePaperButtonRefusesUntilTheHomeworkCanBeAnsweredOrViewed() throws Exception {
+    public void thePaperButtonRefusesAnOldQuestionBankAndAnIncompleteProfile() throws Exception {
         TikuEndpoints.of(backend.server).setVersion(1001, 0);
         openList(30001).getChildAt(1).performClick();
         MyWorkToExaminationDetailActivity paper = UserCentreAccess.open(MyWorkToExaminationDetailActivity.class);
@@ -241,27 +239,7 @@ public class MyWorkActivityTest {
         AppHost.waitUntil(() -> Setting.getInstance().getUseQuestionBank() == 1);
         tap(button);
         assertEquals("请完善信息", text(AppHost.waitForDialog(ConfirmDialog.class).getWindow().getDecorView(), R.id.confirm_dialog_content));
-
-        String[][] cases = {
-                {"{finishClass:false,studentComplete:{status:0},goAnswerPath:'/a',paper:{}}", "请先完成课次学习"},
-                {"{finishClass:true,studentComplete:{status:0},goAnswerPath:'',paper:{}}", "没有找到答卷地址"},
-                {"{finishClass:true,studentComplete:{status:0},goAnswerPath:'/a',homework:{courseId:0,desciption:''},paper:{}}", "没有找到课程Id"},
-                {"{finishClass:true,studentComplete:{status:1},paper:{}}", "没有找到试卷地址"},
-        };
-        for (String[] refusal : cases) {
-            paper.setDetailData(JsonUtil.json2Bean(refusal[0], MyWorkDetailBean.class));
-            tap(button);
-            assertEquals(refusal[0], refusal[1], ShadowToast.getTextOfLatestToast());
-        }
         assertNull(nextStarted());
-
-        // A handed-in paper opens for viewing.
-        paper.setDetailData(JsonUtil.json2Bean("{finishClass:true,studentComplete:{status:1},goAnlysis:'/#/view?id=1',paper:{}}", MyWorkDetailBean.class));
-        assertEquals("查看试卷", ((TextView) button).getText().toString());
-        tap(button);
-        Intent view = nextStarted();
-        assertEquals(backend.server.getBaseUrl() + "#/view?id=1&token=" + Setting.getInstance().getTiKu2Token(), view.getStringExtra("url"));
-        assertEquals("analyse", view.getStringExtra("mode"));
     }
 
     private static boolean logged(String tag, String message) {

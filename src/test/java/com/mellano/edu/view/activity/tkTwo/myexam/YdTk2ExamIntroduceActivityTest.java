@@ -10,24 +10,27 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravadex.yunduoketang.AppHost;
+import com.dravadex.yunduoketang.basemodule.router.RouterPathConfig;
 import com.dravadex.yunduoketang.net.NetTikuManager;
 import com.dravadex.yunduoketang.server.TikuEndpoints;
 import com.dravadex.yunduoketang.view.dialog.ConfirmDialog;
-import com.dravadex.yunduoketang.view.event.RegisterLoginEvent;
 import com.dravadex.yunduoketang.view.typeEnum.YdTk2ExerciseTypeEnum;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.MainActivity;
+import com.mellano.edu.view.activity.PerfectInfoActivityTest;
+import com.mellano.edu.view.activity.course.MeetCourseDetailActivityTest;
 import com.mellano.edu.view.activity.login.LoginNewActivity;
+import com.mellano.edu.view.activity.mine.SettingActivity;
 import com.mellano.edu.view.activity.tkTwo.YdTk2PaperDeleteActivity;
 import com.mellano.edu.view.activity.tkTwo.YdTk2TopicActivity;
 import com.mellano.edu.view.fragment.tkTwo.TikuTabTest;
 import com.mellano.edu.view.fragment.tkTwo.YdTk2MySubjectItemFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,10 +72,10 @@ public class YdTk2ExamIntroduceActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The profile check answered that nothing is missing; the pre-join checks then run. */
+    /** Taps 参加考试 with nothing missing in the profile: the pre-join checks run; returns their toast. */
     private static String checkAndWaitForToast(YdTk2ExamIntroduceActivity intro) throws InterruptedException {
         ShadowToast.reset();
-        intro.check(true);
+        intro.findViewById(R.id.yd_tk2_btn_right_action).performClick();
         AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -133,20 +136,22 @@ public class YdTk2ExamIntroduceActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YdTk2ExamIntroduceActivity.class)
                 .putExtra("examId", "801").putExtra("examType", 1);
 
-        exam.getAsJsonArray("introduceDTOList").get(0).getAsJsonObject().addProperty("questionTypeNumber", 0);
-        assertEquals("该试卷暂无试题", checkAndWaitForToast(open(intent)));
-        exam.getAsJsonArray("introduceDTOList").get(0).getAsJsonObject().addProperty("questionTypeNumber", 2);
         YdTk2ExamIntroduceActivity intro = open(intent);
         // User 30001 lacks a required profile field: joining asks for it first.
         intro.findViewById(R.id.yd_tk2_btn_right_action).performClick();
         AppHost.waitForDialog(ConfirmDialog.class);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
+        MeetCourseDetailActivityTest.completeProfile();
+        exam.getAsJsonArray("introduceDTOList").get(0).getAsJsonObject().addProperty("questionTypeNumber", 0);
+        assertEquals("该试卷暂无试题", checkAndWaitForToast(open(intent)));
+        exam.getAsJsonArray("introduceDTOList").get(0).getAsJsonObject().addProperty("questionTypeNumber", 2);
+        intro = open(intent);
         exam.addProperty("publishStatus", 1);
         assertEquals("考试未开始", checkAndWaitForToast(intro));
         exam.addProperty("publishStatus", 2);
         exam.addProperty("paperDelete", 1);
-        intro.check(true);
+        intro.findViewById(R.id.yd_tk2_btn_right_action).performClick();
         assertEquals(YdTk2PaperDeleteActivity.class.getName(), AppHost.waitForStartedActivity().getComponent().getClassName());
         exam.addProperty("paperDelete", 0);
         exam.addProperty("startTime", "2098-01-01 00:00");
@@ -183,14 +188,21 @@ public class YdTk2ExamIntroduceActivityTest {
 
     @Test
     public void aPayExamsMarkingOpensTheResultOnlyOnceTheGrantedPaymentIsThere() throws Exception {
-        TikuTabTest.openTab(backend.server, 30001);
+        YdTk2MySubjectItemFragment tab = TikuTabTest.openTab(backend.server, 30001);
         answer(join(802, 3, 902), "B");
+        // Signed out in the settings, the user opens the exam and signs in from it again.
+        ARouter.getInstance().build(RouterPathConfig.YD_SettingActivity).navigation(tab.getActivity());
+        Robolectric.buildActivity(SettingActivity.class, AppHost.waitForStartedActivity()).setup().get()
+                .findViewById(R.id.setting_logout).performClick();
         YdTk2ExamIntroduceActivity intro = open(new Intent(RuntimeEnvironment.getApplication(), YdTk2ExamIntroduceActivity.class)
                 .putExtra("examId", "802").putExtra("examType", 3));
         assertEquals("最高分:0分  平均分:0分", text(intro, R.id.yd_tk2_text_introduce_score));
+        intro.findViewById(R.id.yd_tk2_btn_right_action).performClick();
+        PerfectInfoActivityTest.signInOnLoginScreen("13800000001", "qh123456");
 
-        EventBus.getDefault().post(new RegisterLoginEvent());
         Intent payIntent = AppHost.waitForStartedActivity();
+        // Opened signed out, the introduction goes back to 我的考试 as it closes.
+        assertEquals(YdTk2MyExamActivity.class.getName(), AppHost.waitForStartedActivity().getComponent().getClassName());
         assertEquals(9001L, payIntent.getLongExtra("key_recordId", 0));
         YdTk2ExamPayActivity pay = Robolectric.buildActivity(YdTk2ExamPayActivity.class, payIntent).setup().get();
         AppHost.waitUntil(() -> text(pay, R.id.yd_simple_info_text).contains("未支付"));
