@@ -162,6 +162,7 @@ public class PayNewActivityTest {
         assertEquals(Collections.singleton(adapter.getItem(0).getCode()), adapter.getPositionList());
         AppHost.waitUntil(() -> text(pay, R.id.pay_total_price).equals("实付￥179.0"));
         tapCoupon(pay, 0);
+        AppHost.waitUntil(() -> text(pay, R.id.pay_total_price).equals("实付￥199.0"));
         tapCoupon(pay, 2);
         AppHost.waitUntil(() -> text(pay, R.id.pay_total_price).equals("实付￥169.15"));
 
@@ -172,6 +173,7 @@ public class PayNewActivityTest {
         PayNewActivity english = openPayPage("7003", "5003", 2);
         assertEquals(1, ((RecyclerView) english.findViewById(R.id.pay_unable_coupons_rv)).getAdapter().getItemCount());
         tapCoupon(english, 0);
+        AppHost.waitUntil(() -> text(english, R.id.pay_total_price).equals("实付￥979.0"));
         tapCoupon(english, 1);
         AppHost.waitUntil(() -> text(english, R.id.pay_total_price).equals("实付￥919.0"));
     }
