@@ -58,7 +58,7 @@ public class TokenOutTimeInterceptorTest {
     public void aSessionTakenOverElsewhereAsksMainActivityToSignTheUserOut() throws Exception {
         UserCentreAccess.signedIn();
 
-        // The same user, signed in on another phone before, starts it.
+        // The same user starts the app on another phone, where the sign-in was kept.
         JsonObject device = new JsonObject();
         device.addProperty("companyId", 1001);
         device.addProperty("userId", 30001);
