@@ -59,6 +59,7 @@ public class Setting {
      */
     public static void clearAll() {
         getPreferences().edit().clear().commit();
+        mInstance.environment = null;
     }
 
     public void setTokenSign(String tokenSign) {
