@@ -137,6 +137,8 @@ public class YDPermissionDesUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                in.close();
             }
             // Decoded with the platform default charset, UTF-8 on Android.
             String data = out.toString();
@@ -164,6 +166,8 @@ public class YDPermissionDesUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                in.close();
             }
             String data = out.toString();
             aimDescriptionDeniedList = new Gson().fromJson(data, new TypeToken<List<AimDescription>>() {
