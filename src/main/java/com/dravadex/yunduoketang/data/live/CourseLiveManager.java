@@ -535,6 +535,10 @@ public class CourseLiveManager {
         String blvsLiveAppId = Setting.getInstance().getBlvsLiveAppId();
         String blvsLiveAppSecret = Setting.getInstance().getBlvsLiveAppSecret();
         PolyvLiveSDKManager instance = PolyvLiveSDKManager.getInstance();
+        if (CheckUtil.isEmpty(blvsParam)) {
+            YDToastUtil.showToast(YunApplation.context, R.string.config_info_is_empty);
+            return;
+        }
         if (back) {
             checkBlvsReplay(cb, blvsLiveAppId, blvsLiveAppSecret, blvsParam, instance, basicLive);
         } else {

@@ -219,6 +219,18 @@ public class CourseLiveTest {
     }
 
     @Test
+    public void polyvLiveWithoutItsChannelEntersNoRoom() throws Exception {
+        MainActivity main = start();
+        // 保利威公开课's lesson carries no Polyv channel; an earlier start puts it on the later
+        // lessons' first page of three.
+        backend.server.course.moveLesson("7309", 1, "18:00", "21:00");
+        tap(main, 1, "保利威公开课");
+        AppHost.waitUntil(() -> "直播配置信息为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(0, messages("NETTY_LIVE_IN_REQ"));
+    }
+
+    @Test
     public void ccLiveAndReplayWithTheViewerName() throws Exception {
         MainActivity main = start();
         Intent live = enter(main, 1, "CC直播", 7305, false, -1);
