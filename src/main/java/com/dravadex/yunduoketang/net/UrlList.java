@@ -279,7 +279,7 @@ public class UrlList {
 	public final static String NEWS_TYPE = "news/queryNewsType";
 	//新闻列表
 	public final static String NEWS_LIST = "news/queryNewsList";
-	public final static String NEWS_DETAIL = "news/queryNewsDetail ";
+	public final static String NEWS_DETAIL = "news/queryNewsDetail";
 
 
 	/**
