@@ -35,7 +35,6 @@ public class NetLogInterceptor extends BaseInterceptor {
         return response;
     }
     ConfirmDialog exitDialog;
-    MainActivity mainActivity;
     /**
      * Empty text, text that does not parse, or a flag other than -2 or 20 is ignored.
      */
@@ -52,7 +51,7 @@ public class NetLogInterceptor extends BaseInterceptor {
             }
             // Flag -2 maps to showExitDialog(0) and flag 20 to showExitDialog(1).
             if(baseNetApi.getFlag() == -2){
-                mainActivity = YunApplation.getMaiActivity();
+                final MainActivity mainActivity = YunApplation.getMaiActivity();
                 if(CheckUtil.isNotEmpty(mainActivity)){
                     // The dialog must be shown on the UI thread, and this may run on a network
                     // thread. Nothing happens if no MainActivity is registered.
