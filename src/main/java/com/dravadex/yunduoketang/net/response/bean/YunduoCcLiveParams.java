@@ -18,10 +18,12 @@ public class YunduoCcLiveParams {
 
 
     public String getViewername() {
+        if (viewername == null) {
+            return null;
+        }
         try {
-            // The decoded text replaces the field, so every call decodes the stored value again. A
-            // null viewername makes URLDecoder throw NullPointerException.
-            viewername = URLDecoder.decode(viewername,"utf-8");
+            // The stored value is left as set; each call decodes it afresh.
+            return URLDecoder.decode(viewername,"utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
