@@ -75,14 +75,14 @@ public class CCDownloadListener implements DownloadListener {
     public void handleProcess(long downloadedSize, long totalSize, String downloadTagVid) {
         if (CheckUtil.isNotEmpty(lessonidList)) {
             for (long lessonid : lessonidList) {
-                // If any lesson in the list is already COMPLETED, a COMPLETED event is posted for
-                // it and the method returns, so later lessons get no event from this tick.
+                // If a lesson in the list is already COMPLETED, a COMPLETED event is posted for
+                // it and the loop moves on to the next lesson.
                 DownloadState state = YunduoDownloadService.getInstance().getVideoState(lessonid);
                 if (state == DownloadState.COMPLETED) {
                     YunduoDownloadService.getEventBus().post(
                             new DownloadStateEvent(lessonid, vid,
                                     DownloadState.COMPLETED, downloadedSize, totalSize));
-                    return;
+                    continue;
                 }
 
                 // The state is written only when it is not already DOWNLOGING, but the progress
