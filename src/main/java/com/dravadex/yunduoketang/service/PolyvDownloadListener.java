@@ -102,11 +102,12 @@ public class PolyvDownloadListener implements IPolyvDownloaderProgressListener {
                                 new DownloadStateEvent(lessonid, vid,
                                         DownloadState.COMPLETED, downloadedSize, downloadInfo.getFilesize()));
                     }
-                    // Posted for every lesson whatever its state, so a COMPLETED lesson gets a
-                    // DOWNLOGING event right after its COMPLETED one.
-                    YunduoDownloadService.getEventBus().post(
-                            new DownloadStateEvent(lessonid, vid,
-                                    DownloadState.DOWNLOGING, downloadedSize, downloadInfo.getFilesize()));
+                    // Posted for every lesson that is not already COMPLETED.
+                    if (state != DownloadState.COMPLETED) {
+                        YunduoDownloadService.getEventBus().post(
+                                new DownloadStateEvent(lessonid, vid,
+                                        DownloadState.DOWNLOGING, downloadedSize, downloadInfo.getFilesize()));
+                    }
                 }
             }
         }
@@ -143,7 +144,8 @@ public class PolyvDownloadListener implements IPolyvDownloaderProgressListener {
                 String errorMsg = PolyvErrorMessageUtils.getDownloaderErrorMessage(polyvDownloaderErrorReason.getType());
                 // The log line and the toast repeat once for each lesson id sharing the vid.
                 Logger.e(TAG + vid + ";onDownloadFail:" + errorMsg);
-                YDToastUtil.showStringToast(YunApplation.context, polyvDownloadInfo.getTitle() + ":" + errorMsg);
+                String title = CheckUtil.isNotEmpty(polyvDownloadInfo) ? polyvDownloadInfo.getTitle() : vid;
+                YDToastUtil.showStringToast(YunApplation.context, title + ":" + errorMsg);
                 //更改状态error
                 YunduoDownloadService.changeVideoState(lessonid, vid, DownloadState.ERROR);
             }
