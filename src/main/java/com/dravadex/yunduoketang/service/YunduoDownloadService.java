@@ -156,10 +156,10 @@ public class YunduoDownloadService {
         List<DownLoadVideo> mDownLoadVideoList = SqlUtil.getDownLoadVideoListWithUserAndCompany(getMDaoSession(),
                 Setting.getInstance().getUserId(), Setting.getInstance().getCompanyId());
         synchronized (videoMap) {
-            // Runs before the map is replaced, so tasks tracked for the previous user and company
+            // Runs before the map is cleared, so tasks tracked for the previous user and company
             // are paused and their listeners cleared before the new rows are loaded.
             stopAllDownLoadVideo();
-            videoMap = new HashMap<>();
+            videoMap.clear();
             if (CheckUtil.isNotEmpty(mDownLoadVideoList)) {
                 for (DownLoadVideo downLoadVideo : mDownLoadVideoList) {
                     videoMap.put(downLoadVideo.getLessonId(), downLoadVideo);
@@ -609,13 +609,16 @@ public class YunduoDownloadService {
         });
 
         // The keys are sorted ascending, so the smallest definition key is used. For example, keys
-        // {20, 10} give bitrate 10.
+        // {20, 10} give bitrate 10. A download already running for this vid keeps its definition.
         int bitrate = keyList.get(0);
+        DownloaderWrapper wrapper = DownloadController.getDownloaderWrapperByVid(downLoadVideo.getVid());
+        if (CheckUtil.isNotEmpty(wrapper)) {
+            bitrate = wrapper.getDownloadInfo().getDefinition();
+        }
 
         downLoadVideo.setBitrate(bitrate);
         // Stores the chosen bitrate before the download info is registered or the listener starts.
         getMDaoSession().getDownLoadVideoDao().insertOrReplace(downLoadVideo); //删除再下
-        DownloaderWrapper wrapper = DownloadController.getDownloaderWrapperByVid(downLoadVideo.getVid());
         if (CheckUtil.isEmpty(wrapper)) {
             String vid = downLoadVideo.getVid();
             // A new download only begins after any leftover file for this vid has been removed, so
