@@ -1,7 +1,10 @@
 package com.dravadex.yunduoketang.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+
+import java.lang.ref.WeakReference;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -31,6 +34,8 @@ public class YdCheckExamProtocolUtils {
      * whichever listener is set when the response arrives.
      */
     private static CheckListener lisener;
+
+    private static WeakReference<ConfirmDialog> lastDialog;
 
     public static void setListener(CheckListener lisener) {
         YdCheckExamProtocolUtils.lisener = lisener;
@@ -84,10 +89,13 @@ public class YdCheckExamProtocolUtils {
                                  final String axit, final String after, final String phone,
                                  final int type) {
 
-        final ConfirmDialog confirmDialog = new ConfirmDialog(mContext);
-        if (confirmDialog.isShowing()){
+        ConfirmDialog shownDialog = lastDialog == null ? null : lastDialog.get();
+        if (shownDialog != null && shownDialog.isShowing() && shownDialog.getOwnerActivity() == mContext){
             return;
         }
+        final ConfirmDialog confirmDialog = new ConfirmDialog(mContext);
+        confirmDialog.setOwnerActivity((Activity) mContext);
+        lastDialog = new WeakReference<>(confirmDialog);
         // mContext supplies the strings, hosts the dialog and launches the activity, so it needs
         // to be an Activity.
         String title = mContext.getString(R.string.shenhai_dialog_title);
