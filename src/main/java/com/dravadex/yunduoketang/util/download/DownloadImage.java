@@ -36,8 +36,8 @@ public class DownloadImage extends AsyncTask<String, Integer, File> {
             // Copies the whole source, starting at position 0, in a single transfer.
             outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
         } finally {
-            inputChannel.close();
-            outputChannel.close();
+            if (inputChannel != null) inputChannel.close();
+            if (outputChannel != null) outputChannel.close();
         }
     }
 
