@@ -179,8 +179,7 @@ public class GridCheckAdapter extends RecyclerView.Adapter<GridCheckAdapter.Grid
             name.setText(item.getName());
             // setCompoundDrawables uses the drawable's existing bounds, so the image must already
             // have bounds set.
-            if (item.getImage() != null)
-                name.setCompoundDrawables(null, null, item.getImage(), null);
+            name.setCompoundDrawables(null, null, item.getImage(), null);
             // Both flags are pushed so the selector and colour list can reflect either state.
             name.setChecked(item.isChecked());
             name.setActivated(item.isActivited());
