@@ -77,7 +77,7 @@ public class Tk2SubjectChangeAdapter extends BaseQuickAdapter<Tk2Bean, BaseViewH
                     tvSubjectName.setTextColor(CommonUtil.getColor(R.color.blue));
                     // Only one tag looks checked at a time: the previous one goes back to the
                     // black stroke and gray text.
-                    if (currentCheckView != null) {
+                    if (currentCheckView != null && currentCheckView != tvSubjectName) {
                         Drawable unSelectedDrawable = ContextCompat.getDrawable(YunApplation.context, R.drawable.yd_tk2_shape_stroke_black_16);
                         int unSelectedColor = ContextCompat.getColor(YunApplation.context, R.color.gray_two);
                         currentCheckView.setBackground(unSelectedDrawable);
