@@ -138,7 +138,8 @@ public class MaterialDialog extends DialogFragment {
                             });
                             // A flag of 0 means success. Any other value shows the server message
                             // and leaves the list untouched.
-                            if (apiResult == null || apiResult.getFlag() != 0) {
+                            if (apiResult == null) return;
+                            if (apiResult.getFlag() != 0) {
                                 activity.noticeError(apiResult.getMsg());
                                 return;
                             }
