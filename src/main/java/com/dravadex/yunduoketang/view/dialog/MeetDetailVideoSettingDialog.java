@@ -297,6 +297,7 @@ public class MeetDetailVideoSettingDialog extends BasicDialog {
         // When both are stored as on, auto-continue wins, so the loop item below is shown off.
         if(Setting.getInstance().getBooleanSp("AUTO")){
             Setting.getInstance().setBooleanSp("CYCLE",false);
+            cycleStats = false;
         }
 
         if (videoPlay && videoType){

@@ -320,6 +320,7 @@ public class YunDuoMoreSettingsDialog extends BaseAlertDialog {
         }
         if (Setting.getInstance().getBooleanSp("AUTO")) {
             setCycleView(ivAutoPlay, tvAutoPlay, ydDmSettLooperImage, ydDmSettLooperTv, R.mipmap.yd_icon_video_autoplay, R.mipmap.yd_icon_video_xunhuanplay);
+            cycleStats = false;
         } else {
             ivAutoPlay.setImageResource(R.mipmap.yd_icon_video_autoplay);
             tvAutoPlay.setTextColor(CommonUtil.getColor(R.color.white));
