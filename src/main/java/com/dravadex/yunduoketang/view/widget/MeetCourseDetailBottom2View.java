@@ -584,10 +584,10 @@ public class MeetCourseDetailBottom2View extends LinearLayout {
 
 
     public void showDialog(final Context context, final String perfectType, final String protocolId, final String cusType, final String courseId, final String courseName, final String data,final int orderId) {
-        mConfirmDialog = new ConfirmDialog(context);
-        if (mConfirmDialog.isShowing()) {
+        if (mConfirmDialog != null && mConfirmDialog.isShowing()) {
             return;
         }
+        mConfirmDialog = new ConfirmDialog(context);
         String confirmMessage = context.getString(R.string.shenhai_dialog_title);
         String leftText = context.getString(R.string.shenhai_dialog_left);
         String rightText = context.getString(R.string.shenhai_dialog_right);

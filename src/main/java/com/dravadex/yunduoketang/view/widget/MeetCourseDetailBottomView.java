@@ -473,10 +473,10 @@ public class MeetCourseDetailBottomView extends LinearLayout {
 
     public void showDialog(Context context, String perfectType, String protocolId,
                            String cusType, String courseId, String courseName, String orderPrice, int orderId) {
-        mConfirmDialog = new ConfirmDialog(context);
-        if (mConfirmDialog.isShowing()) {
+        if (mConfirmDialog != null && mConfirmDialog.isShowing()) {
             return;
         }
+        mConfirmDialog = new ConfirmDialog(context);
         String textConfirm = context.getString(R.string.shenhai_dialog_title);
         String textLeft = context.getString(R.string.shenhai_dialog_left);
         String textRight = context.getString(R.string.shenhai_dialog_right);
