@@ -409,6 +409,9 @@ public class MeetCourseDetailBottom2View extends LinearLayout {
     }
 
     private void detectionPerfect(String perfectType, String cusType) {
+        if (CheckUtil.isEmpty(mCourseDetail)) {
+            return;
+        }
         JsonObject tuPJson = BasicBean.newInstance(YunApplation.context);
         tuPJson.addProperty("token", Setting.getInstance().getToken());
         tuPJson.addProperty("userId", Setting.getInstance().getUserId());

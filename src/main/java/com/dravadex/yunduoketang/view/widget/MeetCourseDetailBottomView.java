@@ -396,8 +396,8 @@ public class MeetCourseDetailBottomView extends LinearLayout {
                 favorite();
                 break;
             // Routing: when the detail is missing, the course is purchased, or its sell type is
-            // not 1, the click goes through the info check. Only an unpurchased sell-type-1 course
-            // opens contact support.
+            // not 1, the click goes through the info check, which does nothing without a detail.
+            // Only an unpurchased sell-type-1 course opens contact support.
             case R.id.tv_appointment:
                 if (CheckUtil.isEmpty(mCourseDetail)
                         || (mCourseDetail.getBuyFlag() != null && mCourseDetail.getBuyFlag() == 1)
@@ -438,6 +438,9 @@ public class MeetCourseDetailBottomView extends LinearLayout {
      * missing bean or data does nothing.
      */
     private void detectionPerfect(String perfectType, String cusType) {
+        if (CheckUtil.isEmpty(mCourseDetail)) {
+            return;
+        }
 
         JsonObject jsonObject = BasicBean.newInstance(YunApplation.context);
         jsonObject.addProperty("token", Setting.getInstance().getToken());
