@@ -169,10 +169,10 @@ public class BaseActivity extends AppCompatActivity implements IProgressDialog {
     public void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) getSystemService(
             Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state, so if the keyboard is hidden this call shows
-        // it.
+        // Hides the keyboard using the window's token; an already hidden keyboard stays hidden.
         if (inputManager.isActive()) {
-            inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
+                InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -244,11 +244,11 @@ public class BaseActivity extends AppCompatActivity implements IProgressDialog {
 
     /**
      * Applies the skin colors from the stored style, then the status bar mode. With no stored
-     * style, only the status bar is set.
+     * style or theme color, only the status bar is set.
      */
     protected void initBaseThemeMode() {
         TemplateStyle templateStyle = ModeController.queryTemplateStyle();
-        if (templateStyle != null) {
+        if (templateStyle != null && templateStyle.getThemeColor() != null) {
             initTheme(new String[] {templateStyle.getThemeColor()});
         }
         initThemeMode();
