@@ -477,6 +477,10 @@ public class CacheManageActivity extends BaseActivity {
      */
     private void checkAgreementSign(DownLoadVideo dvsql) {
 
+        if (CheckUtil.isEmpty(mCourseDetail)) {
+            getCourseDetail();
+            return;
+        }
         long courseId = dvsql.getLessonId();
         // The callback is set before the check; toNextStep leads to playback, and the other
         // callbacks do nothing on this screen.
@@ -678,12 +682,12 @@ public class CacheManageActivity extends BaseActivity {
     }
 
     /**
-     * A single video is started or paused on its own. With more than one, the service starts all
+     * A single tapped video is started or paused on its own. Otherwise the service starts all
      * of its videos, not only those in dvs.
      */
     private void toDownload(List<DownLoadVideo> dvs) {
         if (CheckUtil.isEmpty(dvs)) return;
-        if (dvs.size() == 1) {
+        if (dvs.size() == 1 && dvs != datas) {
             DownLoadVideo downLoadVideo = dvs.get(0);
             YunduoDownloadService.getInstance().startOrPauseDownload(downLoadVideo);
         } else {

@@ -264,6 +264,10 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
     }
 
     private void checkAgreementSign(DownLoadVideo dvsql) {
+        if (CheckUtil.isEmpty(mCourseDetail)) {
+            getCourseDetail();
+            return;
+        }
         long studyid = dvsql.getLessonId();
         // The callback is set before the check. Both toNextStep and alwaysExecute lead to
         // playback, and the other callbacks do nothing on this screen.
@@ -299,8 +303,8 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
 
             }
         });
-        // Reads mCourseDetail, so it relies on getCourseDetail having succeeded. The offline path
-        // in checkAgreement does not reach here.
+        // Reads mCourseDetail, loaded above when missing. The offline path in checkAgreement does
+        // not reach here.
         ProtocolManager.payOrderCheckHasProtocol(this, "1", "", String.valueOf(mCourseDetail.getOrderId()),
                 5, studyid, mCourseDetail.getName(),
                 String.valueOf(mCourseDetail.getComId()), mCourseDetail.getProductType(), mCourseDetail.getProductId());
