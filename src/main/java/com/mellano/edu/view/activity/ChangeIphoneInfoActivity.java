@@ -102,6 +102,8 @@ public class ChangeIphoneInfoActivity extends BaseActivity {
             s = DesUtil.decrypt(code, "YOUR_DES_KEY");
           } catch (Exception e) {
             e.printStackTrace();
+            YDToastUtil.showStringToast(mCtx, "短信验证码输入错误");
+            break;
           }
           if (s.equals(edInputCode.getText().toString())) {
             Intent intent=new Intent();
