@@ -74,7 +74,10 @@ public class ExaminationInfoActivity extends BaseTakePhotoActivity implements Ex
      */
     private ExaminationInfoSaveBody.ExaminationInfoBody pickingBody;
     private LinearLayout pickingImages;
-    private PerfectInfoSelectView pickingFileRow;
+    /**
+     * 附件类字段和显示它的视图。
+     */
+    private final Map<ExaminationInfoSaveBody.ExaminationInfoBody, PerfectInfoSelectView> fileRows = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,11 +173,11 @@ public class ExaminationInfoActivity extends BaseTakePhotoActivity implements Ex
             row.setEditVisible(2);
             row.setTvVisible(0);
             row.setContenText(fileNames(body));
+            fileRows.put(body, row);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pickingBody = body;
-                    pickingFileRow = row;
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("*/*");
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -333,7 +336,7 @@ public class ExaminationInfoActivity extends BaseTakePhotoActivity implements Ex
     private String displayName(Uri uri) {
         try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
-                return cursor.getString(0);
+                return new File(cursor.getString(0)).getName();
             }
         }
         return new File(uri.getPath()).getName();
@@ -344,7 +347,7 @@ public class ExaminationInfoActivity extends BaseTakePhotoActivity implements Ex
         ExaminationInfoBean.DataBean.FieldsBean.FileValuesBean file = uploaded(response);
         if (file != null) {
             body.getFileValues().add(file);
-            pickingFileRow.setContenText(fileNames(body));
+            fileRows.get(body).setContenText(fileNames(body));
         }
     }
 
