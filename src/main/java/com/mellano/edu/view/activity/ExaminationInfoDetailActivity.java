@@ -267,8 +267,10 @@ public class ExaminationInfoDetailActivity extends BaseActivity implements Exami
                             other_info_upload.setTvVisible(0);
                             // Each name replaces the previous one, so only the last file's name
                             // stays visible.
-                            for (ExaminationInfoBean.DataBean.FieldsBean.FileValuesBean fileValuesBean : fieldsBean.getFileValues()) {
-                                other_info_upload.setContenText(fileValuesBean.getFileName());
+                            if (CheckUtil.isNotEmpty(fieldsBean.getFileValues())) {
+                                for (ExaminationInfoBean.DataBean.FieldsBean.FileValuesBean fileValuesBean : fieldsBean.getFileValues()) {
+                                    other_info_upload.setContenText(fileValuesBean.getFileName());
+                                }
                             }
                             examinationInfoAdapter.addFooterView(view2);
 
