@@ -169,6 +169,7 @@ public class ExaminationInfoListActivity extends BaseActivity implements Examina
                 });
         if (CheckUtil.isNotEmpty(apiResult)) {
             if (apiResult.getFlag() == 0) {
+                swipeToLoadLayout.setEnableRefresh(true);
                 ExaminationListBean data = apiResult.getData();
                 if (CheckUtil.isNotEmpty(data)) {
                     if (CheckUtil.isNotEmpty(data.getData())) {
@@ -194,15 +195,20 @@ public class ExaminationInfoListActivity extends BaseActivity implements Examina
                             swipeToLoadLayout.setEnableLoadMore(true);
                         }
                     } else {
-                        // An empty data list hides the list and shows the empty hint.
-                        swipeToLoadLayout.setVisibility(View.GONE);
-                        hintView.setVisibility(View.VISIBLE);
+                        // An empty first page hides the list and shows the empty hint; an empty
+                        // later page only ends load-more.
+                        if (refresh) {
+                            swipeToLoadLayout.setVisibility(View.GONE);
+                            hintView.setVisibility(View.VISIBLE);
+                        } else {
+                            swipeToLoadLayout.setEnableLoadMore(false);
+                        }
 
                     }
                 }
             } else {
                 // A non-zero flag shows the server message and disables pulling in both
-                // directions. No code in this class turns refresh back on.
+                // directions, until a later good answer (onResume loads again) turns refresh on.
                 ToastUtils.showShort(apiResult.getMsg());
                 swipeToLoadLayout.setEnableRefresh(false);
                 swipeToLoadLayout.setEnableLoadMore(false);

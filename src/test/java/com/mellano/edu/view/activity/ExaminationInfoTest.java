@@ -201,8 +201,9 @@ public class ExaminationInfoTest {
 
     @Test
     public void aRefusedListShowsTheServerMessageAndStopsPulling() throws Exception {
-        AppHost.startApp();
-        ExaminationInfoListActivity list = Robolectric.buildActivity(ExaminationInfoListActivity.class).setup().get();
+        MainActivity main = AppHost.startApp();
+        listScreen = Robolectric.buildActivity(ExaminationInfoListActivity.class).setup();
+        ExaminationInfoListActivity list = listScreen.get();
         // The list toasts through blankj's ToastUtils, which puts the text into the toast's view.
         AppHost.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(List.of("请先登录"), texts(ShadowToast.getLatestToast().getView()));
@@ -211,5 +212,12 @@ public class ExaminationInfoTest {
         drag(layout, 100, 400);
         assertFalse(list.getIProgressDialog().isShowing());
         assertEquals(0, rows.getAdapter().getItemCount());
+
+        // Signed in and back on the list, it loads again and pulling down asks for it once more.
+        PerfectInfoActivityTest.signIn(main, "13800000001", "qh123456");
+        listScreen.pause().resume();
+        AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 20 && !list.getIProgressDialog().isShowing());
+        drag(layout, 100, 400);
+        assertTrue(list.getIProgressDialog().isShowing());
     }
 }
