@@ -168,6 +168,10 @@ public class PerfectInfoActivity extends BaseActivity {
      */
     private void checkPhoneFirst(EditText input, final String mobile) {
         mMobileInput = input;
+        if (mSmsCode != null) {
+            unlockMobile();
+            return;
+        }
         input.setFocusable(false);
         input.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,11 +188,17 @@ public class PerfectInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CHECK_PHONE && resultCode == CHECK_OK && data != null) {
             mSmsCode = (SmsCode) data.getSerializableExtra("SmsCode");
-            mMobileInput.setOnClickListener(null);
-            mMobileInput.setFocusableInTouchMode(true);
-            mMobileInput.setText("");
-            mMobileInput.setHint("请输入新手机号");
+            if (mMobileInput != null) {
+                unlockMobile();
+            }
         }
+    }
+
+    private void unlockMobile() {
+        mMobileInput.setOnClickListener(null);
+        mMobileInput.setFocusableInTouchMode(true);
+        mMobileInput.setText("");
+        mMobileInput.setHint("请输入新手机号");
     }
 
     private void save() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -144,5 +145,36 @@ public class PerfectInfoActivityTest {
         AppHost.waitUntil(perfectInfo::isFinishing);
         signIn(main, "13900000009", "qh123456");
         assertEquals(30001, Setting.getInstance().getUserId());
+    }
+
+    @Test
+    public void aScreenRecreatedBehindThePhoneCheckTakesItsResultBeforeItsFieldsReload() throws Exception {
+        MainActivity main = AppHost.startApp();
+        signIn(main, "13800000001", "qh123456");
+        PerfectInfoActivity.startPerfectInfoActivity(main, "2", "", "3", "-1", "", "", 0);
+        Intent start = AppHost.waitForStartedActivity();
+        ActivityController<PerfectInfoActivity> screen = Robolectric.buildActivity(PerfectInfoActivity.class, start).setup();
+        LinearLayout fields = screen.get().findViewById(R.id.perfect_info_fields);
+        AppHost.waitUntil(() -> fields.getChildCount() == 4);
+        field(screen.get(), 1).performClick();
+        // The phone check opens over the screen, which stops.
+        Intent check = AppHost.waitForStartedActivity();
+        screen.pause().stop();
+        ChangeIphoneInfoActivity phone = Robolectric.buildActivity(ChangeIphoneInfoActivity.class, check).setup().get();
+        ((EditText) phone.findViewById(R.id.ed_input_code)).setText(sendPhoneCheckCode(phone, backend.server));
+        tap(phone.findViewById(R.id.info_btn_commit));
+
+        // Rotated (or its process ended) behind the check, the screen is made anew on return and
+        // gets the check's result before its fields have loaded again.
+        Bundle state = new Bundle();
+        screen.saveInstanceState(state).destroy();
+        ActivityController<PerfectInfoActivity> again = Robolectric.buildActivity(PerfectInfoActivity.class, start)
+                .create(state).start();
+        shadowOf(again.get()).receiveResult(check, PerfectInfoActivity.CHECK_OK, shadowOf(phone).getResultIntent());
+        again.resume();
+        LinearLayout reloaded = again.get().findViewById(R.id.perfect_info_fields);
+        AppHost.waitUntil(() -> reloaded.getChildCount() == 4);
+        assertEquals("", field(again.get(), 1).getText().toString());
+        assertEquals("请输入新手机号", field(again.get(), 1).getHint().toString());
     }
 }
