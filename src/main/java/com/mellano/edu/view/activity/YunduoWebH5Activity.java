@@ -10,14 +10,25 @@ import com.dravadex.yunduoketang.view.widget.qbsdk.X5WebView;
  */
 public class YunduoWebH5Activity extends BaseActivity {
 
+    private X5WebView webView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().getBooleanExtra("is_show_title", false)) {
             setTitle(getIntent().getStringExtra("title"));
         }
-        X5WebView webView = new X5WebView(this);
+        webView = new X5WebView(this);
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra("web_load_url"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 }
