@@ -135,6 +135,7 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initOrResetPlayingInfo(intent);
     }
 
@@ -227,9 +228,15 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // The texture may become available after startPlay has already run with no surface. This
-        // hands the new surface to the player at that point.
+        // hands the new surface to the player at that point and, after the texture was destroyed,
+        // prepares playback again from the saved position.
         this.surface = new Surface(surface);
         player.setSurface(this.surface);
+        if (isSurfaceDestroy) {
+            isSurfaceDestroy = false;
+            seekToPosition = currentPosition / 1000;
+            startPlay();
+        }
     }
 
     @Override
@@ -244,7 +251,11 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if (player == null) {
-            return false;
+            if (this.surface != null) {
+                this.surface.release();
+                this.surface = null;
+            }
+            return true;
         }
         if (isPrepared) {
             currentPosition = (int) player.getCurrentPosition();
@@ -253,7 +264,11 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
         this.isSurfaceDestroy = true;
         player.stop();
         player.reset();
-        return false;
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -321,6 +336,7 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
         // 在播放器初始化好的时候，进行视频播放的处理
         if (!isFreeze && (isPlaying == null || isPlaying)) {
             player.start();
+            counterTimeHandler.removeCallbacks(counterTime);
             counterTimeHandler.post(counterTime);
             ivPlay.setImageResource(R.drawable.smallstop_ic);
         }
@@ -352,7 +368,7 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (CheckUtil.isNotEmpty(player)) player.start();
+                if (CheckUtil.isNotEmpty(player) && !isFreeze && (isPlaying == null || isPlaying)) player.start();
             }
         }, 800);
     }
@@ -608,13 +624,13 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
         videoId = intent.getStringExtra(KEY_VIDEOID);
         videoIdText.setText(intent.getStringExtra(KEY_TITLE));
         yunDuoVideoUI.setVideoTitle(intent.getStringExtra(KEY_TITLE));
-        isLocalPlay = getIntent().getBooleanExtra(KEY_ISLOCALPLAY, false);
+        isLocalPlay = intent.getBooleanExtra(KEY_ISLOCALPLAY, false);
         classTypeId = intent.getLongExtra(KEY_CLASSTYPEID, 0L);
         lectureId = intent.getLongExtra(KEY_LECTUREID, 0L);
         seekToPosition = intent.getIntExtra(KEY_SEEKTOPOSITION, 0);
-        playUUID = getIntent().getLongExtra(KEY_PALYUUID, 0L);
-        studycountpercent = getIntent().getDoubleExtra(KEY_STUDYCOUNTPERCENT, 0);
-        studyFinishPercent = getIntent().getDoubleExtra(KEY_STUDYFINISHPERCENT, 0);
+        playUUID = intent.getLongExtra(KEY_PALYUUID, 0L);
+        studycountpercent = intent.getDoubleExtra(KEY_STUDYCOUNTPERCENT, 0);
+        studyFinishPercent = intent.getDoubleExtra(KEY_STUDYFINISHPERCENT, 0);
         flag_studycountpercent = false;
         flag_studyFinishPercent = false;
         yunDuoVideoUI.setPlayingBean(intent.getStringExtra(KEY_TITLE),
@@ -639,6 +655,7 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
                 if (!video.exists()) {
                     YDToastUtil.showToast(this, R.string.local_file_is_notexist);
                     finish();
+                    return;
                 }
                 // Reset first so the same player can be reconfigured for a new lecture or a
                 // definition change. Speed and definition are applied again because reset drops
@@ -669,11 +686,15 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
             isFreeze = false;
             if (isPrepared) {
                 player.start();
+                counterTimeHandler.removeCallbacks(counterTime);
+                counterTimeHandler.post(counterTime);
             }
         } else {
             if (this.isPlaying != null && this.isPlaying) {
                 if (isPrepared) {
                     player.start();
+                    counterTimeHandler.removeCallbacks(counterTime);
+                    counterTimeHandler.post(counterTime);
                 }
             }
         }
@@ -736,6 +757,8 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
 
     @Override
     protected void onDestroy() {
+        studyeTime.cancel();
+        counterTimeHandler.removeCallbacks(counterTime);
         // The pending progress callback is removed before the handler is nulled, so a queued
         // updateProgress cannot run after this point. The position is saved before the player is
         // released.
@@ -853,6 +876,7 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
+        counterTimeHandler.removeCallbacks(counterTime);
         flagStudyLength(true);
         yunDuoVideoUI.onCompletion();
     }

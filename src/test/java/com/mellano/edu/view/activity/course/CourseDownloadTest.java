@@ -12,6 +12,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.content.Intent;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -22,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravadex.yunduoketang.AppHost;
 import com.dravadex.yunduoketang.YunApplation;
+import com.dravadex.yunduoketang.database.bean.SubmitStudyProgressBean;
+import com.dravadex.yunduoketang.database.dao.SubmitStudyProgressBeanDao;
 import com.dravadex.yunduoketang.view.dialog.ExamDialog;
 import com.dravadex.yunduoketang.view.dialog.MeetDetailVideoSettingDialog;
 import com.dravadex.yunduoketang.view.widget.CustomToolbar;
@@ -50,6 +53,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseDownloadTest {
@@ -232,5 +237,22 @@ public class CourseDownloadTest {
         assertFalse(PolyvDownloader.getDownloadFile(YunApplation.context, "qh-vid-6101").exists());
         assertFalse(MediaUtil.createFile("qh-cc-6102").exists());
         assertEquals(DownloadState.NORMAL, YunduoDownloadService.getVideoState(6102));
+    }
+
+    @Test
+    public void theLocalCcPlayerCountsNoWatchTimeAfterTheEnd() throws Exception {
+        CacheManageActivity2 cache = openCacheManager();
+        ((RecyclerView) cache.findViewById(R.id.swipe_target)).getChildAt(2).performClick();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<SpeedIjkMediaPlayActivity> cc = Robolectric.buildActivity(SpeedIjkMediaPlayActivity.class,
+                AppHost.waitForStartedActivity()).setup();
+        // The ten-minute lecture plays to its end, and the user leaves a minute later.
+        ShadowLooper.idleMainLooper(11, TimeUnit.MINUTES);
+        cc.pause();
+        // The study submission queued on leaving has the actual time of the one queued at the end.
+        List<SubmitStudyProgressBean> atTheEnd = YunApplation.getYunApplation().getMDaoSession().getSubmitStudyProgressBeanDao()
+                .queryBuilder().where(SubmitStudyProgressBeanDao.Properties.StudyLength.eq(IjkMediaPlayer.DEFAULT_DURATION))
+                .orderAsc(SubmitStudyProgressBeanDao.Properties.Id).list();
+        assertEquals(atTheEnd.get(0).getActualTime(), atTheEnd.get(atTheEnd.size() - 1).getActualTime());
     }
 }
