@@ -78,11 +78,12 @@ public class VideoPrePopWinFragment {
                                 }
                                 BJYPlayerSDK.IS_DEVELOP_MODE = false;
                                 // The video id must be numeric. A NumberFormatException is caught
-                                // below, and then nothing plays.
+                                // below, and then an error message is shown.
                                 WorkVideoBjyFragment mFragment = WorkVideoBjyFragment.newInstance(Long.parseLong(videoData.getVideo().getVideoCcId()), videoData.getBjyToken());
                                 prepareVideoPlay(frame, mFragment, transaction);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                YDToastUtil.showStringToast(activity, "数据错误");
 
                             }
                         }
