@@ -15,6 +15,8 @@ import com.dravadex.yunduoketang.net.response.bean.WorkVideoPreBean;
  */
 public class VoicePlayUtils {
 
+    private static DWMediaPlayer ccPlayer;
+
     public static void playVoices(Context context, WorkVideoPreBean videoData){
 
         String type = videoData.getTypes();
@@ -36,7 +38,21 @@ public class VoicePlayUtils {
     }
 
     public static void playCC(Context context,String ccid ){
+        if (ccPlayer != null) {
+            ccPlayer.release();
+            ccPlayer = null;
+        }
         DWMediaPlayer dwMediaPlayer = new DWMediaPlayer();
+        ccPlayer = dwMediaPlayer;
+        dwMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                dwMediaPlayer.release();
+                if (ccPlayer == dwMediaPlayer) {
+                    ccPlayer = null;
+                }
+            }
+        });
         // Audio mode is set before the play info, so only sound is requested.
         dwMediaPlayer.setDefaultPlayMode(MediaMode.AUDIO, null);
         dwMediaPlayer.setVideoPlayInfo(ccid, Setting.getInstance().getCCUserId(), Setting.getInstance().getCCApiKey(), "",context);
