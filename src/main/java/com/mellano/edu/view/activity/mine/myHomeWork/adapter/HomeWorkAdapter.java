@@ -98,6 +98,7 @@ public class HomeWorkAdapter extends BaseQuickAdapter<MyWorkDetailBean.HistoryDa
     private  void getHtr(BaseViewHolder helper,MyWorkDetailBean.HistoryDataBean item){
         // The layout is hidden here only when there is no id. When there is an id, getPreview
         // decides the visibility after its reply arrives.
+        helper.getView(R.id.my_home_work_item_comment_material_layout).setTag(R.id.my_home_work_item_comment_material_layout, item);
         if(TextUtils.isEmpty(item.getHtrId())){
             helper.getView(R.id.my_home_work_item_comment_material_layout).setVisibility(View.GONE);
         }else{
@@ -166,9 +167,14 @@ public class HomeWorkAdapter extends BaseQuickAdapter<MyWorkDetailBean.HistoryDa
         jsonObject.addProperty("token", Setting.getInstance().getToken());
         jsonObject.addProperty("hscId", hscId);
         String url = "wapHomewrok/getStuHomeworkDetail";
+        rv.setTag(R.id.my_homework_item_rv, hscId);
+        rv.setAdapter(null);
         NetManager.getApiData(url,jsonObject , CacheMode.NO_CACHE).subscribe(new BaseSubscriber<Response<String>>() {
             @Override
             protected void onHandleSuccess(Response<String> responseBodyResponse) {
+                if (!hscId.equals(rv.getTag(R.id.my_homework_item_rv))) {
+                    return;
+                }
                 YunduoApiResult<WorkDetailResBean> apiResult = JsonUtil.json2Bean(responseBodyResponse.body(), new TypeToken<YunduoApiResult<WorkDetailResBean>>() {
                 });
                 // flag=0 返回数据是正确的
@@ -374,6 +380,9 @@ public class HomeWorkAdapter extends BaseQuickAdapter<MyWorkDetailBean.HistoryDa
         NetManager.getApiData(url, object, CacheMode.NO_CACHE).subscribe(new BaseSubscriber<Response<String>>() {
             @Override
             protected void onHandleSuccess(Response<String> response) {
+                if (helper.getView(R.id.my_home_work_item_comment_material_layout).getTag(R.id.my_home_work_item_comment_material_layout) != item) {
+                    return;
+                }
                 YunduoApiResult<WorkPreViewBean> result = JsonUtil.json2Bean(response.body(), new TypeToken<YunduoApiResult<WorkPreViewBean>>() {
                 });
                 // flag=0 返回数据是正确的
@@ -398,6 +407,7 @@ public class HomeWorkAdapter extends BaseQuickAdapter<MyWorkDetailBean.HistoryDa
                     }
 
                 } else {
+                    helper.getView(R.id.my_home_work_item_comment_material_layout).setVisibility(View.GONE);
                     YDToastUtil.showStringToast(YunApplation.context, result.getMsg());
                 }
             }
