@@ -27,6 +27,7 @@ public class MyHomeWorkDeatilRvAdapter extends BaseQuickAdapter<UploadBean, Base
         // 设置图片
         String imageUrl = UrlList.IMAGE_URL + "/" + uploadBean.getUploadFilePath();
         GlideApp.with(mContext).load(imageUrl).into((ImageView) baseViewHolder.getView(R.id.yd_item_my_home_work_item_image));
+        baseViewHolder.getView(R.id.yd_ll_show_more).setVisibility(View.GONE);
         if(showMore){
             // Only the third cell (position 2) gets the "more" overlay, and only when the list has
             // more than three pictures.
