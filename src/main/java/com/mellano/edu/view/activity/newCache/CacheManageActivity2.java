@@ -224,11 +224,11 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
                 DownLoadVideo dvsql = SqlUtil.getDownLoadVideoByVid(mCtx, mDaoSession, downLoadVideo.getLessonId(), downLoadVideo.getVid(),
                         Setting.getInstance().getUserId());
                 if (editStatusEnum == EditStatusEnum.NORMAL) {
-                    // A completed download goes to playback. Anything else, including no stored
-                    // record, is passed to start or pause. Clicks are handled only in NORMAL mode.
+                    // A completed download goes to playback. Anything else with a stored record
+                    // is passed to start or pause. Clicks are handled only in NORMAL mode.
                     if (CheckUtil.isNotEmpty(dvsql) && dvsql.getState().equals(DownloadState.COMPLETED.getName())) {
                         checkAgreement(dvsql);
-                    } else   {
+                    } else if (CheckUtil.isNotEmpty(dvsql)) {
                         tostartOrPauseDownload(dvsql);
                         // Redraws 100 ms later so the download service has had time to change the
                         // item's state.
@@ -245,13 +245,15 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Online, the agreement check runs first and leads to playback. Offline, the marquee is
-     * requested and playback validation starts at once without the agreement check.
+     * Online, the agreement check runs first and leads to playback. Offline, the stored marquee is
+     * loaded, the marquee is requested and playback validation starts at once without the
+     * agreement check.
      */
     private void checkAgreement(DownLoadVideo dvsql) {
         if (NetworkUtils.isConnected(mCtx)) {
             checkAgreementSign(dvsql);
         } else {
+            getMarqueeDao();
             getHttpMarqueeData();
             toNextPage(dvsql);
         }
@@ -884,6 +886,8 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
                             if (CheckUtil.isNotEmpty(mCourseDetail) && !mCourseDetail.isMeet() && mCourseDetail.getBuyFlag() == 1) {
                                 //请求视频目录
                                 queryVideo();
+                            } else if (CheckUtil.isEmpty(mCourseDetail)) {
+                                showLoadingVideo();
                             } else {
                                 deleteDownloadView();
                             }
@@ -892,7 +896,7 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
 
                     @Override
                     protected void onHandleError(Throwable throwable) {
-
+                        showLoadingVideo();
                     }
                 });
     }
@@ -923,7 +927,7 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
                     .subscribe(new BaseSubscriber<Response<String>>(this) {
                         @Override
                         protected void onHandleError(Throwable throwable) {
-
+                            showLoadingVideo();
                         }
 
                         @Override
