@@ -423,8 +423,7 @@ public class CourseVideoDownLoadPopup extends BasePopupWindow {
                     protected void onHandleSuccess(Response<String> response) {
                         YunduoApiResult<MarqueeBean> apiResult = JsonUtil.json2Bean(response.body(), new TypeToken<YunduoApiResult<MarqueeBean>>() {
                         });
-                        // A null result or a non-zero flag opens nothing. A success without data,
-                        // and a network error, still go on to the player.
+                        // Every answer, and a network error, goes on to the player.
                         if (apiResult != null && apiResult.getFlag() == 0) {
                             if (apiResult.getData() != null) {
                                 marqueeBean = apiResult.getData();
@@ -436,6 +435,8 @@ public class CourseVideoDownLoadPopup extends BasePopupWindow {
                             } else {
                                 toPlayPage(downLoadVideoPermission, dv);
                             }
+                        } else {
+                            toPlayPage(downLoadVideoPermission, dv);
                         }
                     }
 
@@ -478,6 +479,10 @@ public class CourseVideoDownLoadPopup extends BasePopupWindow {
             jsonBean = JsonUtil.bean2Json(marqueeBean);
         }
         VideoStorageTypeEnum videoStorageTypeEnum = VideoStorageTypeEnum.getTypeEnumByName(dv.getStorageType());
+        // Nothing saved yet plays (see toCheackVideoPermission), with no study percentages.
+        if (downLoadVideoPermission == null) {
+            downLoadVideoPermission = new DownLoadVideoPermission();
+        }
         double studyCountPercent = downLoadVideoPermission.getStudyCountPercentDouble();
         double studyFinishPercent = downLoadVideoPermission.getStudyFinishPercentDouble();
         // Storage types other than BLVS and CC open no player, but the popup is still dismissed

@@ -792,6 +792,10 @@ public class CacheManageActivity extends BaseActivity {
         int seekToPosition =  getSeekToPosition(dv.getLessonId());// 课程从SQL读取播放到什么位置，手机过期了情况下，默认从0开始
         long palyUUID = CommonUtil.toCreatePlayUUID();// 设置 该字段，唯一标示 一次播放的动作
         //记录学习率
+        // Nothing saved yet plays (see toCheackVideoPermission), with no study percentages.
+        if (residueDegree == null) {
+            residueDegree = new DownLoadVideoPermission();
+        }
         double studyCountpercent = residueDegree.getStudyCountPercentDouble();
         double studyFinishPercent = residueDegree.getStudyFinishPercentDouble();
         // Storage types other than BLVS and CC start no player.

@@ -836,6 +836,10 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
         }
         Intent intent = null;
         VideoStorageTypeEnum typeEnumByName = VideoStorageTypeEnum.getTypeEnumByName(dv.getStorageType());
+        // Nothing saved yet plays (see toCheackVideoPermission), with no study percentages.
+        if (downLoadVideoPermission == null) {
+            downLoadVideoPermission = new DownLoadVideoPermission();
+        }
         double studyCountPercent = downLoadVideoPermission.getStudyCountPercentDouble();
         double studyFinishPercent = downLoadVideoPermission.getStudyFinishPercentDouble();
 

@@ -305,6 +305,8 @@ public class DownLoadPrenster {
                     } else {
                         toPlayPage(dPermission,dv);
                     }
+                } else {
+                    toPlayPage(dPermission,dv);
                 }
             }
 
@@ -355,6 +357,10 @@ public class DownLoadPrenster {
 
         VideoStorageTypeEnum typeEnum = VideoStorageTypeEnum.getTypeEnumByName(dvs.getStorageType());
 
+        // Nothing saved yet plays (see toCheackVideoPermission), with no study percentages.
+        if (dvp == null) {
+            dvp = new DownLoadVideoPermission();
+        }
         double couseCPercent = dvp.getStudyCountPercentDouble();
         double couseSPercent = dvp.getStudyFinishPercentDouble();
         // Only BLVS and CC storage types open a player; any other type does nothing.

@@ -609,6 +609,10 @@ public abstract class MeetDetailBasePresenter extends BasePresenter {
 
         VideoStorageTypeEnum typeEnumByName = VideoStorageTypeEnum.getTypeEnumByName(dv.getStorageType());
         //5 【重要】根据不同的视频存储类型，展示给用户不同类型播放器
+        // Nothing saved yet plays (see toCheackVideoPermission), with no study percentages.
+        if (dvp == null) {
+            dvp = new DownLoadVideoPermission();
+        }
         double studyCountPercentDouble = dvp.getStudyCountPercentDouble();
         double studyFinishPercentDouble = dvp.getStudyFinishPercentDouble();
         // BLVS videos open in the Polyv player and CC videos in the Ijk player. Any other storage
