@@ -79,7 +79,7 @@ public class ExaminationInfoPresenter implements ExaminationInfoContract.Present
     /**
      * Uploads the file to file/upload/signup under the form field "file". examId and the body are
      * not sent. They are passed back to the view with the response so it can carry on from there.
-     * Errors are only logged.
+     * Errors are logged and shown as a toast.
      */
     @Override
     public void getHttpUpFile(File uploadfile, final String examId, final ExaminationInfoSaveBody.ExaminationInfoBody mExaminationInfoBody) {
@@ -94,13 +94,14 @@ public class ExaminationInfoPresenter implements ExaminationInfoContract.Present
             @Override
             protected void onHandleError(Throwable e) {
                 Log.e("eee", e.getMessage());
+                ToastUtils.showShort(e.getMessage());
             }
         });
     }
 
     /**
      * Same endpoint and field name as getHttpUpFile, but sent through postImage. The result goes
-     * to uploadPic, and errors are only logged.
+     * to uploadPic, and errors are logged and shown as a toast.
      */
     @Override
     public void getUploadPic(File uploadpic) {
@@ -114,6 +115,7 @@ public class ExaminationInfoPresenter implements ExaminationInfoContract.Present
             @Override
             protected void onHandleError(Throwable e) {
                 Log.e("eee", e.getMessage());
+                ToastUtils.showShort(e.getMessage());
             }
         });
     }
@@ -137,6 +139,7 @@ public class ExaminationInfoPresenter implements ExaminationInfoContract.Present
             @Override
             protected void onHandleError(Throwable e) {
                 Log.e("---->", e.getMessage());
+                ToastUtils.showShort(e.getMessage());
             }
         });
     }
