@@ -54,7 +54,9 @@ public class ExaminationListInfoPresenter implements ExaminationListInfoContract
                 .subscribe(new YunduoProgressSubscriber<Response<String>>(mView) {
             @Override
             protected void onHandleSuccess(Response<String> data) {
-                mView.setHttpExamListData(data, isRefresh);
+                if (mView != null) {
+                    mView.setHttpExamListData(data, isRefresh);
+                }
             }
 
             @Override
