@@ -60,7 +60,9 @@ public class ModifyUserInfoPresenter implements ModifyUserInfoContract.Presenter
             @Override
             protected void onHandleSuccess(Response<String> data) {
                 CardTypeBean cardTypeBean = JsonUtil.json2Bean(data.body(),new TypeToken<CardTypeBean>(){});
-                mView.httpCardType(cardTypeBean);
+                if (mView != null) {
+                    mView.httpCardType(cardTypeBean);
+                }
             }
         });
     }
@@ -78,7 +80,9 @@ public class ModifyUserInfoPresenter implements ModifyUserInfoContract.Presenter
                 .subscribe(new BaseSubscriber<Response<String>>() {
             @Override
             protected void onHandleSuccess(Response<String> stringResponse) {
-                mView.onLineData(stringResponse);
+                if (mView != null) {
+                    mView.onLineData(stringResponse);
+                }
             }
         });
     }
