@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -59,12 +60,18 @@ public class ImageUtils {
         }
         Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
             ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            rotated.compress(format, 90, out);
+        File tmp = new File(path + ".tmp");
+        boolean written = false;
+        try (FileOutputStream out = new FileOutputStream(tmp)) {
+            written = rotated.compress(format, 90, out);
         } catch (IOException e) {
+            written = false;
             e.printStackTrace();
         } finally {
             rotated.recycle();
+        }
+        if (!written || !tmp.renameTo(new File(path))) {
+            tmp.delete();
         }
     }
 }
