@@ -466,6 +466,9 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
                 eventBus.unregister(this);
             }
         }
+        if (qaProgressDialog != null) {
+            qaProgressDialog.dismiss();
+        }
         super.onDestroy();
 
     }

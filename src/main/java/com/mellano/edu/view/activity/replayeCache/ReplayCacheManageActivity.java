@@ -545,6 +545,9 @@ public class ReplayCacheManageActivity extends BaseActivity implements View.OnCl
         // because eventBus is only set in initView.
         EventBus.getDefault().post(new ReplayRefreshDataEvent(courseid));
         presenter.dropView();
+        if (qaProgressDialog != null) {
+            qaProgressDialog.dismiss();
+        }
         if (CheckUtil.isNotEmpty(eventBus)) {
             if (eventBus.isRegistered(this)) {
                 eventBus.unregister(this);
