@@ -742,9 +742,10 @@ public class YunduoReplayDownloadService {
             // getBJYdownloadManager copies this domain into the global BJYPlayerSDK.CUSTOM_DOMAIN.
             // Without a domain no task is created and only a toast is shown.
             if (CheckUtil.isNotEmpty(lessonsBean.getPrivateDomain())) {
-                // The field is replaced on every call, and the listener receives whatever it holds
-                // when the task arrives on the main thread. Errors are only printed.
-                playbackDisposable = getBJYdownloadManager(lessonsBean).newPlaybackDownloadTask(
+                // The field is replaced on every call, while each listener receives its own
+                // subscription. Errors are printed and reported as the ERROR state.
+                final Disposable[] ownDisposable = new Disposable[1];
+                playbackDisposable = ownDisposable[0] = getBJYdownloadManager(lessonsBean).newPlaybackDownloadTask(
                         lessonsBean.getLessonName(),
                         Long.parseLong(lessonsBean.getLiveRoomNo()),
                         0,
@@ -752,10 +753,18 @@ public class YunduoReplayDownloadService {
                         String.valueOf(lessonsBean.getLessonId())
                 ).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(downloadTask -> {
-                            downloadTask.setDownloadListener(new BJYRepalyDownloadListener(playbackDisposable, lessonsBean) {
+                            downloadTask.setDownloadListener(new BJYRepalyDownloadListener(ownDisposable[0], lessonsBean) {
                             });
                             downloadTask.start();
-                        }, Throwable::printStackTrace);
+                        }, throwable -> {
+                            throwable.printStackTrace();
+                            if (isContain(lessonsBean.getLessonId())) {
+                                changeVideoState(lessonsBean.getLessonId(), lessonsBean.getLiveType(), DownloadState.ERROR);
+                            } else {
+                                lessonsBean.setState(DownloadState.ERROR.getName());
+                                refreshVideoState(lessonsBean.getLessonId(), lessonsBean.getLiveType(), DownloadState.ERROR);
+                            }
+                        });
             } else {
                 ToastUtils.showShort("请设置个性域名");
             }
