@@ -22,8 +22,8 @@ public class HTDownloadListener implements DownLoadManager.DownLoadObserver {
     private final long lessonid;
 
     /**
-     * The first lesson id is also kept in a final field. State callbacks always report for this
-     * id, even after other lessons join lessonidList through the controller.
+     * The first lesson id is also kept in a final field. State callbacks report for every id in
+     * lessonidList, including lessons that join later through the controller.
      */
     public HTDownloadListener(YunduoReplayDownloadService service, long lessonid, String roomid) {
         addLessonid2List(lessonid);
@@ -110,23 +110,25 @@ public class HTDownloadListener implements DownLoadManager.DownLoadObserver {
     public void onDownLoadInfoChange(DownloadInfoMode videoDownloadInfo) {
         int state = videoDownloadInfo.state;
         // State 1 only refreshes progress. The other listed states replace the stored state for
-        // this lesson and room. Unlisted states change nothing.
-        switch (state){
-            case 1:
-                YunduoReplayDownloadService.refreshVideoState( lessonid,roomid, DownloadState.DOWNLOGING);
-                break;
-            case 2:
-                YunduoReplayDownloadService.changeVideoState(lessonid,roomid, DownloadState.NORMAL);
-                break;
-            case 5:
-                YunduoReplayDownloadService.changeVideoState(lessonid,roomid, DownloadState.COMPLETED);
-                break;
-            case 4:
-                YunduoReplayDownloadService.changeVideoState( lessonid,roomid, DownloadState.ERROR);
-                break;
-            case 3:
-                YunduoReplayDownloadService.changeVideoState(lessonid,roomid, DownloadState.WAITING);
-                break;
+        // each registered lesson and this room. Unlisted states change nothing.
+        for (long lessonid : new ArrayList<>(lessonidList)) {
+            switch (state){
+                case 1:
+                    YunduoReplayDownloadService.refreshVideoState( lessonid,roomid, DownloadState.DOWNLOGING);
+                    break;
+                case 2:
+                    YunduoReplayDownloadService.changeVideoState(lessonid,roomid, DownloadState.NORMAL);
+                    break;
+                case 5:
+                    YunduoReplayDownloadService.changeVideoState(lessonid,roomid, DownloadState.COMPLETED);
+                    break;
+                case 4:
+                    YunduoReplayDownloadService.changeVideoState( lessonid,roomid, DownloadState.ERROR);
+                    break;
+                case 3:
+                    YunduoReplayDownloadService.changeVideoState(lessonid,roomid, DownloadState.WAITING);
+                    break;
+            }
         }
     }
 }
