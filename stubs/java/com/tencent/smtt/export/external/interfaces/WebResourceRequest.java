@@ -10,4 +10,6 @@ import android.net.Uri;
 public interface WebResourceRequest {
 
     Uri getUrl();
+
+    boolean isForMainFrame();
 }

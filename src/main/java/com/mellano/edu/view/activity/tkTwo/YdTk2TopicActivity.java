@@ -87,6 +87,7 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
     boolean isLoadSuccess = false;
     boolean isFirstLoadSuccess = false;
     boolean reLoad = true;
+    boolean skipFinish = false;
     String url;//buildUrl
     String mode;//网页展示模式
     long recordId = 0;
@@ -148,6 +149,9 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Logger.d("做题页加载失败:" + error.getErrorCode() + "  " + error.getDescription());
                 Logger.d("做题页加载失败url:" + request.getUrl() + "  " + error.getDescription());
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Only the first load gets the retry handling. Once any page has finished, later
                 // resource errors are just logged.
                 if (isFirstLoadSuccess) {
@@ -188,7 +192,9 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
                 dismiss();
                 // onPageFinished also fires for a failed load and for about:blank. The isError
                 // check keeps the error view and toolbar visible in that case.
-                if (!isError) {
+                if (skipFinish) {
+                    skipFinish = false;
+                } else if (!isError) {
                     Logger.d("做题页加载完成:" + url);
                     mToolbar.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
@@ -278,6 +284,7 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
 
 
     private void reLoad() {
+        skipFinish = true;
         getIProgressDialog().show();
         mWebView.loadUrl(url);
         if (CheckUtil.isNotEmpty(unloginParams)) {//未登录用户发送参数
@@ -593,6 +600,12 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
             onActivityResultAboveL(null);
         }
 
+        @Override
+        public void onBackPressed() {
+            super.onBackPressed();
+            onActivityResultAboveL(null);
+        }
+
         /**
          * All touches on the background are consumed. Only ACTION_UP dismisses the dialog and
          * sends an empty result.
@@ -652,6 +665,7 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
             @Override
             public void onDenidePermission(List<AimData> list) {
                 YDPermissionDesUtil.getInstance().hintDenidePermissionInfo("拍摄照片",list);
+                onActivityResultAboveL(null);
             }
         });
     }
