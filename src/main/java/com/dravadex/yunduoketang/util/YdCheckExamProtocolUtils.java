@@ -63,8 +63,8 @@ public class YdCheckExamProtocolUtils {
                         // Flag 0 is the success case; any other flag shows the server's message
                         // instead.
                         if (perfectInfoBean.getFlag() == 0) {
-                            // When data is empty, no callback is made at all.
-                            if (CheckUtil.isNotEmpty(perfectInfoBean.getData())) {
+                            // When data is empty, or no page is listening, no callback is made.
+                            if (lisener != null && CheckUtil.isNotEmpty(perfectInfoBean.getData())) {
                                 // The listener receives true when the returned field list is
                                 // empty, meaning nothing remains to be filled in.
                                 lisener.check(CheckUtil.isEmpty(perfectInfoBean.getData().getFields()));

@@ -120,8 +120,8 @@ public class MyWorkToExaminationDetailActivity extends BaseActivity implements M
                 return;
             }
 
-            // The result comes back through check(boolean), which works only because onCreate
-            // registered this activity as the listener.
+            // The result comes back through check(boolean), which works only because onCreate and
+            // onResume register this activity as the listener.
             YdCheckExamProtocolUtils.check(courseID);
 
         } else {
@@ -201,9 +201,17 @@ public class MyWorkToExaminationDetailActivity extends BaseActivity implements M
     @Override
     protected void onResume() {
         super.onResume();
+        // Set again on every resume and cleared on pause, so only the page in front listens.
+        YdCheckExamProtocolUtils.setListener(this);
         // Fetches again on every resume, so the status and the button text update after returning
         // from the exam screen.
         presenter.getDetailData(mHomeWorkId);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        YdCheckExamProtocolUtils.setListener(null);
     }
 
     @Override

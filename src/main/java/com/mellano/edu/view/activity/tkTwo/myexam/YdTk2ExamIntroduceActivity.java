@@ -118,9 +118,21 @@ public class YdTk2ExamIntroduceActivity extends BaseActivity implements YdCheckE
         if (Common.IS_URL_STARTAPP) {
             setUrlStartAppViewState();
         }
-        // The listener is set on every create, so the most recently created instance receives
-        // check callbacks.
+        // The listener is set on create and on every resume, and cleared on pause, so only the
+        // page in front receives check callbacks.
         YdCheckExamProtocolUtils.setListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        YdCheckExamProtocolUtils.setListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        YdCheckExamProtocolUtils.setListener(null);
     }
 
     private void setUrlStartAppViewState() {
@@ -257,10 +269,10 @@ public class YdTk2ExamIntroduceActivity extends BaseActivity implements YdCheckE
                             }
                         }
                     } else if (data.getTotalExamCount() > data.getUserExamCount()) {//参加考试次数＞用户考试次数
-                        // A first attempt goes straight to joining and skips the pass check and
+                        // A first attempt skips the pass check but still goes through
                         // checkClassStudy.
-                        if (data.getUserExamCount() == 0) {//用户考试次数为0，直接生成试题
-                            generatingQuestion();
+                        if (data.getUserExamCount() == 0) {//用户考试次数为0，不校验是否已通过
+                            checkClassStudy(data);
                         } else {
                             if (data.getExamStatus() == 1) {//已通过考试
                                 noticeError("您已通过考试");

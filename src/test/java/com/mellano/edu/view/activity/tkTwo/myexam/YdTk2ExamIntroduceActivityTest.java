@@ -161,9 +161,12 @@ public class YdTk2ExamIntroduceActivityTest {
         assertEquals("考试已结束", checkAndWaitForToast(intro));
         exam.addProperty("endTime", "2099-12-31 23:59");
 
+        // A first attempt checks the qualification too.
+        exam.add("qualifiedUsers", new JsonArray());
+        assertEquals("您未获得考试资格", checkAndWaitForToast(intro));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // A second attempt after a failed one: qualification, then the class study.
         answer(join(801, 1, 901), "B", "B");
-        exam.add("qualifiedUsers", new JsonArray());
         assertEquals("您未获得考试资格", checkAndWaitForToast(intro));
         exam.add("qualifiedUsers", JsonParser.parseString("[30001]"));
         exam.add("studyOverUsers", new JsonArray());
