@@ -334,10 +334,12 @@ public class MeetLive2Fragment extends BaseFragment {
         // Never null afterwards, so firstIndex and getLive can use it directly.
         live = CheckUtil.isEmpty(adapterData) ? new ArrayList<>() : mAdapter.getData();
         firstIndex = live.size();
-        // Load-more hides only when the shown count equals totalCount exactly. Nothing in this
-        // class shows it again.
+        // Load-more hides only when the shown count equals totalCount exactly, and is shown
+        // again otherwise.
         if (firstIndex == totalCount) {
             tv_load_more.setVisibility(View.GONE);
+        } else {
+            tv_load_more.setVisibility(View.VISIBLE);
         }
         activity.isShowYunduoSortView();
         // An empty result shows the tab's empty-state text instead of the list.

@@ -69,6 +69,8 @@ public class MeetLive2FragmentTest {
         list.getActivity().findViewById(R.id.tv_sort).performClick();
         AppHost.waitUntil(() -> "积分".equals(names(list).get(0)));
         assertEquals(Arrays.asList("积分", "导数与微分", "极限与连续"), names(list));
+        // The sorted first page is short of the total again, so load-more shows again.
+        assertTrue(list.getView().findViewById(R.id.tv_load_more).isShown());
     }
 
     /** The hint of the live course's tab (1 live, 2 face) in a newly opened template-two detail. */
