@@ -304,7 +304,7 @@ public class MeetLiveFragment extends ScrollBaseFragment {
             if (CheckUtil.isNotEmpty(meetDirectoryFragment)) {
                 if (playType.equals("live")){
                     meetDirectoryFragment.setTitleTabLiveCount(result.getTotalCount());
-                }else if (playType.equals("tk_face")){
+                }else if (playType.equals("face")){
                     meetDirectoryFragment.setTitleTabFaceCount(result.getTotalCount());
                 }
                 meetDirectoryFragment.setTitleTabs();
