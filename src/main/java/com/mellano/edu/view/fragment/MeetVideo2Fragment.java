@@ -156,6 +156,7 @@ public class MeetVideo2Fragment extends BaseFragment {
         if (CheckUtil.isEmpty(video)) return 0;
         int len = 0;
         for (int i = 0; i < video.size(); i++) {
+            if (CheckUtil.isEmpty(video.get(i).getLectures())) continue;
             for (int j = 0; j < video.get(i).getLectures().size(); j++) {
                 // 3: 已学完
                 if (video.get(i).getLectures().get(j).getStudyStatus() == 3) {
@@ -351,6 +352,7 @@ public class MeetVideo2Fragment extends BaseFragment {
         // duplicates are left unchanged.
         outer:
         for (VideoCourseBean courseBean : video) {
+            if (CheckUtil.isEmpty(courseBean.getLectures())) continue;
             for (YunduoLecture lecture : courseBean.getLectures()) {
                 if (lecture.getId() == studyStatus.getLectureId()) {
                     lecture.setStudyStatus(studyStatus.getStudyState());
