@@ -51,6 +51,7 @@ import com.dravadex.yunduoketang.view.typeEnum.VideoStorageTypeEnum;
 import com.dravadex.yunduoketang.view.widget.YdSpectrumView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -71,7 +72,7 @@ public class YunDuoVideoUI extends FrameLayout implements View.OnClickListener, 
     public static int ActionConnectPlay = 0x1003;
     public static int ActionAutoPlay = 0x1004;
     private View viewVer, viewHor;
-    private int currentSpeed = 1;
+    private int currentSpeed = 2;
     private int currentVolume;
     private float videoCurrentPosition;
     private String videoTime;
@@ -475,6 +476,8 @@ public class YunDuoVideoUI extends FrameLayout implements View.OnClickListener, 
         ivVideoFullScreen = view.findViewById(R.id.iv_video_full_screen);
         ivVideoFullScreen.setOnClickListener(this);
         ivLockOrUnlock.setVisibility(GONE);
+        ivLockOrUnlock.setSelected(false);
+        ivLockOrUnlock.setImageResource(R.mipmap.iv_unlock);
         tvVideoTime.setText(videoTime);
         skbProgress.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -608,11 +611,12 @@ public class YunDuoVideoUI extends FrameLayout implements View.OnClickListener, 
         if (CheckUtil.isEmpty(speedMenu)) {
             // The menu is built only once, so the selection passed here is the one given on the
             // first open.
+            int savedSpeed = Arrays.asList(speedArray).indexOf(Setting.getInstance().getStringSp("SPEED_STR", speedArray[currentSpeed]));
+            if (savedSpeed >= 0) currentSpeed = savedSpeed;
             speedMenu = new PopMenuSpeed(mActivity, currentSpeed, speedArray);
             speedMenu.setOnItemClickListener(new PopMenuSpeed.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    yunDuoPlayUI.YdQuickTo(Float.parseFloat(speedArray[position]));
                     // currentSpeed is an index into speedArray, and the same index is saved under
                     // "SPEED".
                     currentSpeed = position;
@@ -623,7 +627,6 @@ public class YunDuoVideoUI extends FrameLayout implements View.OnClickListener, 
 
                     Setting.getInstance().setStringSp("SPEED_STR", speedArray[position]);
                     Setting.getInstance().setIntSp("SPEED", position);
-                    toastInfo("已切换成" + Float.parseFloat(speedArray[position]) + "倍速度播放");
                     setSpeedText(speedArray[position]);
                 }
             });
@@ -672,7 +675,7 @@ public class YunDuoVideoUI extends FrameLayout implements View.OnClickListener, 
      * Map<String, Integer> definitions
      */
     public void resetDefinAndSetDefin() {
-        if (isLocalPlay) {
+        if (!isLocalPlay && yunDuoPlayUI != null) {
             definitions = yunDuoPlayUI.YdDefinitionMap();
             currentDefinition = yunDuoPlayUI.YdCurrentDefinition();
             currentDefinitionName = getDefinitionName(definitions, currentDefinition);
@@ -740,13 +743,11 @@ public class YunDuoVideoUI extends FrameLayout implements View.OnClickListener, 
      */
     public void onCompletion() {
         playOver();
-        // The two settings are checked one after the other, so when both are on, both branches
-        // run.
+        // When both settings are on, auto-continue wins, as in the settings dialogs.
         if (Setting.getInstance().getBooleanSp("AUTO")) {//自动播放
             playNext();
-            playStart();
-        }
-        if (Setting.getInstance().getBooleanSp("CYCLE")) {//循环播放
+            if (currentPos != 0) playStart();
+        } else if (Setting.getInstance().getBooleanSp("CYCLE")) {//循环播放
             // The flag is true only when isWifi returns 1, and it is set before the current
             // lecture is replayed.
             IjkHelper.isLoopNot2showDialog = DeviceInfoManager.getInstance(mActivity).isWifi() == 1;
@@ -1033,6 +1034,7 @@ public class YunDuoVideoUI extends FrameLayout implements View.OnClickListener, 
      * 隐藏选集
      */
     public void hideVideoSelect() {
+        if (tvVideoSelect == null) tvVideoSelect = viewHor.findViewById(R.id.tv_video_select);
         tvVideoSelect.setVisibility(GONE);
     }
 
