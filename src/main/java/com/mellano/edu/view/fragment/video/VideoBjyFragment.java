@@ -405,7 +405,7 @@ public class VideoBjyFragment extends BaseVideFragment implements IScoreVideo {
     public void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = mActivity.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = mActivity.getWindow().getDecorView();
             int uiOptions =
