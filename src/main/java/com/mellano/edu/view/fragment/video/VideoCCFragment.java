@@ -346,20 +346,32 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
             YunApplation.getDRMServer().reset();
             player.prepareAsync();
         } catch (Exception e) {
+            Log.e("videoPlayer", "prepare error", e);
+            bufferProgressBar.setVisibility(View.GONE);
+            toastInfo("视频加载失败");
         }
         Log.e("videoPlayer", "surface created");
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        if (player == null)
-            return false;
+        if (player == null) {
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
+            return true;
+        }
         // Clearing isPrepared blocks touch and button controls until the next prepare completes.
         isPrepared = false;
         isSurfaceDestroy = true;
         player.stop();
         player.reset();
-        return false;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -398,7 +410,7 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
         if (alertHandler != null) {
             alertHandler.sendMessage(alertMessage);
         }
-        return false;
+        return true;
     }
 
 
@@ -552,6 +564,7 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         isOnlyLandScape = false;
+        videoId = vid;
         YunduoDownloadService.getInstance();
         YunduoDownloadService.getVideoState(lectureId);
 
@@ -577,6 +590,9 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
                     YunApplation.getDRMServer().reset();
                     player.prepareAsync();
                 } catch (Exception e) {
+                    Log.e("player error", "prepare error", e);
+                    bufferProgressBar.setVisibility(View.GONE);
+                    toastInfo("视频加载失败");
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -1073,7 +1089,7 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
 
         // 保存播放位置，用于断点续播
         if (currentPlayPosition > 0) {
-            if (lastPlayPosition > 0) {
+            if (DataSet.getVideoPosition(videoId) > 0) {
                 DataSet.updateVideoPosition(videoId, (int) currentPlayPosition);
             } else {
                 DataSet.insertVideoPosition(videoId, (int) currentPlayPosition);
