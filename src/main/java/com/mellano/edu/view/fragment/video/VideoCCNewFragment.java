@@ -339,14 +339,13 @@ public class VideoCCNewFragment extends BaseVideFragment
             player.release();
             player = null;
         }
-        initPlayer();
         resetInfo();
         videoId = null;
         audioUrl = hahhaAudioUrl;
         isPlayFrontAd = false;
         isCanClickAd = false;
         cancelAdTimer();
-        getAdInfo();
+        initPlayer();
     }
 
     public void changeData(boolean isAudioSwitch, CourseBean bean, YunduoLecture toCreatePlay, List<VideoCourseBean> list, long toCreatePlayUUID){
@@ -399,7 +398,7 @@ public class VideoCCNewFragment extends BaseVideFragment
             lastVideoPosition = playingBean.getStudyLength();
             if (lastVideoPosition>0 && CheckUtil.isNotEmpty(player)){
                 player.seekTo(lastVideoPosition*1000);
-                yunDuoVideoUI.setSeekBarPos(lastVideoPosition, (int) videoDuration);
+                yunDuoVideoUI.setSeekBarPos(lastVideoPosition * 1000, (int) videoDuration);
             }
         }
     }
@@ -437,6 +436,10 @@ public class VideoCCNewFragment extends BaseVideFragment
         player.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(IMediaPlayer iMediaPlayer) {
+                if (isPlayFrontAd) {
+                    VideoCCNewFragment.this.onCompletion(iMediaPlayer);
+                    return;
+                }
                 flagStudyLength(true, true);
                 yunDuoVideoUI.onCompletion();
             }
@@ -505,7 +508,7 @@ public class VideoCCNewFragment extends BaseVideFragment
         // 播放本地对象
         if (isLocalPlay) {
             YunApplation.getDRMServer().resetLocalPlay();
-            player.prepareAsync();
+            playVideoOrAudio(isAudioMode, true);
         } else {
             getAdInfo();
         }
@@ -540,6 +543,9 @@ public class VideoCCNewFragment extends BaseVideFragment
         public void onFrontAD(FrontADInfo frontADInfo) {
             frontADInfoData = frontADInfo;
             if (frontADInfo == null || frontADInfo.getAd() == null) {
+                mActivity.runOnUiThread(() -> {
+                    playVideoOrAudio(isAudioMode, true);
+                });
                 return;
             }
             frontAd = frontADInfo.getAd();
@@ -610,6 +616,10 @@ public class VideoCCNewFragment extends BaseVideFragment
             });
         } catch (Exception e) {
             e.printStackTrace();
+            isPlayFrontAd = false;
+            mActivity.runOnUiThread(() -> {
+                playVideoOrAudio(isAudioMode, true);
+            });
         }
     }
 
@@ -751,7 +761,14 @@ public class VideoCCNewFragment extends BaseVideFragment
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        if (player != null) {
+            player.setSurface(null);
+        }
+        if (playSurface != null) {
+            playSurface.release();
+            playSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -803,7 +820,7 @@ public class VideoCCNewFragment extends BaseVideFragment
                 }
                 if (lastVideoPosition > 0) {
                     player.seekTo(lastVideoPosition * 1000);
-                    yunDuoVideoUI.setSeekBarPos(lastVideoPosition, (int) (videoDuration));
+                    yunDuoVideoUI.setSeekBarPos(lastVideoPosition * 1000, (int) player.getDuration());
                 }
                 delayedStart();
             }
@@ -911,7 +928,9 @@ public class VideoCCNewFragment extends BaseVideFragment
 
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
-        playOver();
+        if (!isPlayFrontAd) {
+            playOver();
+        }
         if (isLocalPlay) {
             currentPosition = 0;
             back();
@@ -927,6 +946,9 @@ public class VideoCCNewFragment extends BaseVideFragment
         } else {
             if (!isPlayFrontAd) {
                 currentPosition = 0;
+            } else {
+                isPlayFrontAd = false;
+                playVideoOrAudio(isAudioMode, true);
             }
         }
         if (mScoreTimer != null){
@@ -1063,7 +1085,7 @@ public class VideoCCNewFragment extends BaseVideFragment
                 });
             }
         }
-        if (isAudio) {
+        if (isAudio && audioUrl != null) {
             try {
                 player.setDataSource(audioUrl);
             } catch (IOException e) {
