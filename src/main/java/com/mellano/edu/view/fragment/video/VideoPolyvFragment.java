@@ -318,7 +318,6 @@ public class VideoPolyvFragment extends BaseVideFragment implements YunDuoPlayUi
                 mScoreTimer.resumeTimer();
                 //开始计算实际时长
                 counterTimeHandler.removeCallbacks(counterTime);
-                actualTime = 0;
                 counterTimeHandler.post(counterTime);
                 // This starts the one-second progress loop in showProgress.
                 handler.sendEmptyMessage(SHOW_PROGRESS);
@@ -545,6 +544,8 @@ public class VideoPolyvFragment extends BaseVideFragment implements YunDuoPlayUi
         flag_studycountpercent = false;
         flag_studyFinishPercent = false;
         this.playUUId = playUUId;
+        // The new lecture's actual time starts from 0.
+        actualTime = 0;
     }
 
     /*播放或者暂停*/
