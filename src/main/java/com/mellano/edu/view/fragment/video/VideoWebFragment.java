@@ -63,9 +63,10 @@ public class VideoWebFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Errors in this teardown load are ignored so onDestroy always completes.
+        // Errors in this teardown are ignored so onDestroy always completes.
         try {
             videoWeb.loadUrl("");
+            videoWeb.destroy();
         } catch (Exception exception) {
         }
     }
