@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.VideoPlayerFactory;
+import com.baijiayun.videoplayer.ui.widget.BJYVideoView;
 
 /**
  * 作业视频（百家云）：用视频id和播放凭证播放。
@@ -35,7 +35,7 @@ public class WorkVideoBjyFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return new FrameLayout(requireContext());
+        return new BJYVideoView(requireContext(), null);
     }
 
     @Override
@@ -46,6 +46,7 @@ public class WorkVideoBjyFragment extends Fragment {
                 .setSupportBackgroundAudio(false)
                 .setSupportBreakPointPlay(false)
                 .build();
+        ((BJYVideoView) view).initPlayer(videoPlayer);
         videoPlayer.setupOnlineVideoWithId(requireArguments().getLong(KEY_VIDEO_ID), requireArguments().getString(KEY_TOKEN));
         videoPlayer.play();
     }
