@@ -2,6 +2,8 @@ package com.mellano.edu.view.fragment.workVideo;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -36,7 +38,9 @@ public class WorkVideoCCPlayFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return new FrameLayout(requireContext());
+        FrameLayout frame = new FrameLayout(requireContext());
+        frame.addView(new SurfaceView(requireContext()), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return frame;
     }
 
     @Override
@@ -44,6 +48,20 @@ public class WorkVideoCCPlayFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         player = new DWMediaPlayer();
         player.setDefaultPlayMode(MediaMode.VIDEO, null);
+        ((SurfaceView) ((FrameLayout) view).getChildAt(0)).getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(@NonNull SurfaceHolder holder) {
+                player.setDisplay(holder);
+            }
+
+            @Override
+            public void surfaceChanged(@NonNull SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
+            }
+        });
         player.setVideoPlayInfo(requireArguments().getString(KEY_VIDEO_ID), Setting.getInstance().getCCUserId(), Setting.getInstance().getCCApiKey(), "", requireContext());
         player.setOnPreparedListener(mediaPlayer -> player.start());
         player.prepareAsync();
