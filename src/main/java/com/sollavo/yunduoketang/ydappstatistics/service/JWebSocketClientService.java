@@ -80,6 +80,7 @@ public class JWebSocketClientService extends Service {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeMessages(MSG_RECONNECT);
         closeConnect();
         super.onDestroy();
     }
@@ -135,6 +136,11 @@ public class JWebSocketClientService extends Service {
 
                 @Override
                 public void onOpen(ServerHandshake handshakedata) {
+                    // A client that closeConnect replaced or dropped before it was up is closed now.
+                    if (this != JWebSocketClientService.this.client) {
+                        close();
+                        return;
+                    }
                     // Clears the in-progress flag so a later connect() is not blocked.
                     JWebSocketClientService.this.isConneting = false;
                     EventBus.getDefault().post(new ConnectActive(JWebSocketClientService.this.client));
@@ -171,6 +177,7 @@ public class JWebSocketClientService extends Service {
             return;
         }
         isConneting = true;
+        final JWebSocketClient connectingClient = client;
         new Thread() {
             @Override
             public void run() {
@@ -178,7 +185,7 @@ public class JWebSocketClientService extends Service {
                     // connectBlocking blocks until the handshake finishes, so it runs off the main
                     // thread. If it fails without an interrupt, the flag stays set until the next
                     // closeConnect.
-                    client.connectBlocking();
+                    connectingClient.connectBlocking();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     isConneting = false;
