@@ -97,7 +97,7 @@ public class SocketClient {
             int what = msg.what;
             switch (what) {
                 case CMD_HEARTBEAT:
-                    startHeartBeat(true);
+                    startHeartBeat(false);
                     break;
             }
         }
