@@ -330,7 +330,7 @@ public class VideoCCNewFragment extends BaseVideFragment
      * The player is released and rebuilt, so no listener or state from the previous item carries
      * over. videoId is cleared because the new item is addressed by its audio URL.
      */
-    public void playNextAudio(boolean isLocalPlayAudio,String hahhaAudioUrl,String hahhaTitle) {
+    public void playNextAudio(boolean isLocalPlayAudio,String nextAudioUrl,String nextTitle) {
         isLocalPlay = isLocalPlayAudio;
         if (player != null) {
             player.pause();
@@ -341,7 +341,7 @@ public class VideoCCNewFragment extends BaseVideFragment
         }
         resetInfo();
         videoId = null;
-        audioUrl = hahhaAudioUrl;
+        audioUrl = nextAudioUrl;
         isPlayFrontAd = false;
         isCanClickAd = false;
         cancelAdTimer();
