@@ -296,8 +296,8 @@ public abstract class MeetCourseDetailBaseActivity extends BaseInRoomActivity {
     }
 
     /**
-     * A lecture to play was chosen: it plays (the presenter's toNextStep, filled by the video issue)
-     * once the order's protocol check lets it.
+     * A lecture to play was chosen: it plays (the presenter's toNextStep) once the order's
+     * protocol check lets it.
      */
     public void onVideoClick(VideoCourseBean videoCourseBean, YunduoLecture lecture, boolean isClick) {
         basePresenter().payOrdercheckHasProtocal(mCourseDetail, 0, videoCourseBean, lecture, null);

@@ -117,8 +117,7 @@ public class MeetDetail2Presenter extends MeetDetailBasePresenter {
     }
 
     /**
-     * After the protocol check: play the lecture (type 0) or enter the live lesson (filled by the
-     * live issue).
+     * After the protocol check: play the lecture (type 0) or enter the live lesson.
      */
     @Override
     public void toNextStep(int type, VideoCourseBean videoCourseBean, YunduoLecture lecture, LiveFace liveFace) {

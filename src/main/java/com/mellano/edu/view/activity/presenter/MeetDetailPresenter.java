@@ -178,8 +178,7 @@ public class MeetDetailPresenter extends MeetDetailBasePresenter {
     }
 
     /**
-     * After the protocol check: play the lecture (type 0) or enter the live lesson (filled by the
-     * live issue).
+     * After the protocol check: play the lecture (type 0) or enter the live lesson.
      */
     @Override
     public void toNextStep(int type, VideoCourseBean videoCourseBean, YunduoLecture lecture, LiveFace liveFace) {
