@@ -308,7 +308,7 @@ public class CourseVideoDownLoadPopup extends BasePopupWindow {
                                     // Permission rows are keyed by user, course and lesson id. A
                                     // missing row is created. Remaining count and course status
                                     // are overwritten from the server on every call.
-                                    DownLoadVideoPermission mDownLoadVideoPermission = (DownLoadVideoPermission) SqlUtil.getDownLoadVideoPermissionByFilter(mContext.getMDaoSession(), Setting.getInstance().getUserId(), mContext.getClassTypeId(), cb.getLessonId());
+                                    DownLoadVideoPermission mDownLoadVideoPermission = SqlUtil.getDownLoadVideoPermissionByFilter(mContext.getMDaoSession(), Setting.getInstance().getUserId(), mContext.getClassTypeId(), cb.getLessonId());
                                     if (CheckUtil.isEmpty(mDownLoadVideoPermission)) {
                                         mDownLoadVideoPermission = new DownLoadVideoPermission();
                                         mDownLoadVideoPermission.setCourseId(mContext.getClassTypeId());
@@ -373,7 +373,7 @@ public class CourseVideoDownLoadPopup extends BasePopupWindow {
                                 ValidateCourseValidityBean validateCourseValidityBean = apiResult.getData();
                                 // 只处理第一节课
                                 for (ValidateCourseValidityBean.LessonsBean cb : validateCourseValidityBean.getLessons()) {
-                                    DownLoadVideoPermission downLoadVideoPermission = (DownLoadVideoPermission) SqlUtil.getDownLoadVideoPermissionByFilter(mDaoSession, Setting.getInstance().getUserId(), mContext.getClassTypeId(), cb.getLessonId());
+                                    DownLoadVideoPermission downLoadVideoPermission = SqlUtil.getDownLoadVideoPermissionByFilter(mDaoSession, Setting.getInstance().getUserId(), mContext.getClassTypeId(), cb.getLessonId());
                                     if (CheckUtil.isEmpty(downLoadVideoPermission)) {
                                         downLoadVideoPermission = new DownLoadVideoPermission();
                                         downLoadVideoPermission.setCourseId(mContext.getClassTypeId());
@@ -401,7 +401,7 @@ public class CourseVideoDownLoadPopup extends BasePopupWindow {
                         // row already stored locally. This lets a completed download still be
                         // checked against the last known values.
                         DownLoadVideoPermission downLoadVideoPermission;
-                        downLoadVideoPermission = (DownLoadVideoPermission) SqlUtil.getDownLoadVideoPermissionByFilter(mDaoSession, Setting.getInstance().getUserId(), mContext.getClassTypeId(), dVideo.getLessonId());
+                        downLoadVideoPermission = SqlUtil.getDownLoadVideoPermissionByFilter(mDaoSession, Setting.getInstance().getUserId(), mContext.getClassTypeId(), dVideo.getLessonId());
                         getHttpMarqueeData(downLoadVideoPermission, dVideo);
                     }
                 });

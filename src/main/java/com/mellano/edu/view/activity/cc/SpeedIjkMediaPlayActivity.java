@@ -288,7 +288,7 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
         int height;
         if (this.isPortrait()) {
             width = wm.getDefaultDisplay().getWidth();
-            height = (int) (wm.getDefaultDisplay().getHeight() * 2 / 5);
+            height = wm.getDefaultDisplay().getHeight() * 2 / 5;
         } else {
             width = wm.getDefaultDisplay().getWidth();
             height = wm.getDefaultDisplay().getHeight();

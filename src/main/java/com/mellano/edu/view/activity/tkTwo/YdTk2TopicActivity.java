@@ -20,7 +20,6 @@ import com.google.gson.reflect.TypeToken;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.BaseTakePhotoActivity;
 import com.mellano.edu.view.activity.tkTwo.myexam.YdTk2ExamResultActivity;
-import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.orhanobut.logger.Logger;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
@@ -705,7 +704,7 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
     @Override
     public void takeSuccess(TResult result) {
         // Only the first image is used, through its compressed path.
-        String imagePath = ((TImage) result.getImages().get(0)).getCompressPath();
+        String imagePath = result.getImages().get(0).getCompressPath();
         onActivityResultAboveL(imagePath);
     }
 

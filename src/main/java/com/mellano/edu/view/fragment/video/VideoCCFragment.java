@@ -281,8 +281,8 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volumeSeekBar = (VerticalSeekBar) mContentView.findViewById(R.id.volumeSeekBar);
         volumeSeekBar.setThumbOffset(2);
-        volumeSeekBar.setMax((int) maxVolume);
-        volumeSeekBar.setProgress((int) currentVolume);
+        volumeSeekBar.setMax(maxVolume);
+        volumeSeekBar.setProgress(currentVolume);
         volumeSeekBar.setOnSeekBarChangeListener(seekBarChangeListener);
         skbProgress = (SeekBar) mContentView.findViewById(R.id.skbProgress);
         skbProgress.setOnSeekBarChangeListener(onSeekBarChangeListener);
@@ -754,7 +754,7 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
             // Flag 0 changes the volume without showing the system volume panel.
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             currentVolume = progress;
-            volumeSeekBar.setProgress((int) currentVolume);
+            volumeSeekBar.setProgress(currentVolume);
         }
     };
 
@@ -854,7 +854,7 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
             }
             // Setting the volume bar's progress triggers seekBarChangeListener, which applies the
             // new stream volume.
-            volumeSeekBar.setProgress((int) currentVolume);
+            volumeSeekBar.setProgress(currentVolume);
         }
 
         public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
@@ -1061,9 +1061,9 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
         }
         if (currentPlayPosition > 0) {
             if (DataSet.getVideoPosition(videoId) > 0) {
-                DataSet.updateVideoPosition(videoId, (int) currentPlayPosition);
+                DataSet.updateVideoPosition(videoId, currentPlayPosition);
             } else {
-                DataSet.insertVideoPosition(videoId, (int) currentPlayPosition);
+                DataSet.insertVideoPosition(videoId, currentPlayPosition);
             }
         }
     }
@@ -1090,9 +1090,9 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
         // 保存播放位置，用于断点续播
         if (currentPlayPosition > 0) {
             if (DataSet.getVideoPosition(videoId) > 0) {
-                DataSet.updateVideoPosition(videoId, (int) currentPlayPosition);
+                DataSet.updateVideoPosition(videoId, currentPlayPosition);
             } else {
-                DataSet.insertVideoPosition(videoId, (int) currentPlayPosition);
+                DataSet.insertVideoPosition(videoId, currentPlayPosition);
             }
         }
 

@@ -99,8 +99,8 @@ public abstract class ReplayOnCheckChangeListener implements OnCheckChangeListen
             // always those of the passed entity.
             if (datas.get(i).getItemType() == 0 && ((LivePlayBean) datas.get(i)).getModuleId().equals(livePlayBean.getModuleId())) {
                 for (int i1 = 0; i1 < livePlayBean.getSubItems().size(); i1++) {
-                    if(((LessonsBean) (livePlayBean.getSubItems().get(i1))).getSelected()!=isChecked){
-                        ((LessonsBean) (livePlayBean.getSubItems().get(i1))).setSelected(isChecked);
+                    if(livePlayBean.getSubItems().get(i1).getSelected()!=isChecked){
+                        livePlayBean.getSubItems().get(i1).setSelected(isChecked);
                     }
                 }
             }
