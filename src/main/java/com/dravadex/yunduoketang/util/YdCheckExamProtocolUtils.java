@@ -1,7 +1,10 @@
 package com.dravadex.yunduoketang.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+
+import java.lang.ref.WeakReference;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -32,6 +35,8 @@ public class YdCheckExamProtocolUtils {
      */
     private static CheckListener lisener;
 
+    private static WeakReference<ConfirmDialog> lastDialog;
+
     public static void setListener(CheckListener lisener) {
         YdCheckExamProtocolUtils.lisener = lisener;
     }
@@ -58,8 +63,8 @@ public class YdCheckExamProtocolUtils {
                         // Flag 0 is the success case; any other flag shows the server's message
                         // instead.
                         if (perfectInfoBean.getFlag() == 0) {
-                            // When data is empty, no callback is made at all.
-                            if (CheckUtil.isNotEmpty(perfectInfoBean.getData())) {
+                            // When data is empty, or no page is listening, no callback is made.
+                            if (lisener != null && CheckUtil.isNotEmpty(perfectInfoBean.getData())) {
                                 // The listener receives true when the returned field list is
                                 // empty, meaning nothing remains to be filled in.
                                 lisener.check(CheckUtil.isEmpty(perfectInfoBean.getData().getFields()));
@@ -84,10 +89,13 @@ public class YdCheckExamProtocolUtils {
                                  final String axit, final String after, final String phone,
                                  final int type) {
 
-        final ConfirmDialog confirmDialog = new ConfirmDialog(mContext);
-        if (confirmDialog.isShowing()){
+        ConfirmDialog shownDialog = lastDialog == null ? null : lastDialog.get();
+        if (shownDialog != null && shownDialog.isShowing() && shownDialog.getOwnerActivity() == mContext){
             return;
         }
+        final ConfirmDialog confirmDialog = new ConfirmDialog(mContext);
+        confirmDialog.setOwnerActivity((Activity) mContext);
+        lastDialog = new WeakReference<>(confirmDialog);
         // mContext supplies the strings, hosts the dialog and launches the activity, so it needs
         // to be an Activity.
         String title = mContext.getString(R.string.shenhai_dialog_title);

@@ -477,6 +477,10 @@ public class CacheManageActivity extends BaseActivity {
      */
     private void checkAgreementSign(DownLoadVideo dvsql) {
 
+        if (CheckUtil.isEmpty(mCourseDetail)) {
+            getCourseDetail();
+            return;
+        }
         long courseId = dvsql.getLessonId();
         // The callback is set before the check; toNextStep leads to playback, and the other
         // callbacks do nothing on this screen.
@@ -678,12 +682,12 @@ public class CacheManageActivity extends BaseActivity {
     }
 
     /**
-     * A single video is started or paused on its own. With more than one, the service starts all
+     * A single tapped video is started or paused on its own. Otherwise the service starts all
      * of its videos, not only those in dvs.
      */
     private void toDownload(List<DownLoadVideo> dvs) {
         if (CheckUtil.isEmpty(dvs)) return;
-        if (dvs.size() == 1) {
+        if (dvs.size() == 1 && dvs != datas) {
             DownLoadVideo downLoadVideo = dvs.get(0);
             YunduoDownloadService.getInstance().startOrPauseDownload(downLoadVideo);
         } else {
@@ -788,6 +792,10 @@ public class CacheManageActivity extends BaseActivity {
         int seekToPosition =  getSeekToPosition(dv.getLessonId());// 课程从SQL读取播放到什么位置，手机过期了情况下，默认从0开始
         long palyUUID = CommonUtil.toCreatePlayUUID();// 设置 该字段，唯一标示 一次播放的动作
         //记录学习率
+        // Nothing saved yet plays (see toCheackVideoPermission), with no study percentages.
+        if (residueDegree == null) {
+            residueDegree = new DownLoadVideoPermission();
+        }
         double studyCountpercent = residueDegree.getStudyCountPercentDouble();
         double studyFinishPercent = residueDegree.getStudyFinishPercentDouble();
         // Storage types other than BLVS and CC start no player.

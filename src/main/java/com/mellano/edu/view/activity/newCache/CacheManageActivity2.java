@@ -224,11 +224,11 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
                 DownLoadVideo dvsql = SqlUtil.getDownLoadVideoByVid(mCtx, mDaoSession, downLoadVideo.getLessonId(), downLoadVideo.getVid(),
                         Setting.getInstance().getUserId());
                 if (editStatusEnum == EditStatusEnum.NORMAL) {
-                    // A completed download goes to playback. Anything else, including no stored
-                    // record, is passed to start or pause. Clicks are handled only in NORMAL mode.
+                    // A completed download goes to playback. Anything else with a stored record
+                    // is passed to start or pause. Clicks are handled only in NORMAL mode.
                     if (CheckUtil.isNotEmpty(dvsql) && dvsql.getState().equals(DownloadState.COMPLETED.getName())) {
                         checkAgreement(dvsql);
-                    } else   {
+                    } else if (CheckUtil.isNotEmpty(dvsql)) {
                         tostartOrPauseDownload(dvsql);
                         // Redraws 100 ms later so the download service has had time to change the
                         // item's state.
@@ -245,13 +245,15 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Online, the agreement check runs first and leads to playback. Offline, the marquee is
-     * requested and playback validation starts at once without the agreement check.
+     * Online, the agreement check runs first and leads to playback. Offline, the stored marquee is
+     * loaded, the marquee is requested and playback validation starts at once without the
+     * agreement check.
      */
     private void checkAgreement(DownLoadVideo dvsql) {
         if (NetworkUtils.isConnected(mCtx)) {
             checkAgreementSign(dvsql);
         } else {
+            getMarqueeDao();
             getHttpMarqueeData();
             toNextPage(dvsql);
         }
@@ -264,6 +266,10 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
     }
 
     private void checkAgreementSign(DownLoadVideo dvsql) {
+        if (CheckUtil.isEmpty(mCourseDetail)) {
+            getCourseDetail();
+            return;
+        }
         long studyid = dvsql.getLessonId();
         // The callback is set before the check. Both toNextStep and alwaysExecute lead to
         // playback, and the other callbacks do nothing on this screen.
@@ -299,8 +305,8 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
 
             }
         });
-        // Reads mCourseDetail, so it relies on getCourseDetail having succeeded. The offline path
-        // in checkAgreement does not reach here.
+        // Reads mCourseDetail, loaded above when missing. The offline path in checkAgreement does
+        // not reach here.
         ProtocolManager.payOrderCheckHasProtocol(this, "1", "", String.valueOf(mCourseDetail.getOrderId()),
                 5, studyid, mCourseDetail.getName(),
                 String.valueOf(mCourseDetail.getComId()), mCourseDetail.getProductType(), mCourseDetail.getProductId());
@@ -459,6 +465,9 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
             if (eventBus.isRegistered(this)) {
                 eventBus.unregister(this);
             }
+        }
+        if (qaProgressDialog != null) {
+            qaProgressDialog.dismiss();
         }
         super.onDestroy();
 
@@ -830,6 +839,10 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
         }
         Intent intent = null;
         VideoStorageTypeEnum typeEnumByName = VideoStorageTypeEnum.getTypeEnumByName(dv.getStorageType());
+        // Nothing saved yet plays (see toCheackVideoPermission), with no study percentages.
+        if (downLoadVideoPermission == null) {
+            downLoadVideoPermission = new DownLoadVideoPermission();
+        }
         double studyCountPercent = downLoadVideoPermission.getStudyCountPercentDouble();
         double studyFinishPercent = downLoadVideoPermission.getStudyFinishPercentDouble();
 
@@ -880,6 +893,8 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
                             if (CheckUtil.isNotEmpty(mCourseDetail) && !mCourseDetail.isMeet() && mCourseDetail.getBuyFlag() == 1) {
                                 //请求视频目录
                                 queryVideo();
+                            } else if (CheckUtil.isEmpty(mCourseDetail)) {
+                                showLoadingVideo();
                             } else {
                                 deleteDownloadView();
                             }
@@ -888,7 +903,7 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
 
                     @Override
                     protected void onHandleError(Throwable throwable) {
-
+                        showLoadingVideo();
                     }
                 });
     }
@@ -919,7 +934,7 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
                     .subscribe(new BaseSubscriber<Response<String>>(this) {
                         @Override
                         protected void onHandleError(Throwable throwable) {
-
+                            showLoadingVideo();
                         }
 
                         @Override

@@ -20,7 +20,6 @@ import com.google.gson.reflect.TypeToken;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.BaseTakePhotoActivity;
 import com.mellano.edu.view.activity.tkTwo.myexam.YdTk2ExamResultActivity;
-import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.orhanobut.logger.Logger;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
@@ -87,6 +86,7 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
     boolean isLoadSuccess = false;
     boolean isFirstLoadSuccess = false;
     boolean reLoad = true;
+    boolean skipFinish = false;
     String url;//buildUrl
     String mode;//网页展示模式
     long recordId = 0;
@@ -148,6 +148,9 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Logger.d("做题页加载失败:" + error.getErrorCode() + "  " + error.getDescription());
                 Logger.d("做题页加载失败url:" + request.getUrl() + "  " + error.getDescription());
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Only the first load gets the retry handling. Once any page has finished, later
                 // resource errors are just logged.
                 if (isFirstLoadSuccess) {
@@ -188,7 +191,9 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
                 dismiss();
                 // onPageFinished also fires for a failed load and for about:blank. The isError
                 // check keeps the error view and toolbar visible in that case.
-                if (!isError) {
+                if (skipFinish) {
+                    skipFinish = false;
+                } else if (!isError) {
                     Logger.d("做题页加载完成:" + url);
                     mToolbar.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
@@ -278,6 +283,7 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
 
 
     private void reLoad() {
+        skipFinish = true;
         getIProgressDialog().show();
         mWebView.loadUrl(url);
         if (CheckUtil.isNotEmpty(unloginParams)) {//未登录用户发送参数
@@ -593,6 +599,12 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
             onActivityResultAboveL(null);
         }
 
+        @Override
+        public void onBackPressed() {
+            super.onBackPressed();
+            onActivityResultAboveL(null);
+        }
+
         /**
          * All touches on the background are consumed. Only ACTION_UP dismisses the dialog and
          * sends an empty result.
@@ -652,6 +664,7 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
             @Override
             public void onDenidePermission(List<AimData> list) {
                 YDPermissionDesUtil.getInstance().hintDenidePermissionInfo("拍摄照片",list);
+                onActivityResultAboveL(null);
             }
         });
     }
@@ -691,7 +704,7 @@ public class YdTk2TopicActivity extends BaseTakePhotoActivity implements MyWebCh
     @Override
     public void takeSuccess(TResult result) {
         // Only the first image is used, through its compressed path.
-        String imagePath = ((TImage) result.getImages().get(0)).getCompressPath();
+        String imagePath = result.getImages().get(0).getCompressPath();
         onActivityResultAboveL(imagePath);
     }
 

@@ -281,8 +281,8 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volumeSeekBar = (VerticalSeekBar) mContentView.findViewById(R.id.volumeSeekBar);
         volumeSeekBar.setThumbOffset(2);
-        volumeSeekBar.setMax((int) maxVolume);
-        volumeSeekBar.setProgress((int) currentVolume);
+        volumeSeekBar.setMax(maxVolume);
+        volumeSeekBar.setProgress(currentVolume);
         volumeSeekBar.setOnSeekBarChangeListener(seekBarChangeListener);
         skbProgress = (SeekBar) mContentView.findViewById(R.id.skbProgress);
         skbProgress.setOnSeekBarChangeListener(onSeekBarChangeListener);
@@ -346,20 +346,32 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
             YunApplation.getDRMServer().reset();
             player.prepareAsync();
         } catch (Exception e) {
+            Log.e("videoPlayer", "prepare error", e);
+            bufferProgressBar.setVisibility(View.GONE);
+            toastInfo("视频加载失败");
         }
         Log.e("videoPlayer", "surface created");
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        if (player == null)
-            return false;
+        if (player == null) {
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
+            return true;
+        }
         // Clearing isPrepared blocks touch and button controls until the next prepare completes.
         isPrepared = false;
         isSurfaceDestroy = true;
         player.stop();
         player.reset();
-        return false;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -398,7 +410,7 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
         if (alertHandler != null) {
             alertHandler.sendMessage(alertMessage);
         }
-        return false;
+        return true;
     }
 
 
@@ -552,6 +564,7 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         isOnlyLandScape = false;
+        videoId = vid;
         YunduoDownloadService.getInstance();
         YunduoDownloadService.getVideoState(lectureId);
 
@@ -577,6 +590,9 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
                     YunApplation.getDRMServer().reset();
                     player.prepareAsync();
                 } catch (Exception e) {
+                    Log.e("player error", "prepare error", e);
+                    bufferProgressBar.setVisibility(View.GONE);
+                    toastInfo("视频加载失败");
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -738,7 +754,7 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
             // Flag 0 changes the volume without showing the system volume panel.
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             currentVolume = progress;
-            volumeSeekBar.setProgress((int) currentVolume);
+            volumeSeekBar.setProgress(currentVolume);
         }
     };
 
@@ -838,7 +854,7 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
             }
             // Setting the volume bar's progress triggers seekBarChangeListener, which applies the
             // new stream volume.
-            volumeSeekBar.setProgress((int) currentVolume);
+            volumeSeekBar.setProgress(currentVolume);
         }
 
         public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
@@ -1045,9 +1061,9 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
         }
         if (currentPlayPosition > 0) {
             if (DataSet.getVideoPosition(videoId) > 0) {
-                DataSet.updateVideoPosition(videoId, (int) currentPlayPosition);
+                DataSet.updateVideoPosition(videoId, currentPlayPosition);
             } else {
-                DataSet.insertVideoPosition(videoId, (int) currentPlayPosition);
+                DataSet.insertVideoPosition(videoId, currentPlayPosition);
             }
         }
     }
@@ -1073,10 +1089,10 @@ public class VideoCCFragment extends BaseFragment implements IMediaPlayer.OnBuff
 
         // 保存播放位置，用于断点续播
         if (currentPlayPosition > 0) {
-            if (lastPlayPosition > 0) {
-                DataSet.updateVideoPosition(videoId, (int) currentPlayPosition);
+            if (DataSet.getVideoPosition(videoId) > 0) {
+                DataSet.updateVideoPosition(videoId, currentPlayPosition);
             } else {
-                DataSet.insertVideoPosition(videoId, (int) currentPlayPosition);
+                DataSet.insertVideoPosition(videoId, currentPlayPosition);
             }
         }
 
