@@ -65,6 +65,16 @@ public class CourseDownloadTest {
     /** The host's network as the test found it; it outlives the test, so it is put back. */
     private NetworkInfo hostNetwork;
 
+    /** The cache manager that openCacheManager opened; a later test's row clicks must not reach it. */
+    private ActivityController<CacheManageActivity2> cacheManager;
+
+    @After
+    public void closeCacheManager() {
+        if (cacheManager != null) {
+            cacheManager.pause().stop().destroy();
+        }
+    }
+
     @After
     public void reconnect() {
         if (hostNetwork != null) {
@@ -179,7 +189,11 @@ public class CourseDownloadTest {
         page.findViewById(R.id.yd_dl_confirm_dialog_configm).performClick();
         AppHost.waitUntil(() -> completed(6101) && completed(6102));
         page.findViewById(R.id.yd_dl_confirm_dialog_cancel).performClick();
-        CacheManageActivity2 cache = open(CacheManageActivity2.class, R.id.title, "缓存管理");
+        Intent intent = AppHost.waitForStartedActivity();
+        assertEquals(CacheManageActivity2.class.getName(), intent.getComponent().getClassName());
+        cacheManager = Robolectric.buildActivity(CacheManageActivity2.class, intent).setup();
+        CacheManageActivity2 cache = cacheManager.get();
+        assertEquals("缓存管理", text(cache, R.id.title));
         RecyclerView list = cache.findViewById(R.id.swipe_target);
         AppHost.waitUntil(() -> list.getChildCount() == 3);
         return cache;
