@@ -280,9 +280,7 @@ public class ProtocolControl {
         });
 
         confirmDialog.setOnclick(v -> {
-            // Here orderId is parsed as an int, while toProtocolPage parses it as a long. Order
-            // ids outside the int range throw at this point.
-            PerfectInfoActivity.startPerfectInfoActivity(activity, perfectType, String.valueOf(protocolId), cusType, courseId, productName, protocolTitle, Integer.parseInt(orderId));
+            PerfectInfoActivity.startPerfectInfoActivity(activity, perfectType, String.valueOf(protocolId), cusType, courseId, productName, protocolTitle, Long.parseLong(orderId));
             confirmDialog.dismiss();
         });
         confirmDialog.setTextSize(18f, 14f,16F,18f);

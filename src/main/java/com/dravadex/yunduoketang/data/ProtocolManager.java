@@ -365,9 +365,7 @@ public class ProtocolManager {
         confirmDialog.setOnCancelClick(v -> confirmDialog.dismiss());
         confirmDialog.setOnclick(v -> {
 
-            // orderId must fit in an int here; a value above 2147483647 throws
-            // NumberFormatException, although toProtocolPage accepts it as a long.
-            PerfectInfoActivity.startPerfectInfoActivity(context, perfectType, protocolId + "", cusType, courseId, courseName, protocolTitle, Integer.parseInt(orderId));
+            PerfectInfoActivity.startPerfectInfoActivity(context, perfectType, protocolId + "", cusType, courseId, courseName, protocolTitle, Long.parseLong(orderId));
             confirmDialog.dismiss();
         });
         confirmDialog.setTextSize(18, 14, 16, 18);

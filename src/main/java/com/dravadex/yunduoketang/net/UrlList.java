@@ -586,7 +586,7 @@ public class UrlList {
 
 	//二维码显示查询订单状态
 	public String getAppOrderStatus(int source){
-		return getApiUrl(PAYMENT_APPUNIONPAY) + "/" + source;
+		return getApiUrl(ORDER_STATUS) + "/" + source;
 	}
 
 	/**

@@ -633,10 +633,22 @@ public class CourseVideoDownLoadPopup extends BasePopupWindow {
      */
     @Override
     public void showPopupWindow() {
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
         initDownloadHintView();
         adapter.notifyDataSetChanged();
         if (!isShowing()) {
             super.showPopupWindow();
         }
+    }
+
+    /**
+     * A dismissed popup takes no more events; showing it again registers it again.
+     */
+    @Override
+    public void dismiss() {
+        eventBus.unregister(this);
+        super.dismiss();
     }
 }

@@ -66,7 +66,7 @@ public class PerfectInfoActivity extends BaseActivity {
      */
     public static void startPerfectInfoActivity(Context context, String perfectType, String protocolId,
                                                 String cusType, String courseId, String name,
-                                                String title, int orderId) {
+                                                String title, long orderId) {
         Intent intent = new Intent(context, PerfectInfoActivity.class);
         intent.putExtra("perfectType", perfectType);
         intent.putExtra("protocolId", protocolId);

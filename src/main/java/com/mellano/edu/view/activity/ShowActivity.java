@@ -170,10 +170,10 @@ public class ShowActivity extends BaseActivity {
 
     //弹出提示框，点击确定后关闭当前页
     private void setHintToDialog(String message) {
-        // Network callbacks can arrive after the screen has begun finishing, so nothing is shown
-        // then. The dialog is not cancelable and ignores background taps, so only confirm closes
+        // Network callbacks can arrive after the screen has begun finishing or has been destroyed,
+        // so nothing is shown then. The dialog is not cancelable and ignores background taps, so only confirm closes
         // it, and confirm also finishes this screen.
-        if (isFinishing()) { return ;}
+        if (isFinishing() || isDestroyed()) { return ;}
         mExamDialog.setContent(message)
                 .setButtonClick(new ExamDialog.ButtonClick() {
                     @Override
@@ -189,7 +189,6 @@ public class ShowActivity extends BaseActivity {
      * Called from onDestroy. It drops the dialog reference after dismissing a showing dialog.
      */
     private void hideHintToDialog() {
-        if (isFinishing()) { return; }
         if (CheckUtil.isNotEmpty(mExamDialog) && mExamDialog.isShowing()) {
             mExamDialog.cancel();
         }
@@ -934,12 +933,11 @@ public class ShowActivity extends BaseActivity {
             Uri uri = mIntent.getData();
             String examId = uri.getQueryParameter("examId");
             String examType = uri.getQueryParameter("examType");
-            // Only a deep link that carries both examId and examType opens the exam.
+            // Only a deep link that carries both examId and a numeric examType opens the exam.
             // Common.IS_URL_STARTAPP is set as a global flag before MainActivity starts.
-            if (CheckUtil.isNotEmpty(examId) && CheckUtil.isNotEmpty(examType)) {
+            if (CheckUtil.isNotEmpty(examId) && CheckUtil.isNotEmpty(examType) && examType.matches("\\d{1,9}")) {
                 //打开试卷页面
                 Common.IS_URL_STARTAPP = true;
-                // A non-numeric examType throws NumberFormatException here.
                 int examTypeInt = Integer.valueOf(examType);
                 intent.putExtra(MainActivity.KEY_IS_FIND_TAB_BY_NAME, true);
                 intent.putExtra("examId", examId);

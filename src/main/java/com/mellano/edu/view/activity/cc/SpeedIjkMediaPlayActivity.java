@@ -840,7 +840,9 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
                     changePlayStatus();
                     break;
                 case R.id.tv_speed_play:
-                    speedMenu.showAsDropDown(v);
+                    if (speedMenu != null) {
+                        speedMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.iv_fullscreen:
                     if (isPortrait()) {
@@ -965,6 +967,12 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity implements CancelAda
     public void YdToNext(YunduoLecture bean) {
         if (CheckUtil.isNotEmpty(bean)) {
             videoId = bean.getVideoCcId();
+            // The next lecture is reported as itself and plays from its start.
+            lectureId = bean.getId();
+            playUUID = CommonUtil.toCreatePlayUUID();
+            seekToPosition = 0;
+            flag_studycountpercent = false;
+            flag_studyFinishPercent = false;
             startPlay();
         }
     }

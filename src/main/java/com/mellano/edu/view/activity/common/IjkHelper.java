@@ -72,7 +72,7 @@ public class IjkHelper {
 
     /**
      * The course's chapters as the cache manager stored them for the user (none when it has not
-     * stored them).
+     * stored them), each with its lectures as its items, as the course detail lists them.
      */
     public List<VideoCourseBean> getVideoCourseBeanList(long classTypeId, long lectureId) {
         List<com.dravadex.yunduoketang.database.bean.VideoCourseBean> stored = SqlUtil.getVideCourseBean(
@@ -80,7 +80,11 @@ public class IjkHelper {
         if (CheckUtil.isEmpty(stored)) {
             return new ArrayList<>();
         }
-        return JsonUtil.json2List(JsonUtil.list2Json(stored), new TypeToken<List<VideoCourseBean>>() {
+        List<VideoCourseBean> chapters = JsonUtil.json2List(JsonUtil.list2Json(stored), new TypeToken<List<VideoCourseBean>>() {
         });
+        for (VideoCourseBean chapter : chapters) {
+            chapter.setSubItems(chapter.getLectures());
+        }
+        return chapters;
     }
 }

@@ -660,9 +660,7 @@ public class CacheManageActivity2 extends BaseActivity implements View.OnClickLi
      * @param dv
      */
     public void PauseDownload(DownLoadVideo dv) {
-        List<DownLoadVideo> vList = new ArrayList<>();
-        vList.add(dv);
-        downLoadPermissions(vList, 1);
+        YunduoDownloadService.getInstance().pauseDownload(dv);
     }
 
     /**

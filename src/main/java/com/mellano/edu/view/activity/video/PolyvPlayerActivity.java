@@ -60,6 +60,7 @@ import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.basemodule.marquee.MarqueeBean;
 import com.dravadex.yunduoketang.basemodule.marquee.MarqueeView;
 import com.dravadex.yunduoketang.basemodule.util.CheckUtil;
+import com.dravadex.yunduoketang.util.CommonUtil;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
 import com.dravadex.yunduoketang.net.response.bean.YunduoLecture;
 import com.dravadex.yunduoketang.util.ScreenUtils;
@@ -129,7 +130,13 @@ public class PolyvPlayerActivity extends BaseActivity implements YunDuoPlayUiInt
     @Override
     public void YdToNext(YunduoLecture yd) {
         if (CheckUtil.isNotEmpty(yd)) {
-            play(yd.getVideoCcId());
+            // The next lecture is reported as itself and plays from its start.
+            lectureId = yd.getId();
+            playUUID = CommonUtil.toCreatePlayUUID();
+            seekToPosition = 0;
+            flag_studycountpercent = false;
+            flag_studyFinishPercent = false;
+            play(yd.getWebVideoId());
         }
     }
 
@@ -472,6 +479,8 @@ public class PolyvPlayerActivity extends BaseActivity implements YunDuoPlayUiInt
         isOnlyLandScape = getIntent().getBooleanExtra("isOnlyLandScape", false);
         isMustFromLocal = getIntent().getBooleanExtra("isMustFromLocal", false);
         title = getIntent().getStringExtra("title");
+        blvs_mediaController.setVidTitle(title);
+        blvs_mediaController.setIsOnlyLandScape(isOnlyLandScape);
         classTypeId = getIntent().getLongExtra(KEY_CLASSTYPEID, 0);
         lectureId = getIntent().getLongExtra(KEY_LECTUREID, 0);
         seekToPosition = getIntent().getIntExtra(KEY_SEEKTOPOSITION, 0);
@@ -518,8 +527,6 @@ public class PolyvPlayerActivity extends BaseActivity implements YunDuoPlayUiInt
         blvs_loadingProgress = findViewById(R.id.loading_progress);
         marqueeView = findViewById(R.id.mBLV_ad_MarqueeView);
         blvs_mediaController.initConfig(blvs_viewLayout);
-        blvs_mediaController.setVidTitle(title);
-        blvs_mediaController.setIsOnlyLandScape(isOnlyLandScape);
         blvs_videoView.setMediaController(blvs_mediaController);
         blvs_videoView.setPlayerBufferingIndicator(blvs_loadingProgress);
     }

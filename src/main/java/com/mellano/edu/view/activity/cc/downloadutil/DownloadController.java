@@ -123,6 +123,7 @@ public class DownloadController {
             listenerMap.remove(vid);
         }
         if (wrapper != null) {
+            wrapper.deleted = true;
             wrapper.setDownloadListener(null);
             wrapper.pause();
         }

@@ -11,13 +11,16 @@ import com.mellano.edu.view.activity.cc.MediaUtil;
 /**
  * One CC download: its DownloadInfo and the CC Downloader that does the work. start() only puts it
  * in the queue (WAIT); DownloadController.update() lets it run when a place is free. Every change
- * is saved in DataSet and passed on to the listener DownloadController set, if any.
+ * is saved in DataSet until the download is deleted, and passed on to the listener
+ * DownloadController set, if any.
  */
 public class DownloaderWrapper {
 
     private final DownloadInfo downloadInfo;
     private Downloader downloader;
     private volatile DownloadListener listener;
+    /** Set when the download is deleted, so that its late callbacks save it no more. */
+    volatile boolean deleted;
 
     DownloaderWrapper(DownloadInfo downloadInfo) {
         this.downloadInfo = downloadInfo;
@@ -78,7 +81,7 @@ public class DownloaderWrapper {
             public void handleProcess(long downloadedSize, long totalSize, String vid) {
                 downloadInfo.setStart(downloadedSize);
                 downloadInfo.setEnd(totalSize);
-                DataSet.saveDownloadInfo(downloadInfo);
+                if (!deleted) DataSet.saveDownloadInfo(downloadInfo);
                 DownloadListener l = listener;
                 if (l != null) {
                     l.handleProcess(downloadedSize, totalSize, vid);
@@ -89,7 +92,7 @@ public class DownloaderWrapper {
             public void handleException(HuodeException exception, int status) {
                 // A failed download waits, paused, until it is started again.
                 downloadInfo.setStatus(Downloader.PAUSE);
-                DataSet.saveDownloadInfo(downloadInfo);
+                if (!deleted) DataSet.saveDownloadInfo(downloadInfo);
                 DownloadListener l = listener;
                 if (l != null) {
                     l.handleException(exception, status);
@@ -114,7 +117,7 @@ public class DownloaderWrapper {
 
     private void onStatus(int status) {
         downloadInfo.setStatus(status);
-        DataSet.saveDownloadInfo(downloadInfo);
+        if (!deleted) DataSet.saveDownloadInfo(downloadInfo);
         DownloadListener l = listener;
         if (l != null) {
             l.handleStatus(downloadInfo.getVideoId(), status);

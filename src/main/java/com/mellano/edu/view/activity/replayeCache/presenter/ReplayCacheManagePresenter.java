@@ -269,7 +269,7 @@ public class ReplayCacheManagePresenter implements RepalyCacheManageContract.Pre
     /**
      * 开始或暂停下载数据
      * */
-    public void tostartOrPauseDownload(final DownLoadVideo dvs) {
+    public void tostartOrPauseDownload(Activity activity, final DownLoadVideo dvs) {
         // Offline: toast and stop before building any request.
         if (!NetworkUtils.isConnected(YunApplation.context)) {
             YDToastUtil.showToast(YunApplation.context, R.string.network_unactive);
@@ -282,7 +282,7 @@ public class ReplayCacheManagePresenter implements RepalyCacheManageContract.Pre
         // flag only on confirm.
         if (NetworkUtils.isGSM(YunApplation.context) && !YunApplation.downloadHint) {
             YunApplation.downloadHint = true;
-            new ExamDialog(YunApplation.context)
+            new ExamDialog(activity)
                     .setGreenTitle(YunApplation.context.getResources().getString(R.string.download_hint_title))
                     .setContent(YunApplation.context.getResources().getString(R.string.download_hint_content))
                     .setLeft("取消")
