@@ -261,6 +261,13 @@ public class BackendStandIn {
         }
     }
 
+    /** What a test sets: the company's template style lists no navigators. */
+    public void clearNavigators(long companyId) {
+        synchronized (store) {
+            company(companyId).getAsJsonObject("templateStyle").add("navigators", new JsonArray());
+        }
+    }
+
     /** What a test sets: the server forgets the tokens it has issued, as after its restart. */
     public void forgetTokens() {
         synchronized (store) {

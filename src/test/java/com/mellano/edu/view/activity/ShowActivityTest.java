@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dravadex.yunduoketang.AppHost;
+import com.dravadex.yunduoketang.Common;
 import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.basemodule.base.data.Setting;
 import com.dravadex.yunduoketang.database.dao.DaoSession;
@@ -16,11 +19,14 @@ import com.google.gson.JsonObject;
 import com.mellano.edu.R;
 import com.mellano.edu.view.fragment.base.UserCentreAccess;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +34,12 @@ public class ShowActivityTest {
 
     @Rule
     public final AppHost.Backend backend = new AppHost.Backend();
+
+    @After
+    public void clearUrlStart() {
+        // A static flag the app sets for a deep link; the cases of this class share it.
+        Common.IS_URL_STARTAPP = false;
+    }
 
     @Test
     public void startChainStoresTheSchoolConfigAndOpensMainActivityWithItsNavigators() throws Exception {
@@ -79,5 +91,44 @@ public class ShowActivityTest {
         assertEquals(-1, Setting.getInstance().getUserId());
         assertEquals("", Setting.getInstance().getTokenSign());
         assertFalse(Setting.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void aDeepLinkWithANonNumericExamTypeOpensMainActivityWithNoExam() throws Exception {
+        AppHost.startApp();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app://exam?examId=5&examType=abc"));
+        Robolectric.buildActivity(ShowActivity.class, link).setup();
+
+        Intent next = AppHost.waitForStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.hasExtra("examId"));
+        assertFalse(Common.IS_URL_STARTAPP);
+    }
+
+    @Test
+    public void aSchoolWithNoNavigatorsShowsAHintThatTheDestroyedStartDismisses() throws Exception {
+        AppHost.startApp();
+        // The school's menu is emptied before the next start of the app.
+        backend.server.clearNavigators(1001);
+        ActivityController<ShowActivity> start = Robolectric.buildActivity(ShowActivity.class).setup();
+
+        Intent next = AppHost.waitForStartedActivity();
+        assertEquals(ChoseLoginActivity.class.getName(), next.getComponent().getClassName());
+        Dialog hint = dialogShowing("暂无相应数据");
+        assertTrue(start.get().isFinishing());
+
+        start.pause().stop().destroy();
+        assertFalse(hint.isShowing());
+    }
+
+    /** The shown dialog whose content contains text; fails when none shows it. */
+    private static Dialog dialogShowing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView content = dialog.findViewById(R.id.exam_dialog_content);
+            if (dialog.isShowing() && content != null && content.getText().toString().contains(text)) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
     }
 }
