@@ -26,11 +26,13 @@ import com.dravadex.yunduoketang.YunApplation;
 import com.dravadex.yunduoketang.database.bean.SubmitStudyProgressBean;
 import com.dravadex.yunduoketang.database.dao.SubmitStudyProgressBeanDao;
 import com.dravadex.yunduoketang.view.dialog.ExamDialog;
+import com.dravadex.yunduoketang.view.dialog.SelectEpisodeDialog;
 import com.dravadex.yunduoketang.view.dialog.MeetDetailVideoSettingDialog;
 import com.dravadex.yunduoketang.view.widget.CustomToolbar;
 import com.dravadex.yunduoketang.service.YunduoDownloadService;
 import com.dravadex.yunduoketang.view.typeEnum.DownloadState;
 import com.easefun.polyvsdk.PolyvDownloader;
+import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.mellano.edu.R;
 import com.mellano.edu.view.activity.MainActivity;
 import com.mellano.edu.view.activity.ProtocolActivity;
@@ -48,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -97,6 +100,8 @@ public class CourseDownloadTest {
         MeetCourseDetail2Activity detail = open(MeetCourseDetail2Activity.class, R.id.tv_course_name, "Java入门");
         AppHost.waitUntil(() -> "已购买".equals(text(detail, R.id.tv_appointment)));
         ViewGroup tabs = detail.findViewById(R.id.ll_detail_tabs);
+        // The tabs show once the lectures are loaded.
+        AppHost.waitUntil(() -> tabs.getChildCount() > 1);
         for (int i = 0; i < tabs.getChildCount() && !(detail.getPresenter2().getCurrentFragment() instanceof MeetVideo2Fragment); i++) {
             tabs.getChildAt(i).performClick();
         }
@@ -268,5 +273,32 @@ public class CourseDownloadTest {
                 .queryBuilder().where(SubmitStudyProgressBeanDao.Properties.StudyLength.eq(IjkMediaPlayer.DEFAULT_DURATION))
                 .orderAsc(SubmitStudyProgressBeanDao.Properties.Id).list();
         assertEquals(atTheEnd.get(0).getActualTime(), atTheEnd.get(atTheEnd.size() - 1).getActualTime());
+    }
+
+    @Test
+    public void aLecturePickedInTheLocalPlayerPlaysAndIsReportedAsItself() throws Exception {
+        CacheManageActivity2 cache = openCacheManager();
+        ((RecyclerView) cache.findViewById(R.id.swipe_target)).getChildAt(1).performClick();
+        // The episode list is offered on the landscape bar: the phone is held sideways.
+        RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<PolyvPlayerActivity> polyv = Robolectric.buildActivity(PolyvPlayerActivity.class,
+                AppHost.waitForStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        polyv.get().findViewById(R.id.tv_video_select).performClick();
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) AppHost.waitForDialog(SelectEpisodeDialog.class)
+                .findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup episodes = (ViewGroup) scroll.getChildAt(0);
+        for (int i = 0; i < episodes.getChildCount(); i++) {
+            if ("2.1 类与对象".equals(((TextView) episodes.getChildAt(i)).getText().toString())) {
+                episodes.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("qh-vid-6201", ((PolyvVideoView) polyv.get().YdGetVideoView()).getCurrentVid());
+        // Leaving queues the progress of the lecture that plays.
+        polyv.pause().stop().destroy();
+        SubmitStudyProgressBean left = YunApplation.getYunApplation().getMDaoSession().getSubmitStudyProgressBeanDao()
+                .queryBuilder().orderDesc(SubmitStudyProgressBeanDao.Properties.Id).limit(1).unique();
+        assertEquals(6201, left.getLectureId());
     }
 }
