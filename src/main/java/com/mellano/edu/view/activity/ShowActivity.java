@@ -171,8 +171,8 @@ public class ShowActivity extends BaseActivity {
     //弹出提示框，点击确定后关闭当前页
     private void setHintToDialog(String message) {
         // Network callbacks can arrive after the screen has begun finishing or has been destroyed,
-        // so nothing is shown then. The dialog is not cancelable and ignores background taps, so only confirm closes
-        // it, and confirm also finishes this screen.
+        // so nothing is shown then. The dialog is not cancelable and ignores background taps, so
+        // only confirm closes it, and confirm also finishes this screen.
         if (isFinishing() || isDestroyed()) { return ;}
         mExamDialog.setContent(message)
                 .setButtonClick(new ExamDialog.ButtonClick() {
