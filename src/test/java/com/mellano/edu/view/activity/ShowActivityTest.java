@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.mellano.edu.R;
 import com.mellano.edu.view.fragment.base.UserCentreAccess;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,6 @@ public class ShowActivityTest {
 
     @Rule
     public final AppHost.Backend backend = new AppHost.Backend();
-
-    @After
-    public void clearUrlStart() {
-        // A static flag the app sets for a deep link; the cases of this class share it.
-        Common.IS_URL_STARTAPP = false;
-    }
 
     @Test
     public void startChainStoresTheSchoolConfigAndOpensMainActivityWithItsNavigators() throws Exception {
